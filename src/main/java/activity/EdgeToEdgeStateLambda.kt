@@ -1,0 +1,60 @@
+package activity
+
+import android.os.Build
+import app.binding.SplashViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import welbemex.kurogo.toolbar.ToolbarViewModel
+import P.o0_2
+import P.p0_2
+import P.r0_2
+import P.s0_2
+import theme.ToolbarAppearance
+import util.appearanceFlag
+
+class EdgeToEdgeStateLambda(
+    private val state: SplashViewModel,
+    private val activity: ModuleActivity
+) {
+    suspend operator fun invoke() {
+        // flatMapLatest drops the previous toolbar's appearance stream when a new toolbar arrives;
+        // a null toolbar yields no values.
+        val appearanceSource = state.loadingSource.flatMapLatest { toolbarVM ->
+            (toolbarVM as ToolbarViewModel?)?.flow ?: emptyFlow<ToolbarAppearance>()
+        }
+        // collectLatest cancels a pending update when a newer appearance value arrives, so the
+        // latest value wins.
+        AppearanceFlow(appearanceSource).collectLatest { value ->
+            val isDark = value as Boolean
+            val window = activity.window
+            activity.window.decorView
+            val controller = when {
+                Build.VERSION.SDK_INT >= 35 -> s0_2(window)
+                Build.VERSION.SDK_INT >= 30 -> r0_2(window)
+                Build.VERSION.SDK_INT >= 26 -> p0_2(window)
+                else -> o0_2(window)
+            }
+            controller.g(isDark)
+        }
+    }
+
+    class AppearanceFlow(private val source: Flow<Any?>) : Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            source.collect(AppearanceCollector<Any?>(collector))
+        }
+
+        /**
+         * Each appearance value is mapped to a Boolean, and that Boolean is passed to the window
+         * controller.
+         */
+        class AppearanceCollector<T>(private val downstream: FlowCollector<Boolean>) : FlowCollector<T> {
+            override suspend fun emit(value: T) {
+                val state = value as ToolbarAppearance
+                downstream.emit(appearanceFlag(state))
+            }
+        }
+    }
+}

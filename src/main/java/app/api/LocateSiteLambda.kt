@@ -1,0 +1,27 @@
+package app.api
+
+import extensions.JsonListDecoder
+import kotlinx.coroutines.flow.FlowCollector
+
+class LocateSiteLambda(
+    private val owner: ApiSequencer
+) : suspend (FlowCollector<LocateSiteApiResponse>) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<LocateSiteApiResponse>) {
+        // Reads only cached JSON from preferences; if nothing is cached, nothing is emitted.
+        val raw = owner.getStorage().preferences.get().getString("locateSiteResponseJson", null)
+        val result = raw?.let {
+            val node = JsonListDecoder.parse(it)
+            // A missing prompt gives an empty action map, not null.
+            val prompt = node["prompt"]?.let { p ->
+                JsonListDecoder.toMap(p)
+            } ?: emptyMap()
+            LocateSiteApiResponse(
+                text = JsonListDecoder.optString("summary", node),
+                actionMap = prompt
+            )
+        }
+        // Emits at most one value, then completes.
+        result?.let { collector.emit(it) }
+    }
+}

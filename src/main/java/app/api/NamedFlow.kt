@@ -1,0 +1,27 @@
+package app.api
+
+import O4.L_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class NamedFlow(
+    private val upstream: L_2,
+    private val owner: ApiSequencer
+) : Flow<LocateSiteApiResponse> {
+    override suspend fun collect(collector: FlowCollector<LocateSiteApiResponse>) {
+        // Wraps the collector so each raw JSON string becomes a LocateSiteApiResponse.
+        upstream.collect(Collector(collector, owner))
+    }
+
+    class Collector(
+        private val upstream: FlowCollector<LocateSiteApiResponse>,
+        private val owner: ApiSequencer
+    ) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
+            val json = value as String
+            // The cast throws if the parser's value is not a LocateSiteApiResponse.
+            val result = owner.updateRequestState(json, LocateSiteResponseParser).value
+            upstream.emit(result as LocateSiteApiResponse)
+        }
+    }
+}

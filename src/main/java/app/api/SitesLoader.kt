@@ -1,0 +1,16 @@
+package app.api
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class SitesLoader(
+    private val producer: FlowCollector<SitesApiResponse?>,
+    private val apiSequencer: ApiSequencer,
+) {
+    suspend fun load() {
+        val hit = apiSequencer.storage
+            .getOrCreate("sitesResponseJson", ContentRequestFactory()) as SitesApiResponse?
+        if (hit != null) {
+            producer.emit(hit)
+        }
+    }
+}

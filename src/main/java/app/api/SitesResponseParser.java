@@ -1,0 +1,56 @@
+package app.api;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import extensions.JsonListDecoder;
+import functions.Function1;
+import sequences.EmptySequence;
+import sequences.Sequence;
+import sequences.SequenceFactory;
+import sequences.SequenceTerminals;
+import sequences.TransformingSequence;
+
+/**
+ * kind 0 parses the sites JSON string; any other kind expects an ApiResult.Details.
+ */
+public final class SitesResponseParser implements Function1 {
+    // 0: parses the sites response, otherwise: reads the first value of the result details
+    public final int kind;
+
+    public SitesResponseParser(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                String json = (String) obj;
+                JsonNode parseJson = JsonListDecoder.parseJson(json);
+                JsonNode groupsNode = parseJson.get("sitegroups");
+                // Site groups are parsed first because each site is linked to a group by id.
+                List siteGroups = JsonListDecoder.parseList(groupsNode, new SiteGroupParser(1));
+                JsonNode sitesNode = parseJson.get("sites");
+                Iterator<Map.Entry<String, JsonNode>> fields;
+                Sequence sequence;
+                // A missing "sites" node falls back to an empty sequence, giving an empty site
+                // list rather than an error.
+                if (sitesNode != null && (fields = sitesNode.fields()) != null) {
+                    sequence = SequenceFactory.asSequence(fields);
+                } else {
+                    sequence = null;
+                }
+                Sequence entries = sequence == null ? EmptySequence.INSTANCE : sequence;
+                ApiRequestsLambda siteMapper = new ApiRequestsLambda(siteGroups, 0);
+                // The sequence is consumed here once, in the field order of the JSON object.
+                List sites = SequenceTerminals.toList(new TransformingSequence<>(entries, siteMapper));
+                return new SitesApiResponse(sites, siteGroups);
+            }
+            default:
+                return ((ApiResult.Details) obj).first;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.auth2;
+
+import app.cleanup.Cleaner;
+import app.context.ContextProvider;
+import app.polling.PollWorker;
+import app.polling.Poller;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import welbemex.kurogo.application.KurogoApplication;
+
+public final class AppServiceProvider implements Function0 {
+    public final int kind;
+    public final Object target;
+
+    public AppServiceProvider(Object target, int i) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The target type must match kind; a wrong pairing throws ClassCastException.
+        switch(this.kind) {
+            case 0: {
+                KurogoApplication application = (KurogoApplication)this.target;
+                return ContextProvider.Companion.create(application, application.config);
+            }
+            case 1: {
+                ((Cleaner)this.target).clean();
+                return Unit.INSTANCE;
+            }
+            default: {
+                Poller poller = (Poller)this.target;
+                // The job is cleared before the new poll is launched, so the poller does not keep
+                // a reference to the old one.
+                poller.job = null;
+                A1.h_2.i(poller.scope, null, null, new PollWorker(poller, null), 3);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.auth2;
+
+import app.login.LoginUrlWithOverride;
+
+import O4.L_2;
+import O4.U_2;
+import O4.Y_2;
+import O4.n0_2;
+import O4.o0_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+
+public final class ExternalAuthenticationHandler {
+    /**
+     * Pairs an authority with its external login token URL; both must be non-null.
+     */
+    public static final class AuthorityAndLoginTokenUrl {
+        public final String authority;
+        public final String loginTokenUrl;
+
+        public AuthorityAndLoginTokenUrl(String authority, String externalLoginTokenUrl) {
+            Intrinsics.checkNotNullParameter(authority, "authority");
+            Intrinsics.checkNotNullParameter(externalLoginTokenUrl, "externalLoginTokenUrl");
+            this.authority = authority;
+            this.loginTokenUrl = externalLoginTokenUrl;
+        }
+
+        @Override
+        public final boolean equals(Object other) {
+            if(this == other) {
+                return true;
+            }
+            if(!(other instanceof AuthorityAndLoginTokenUrl)) {
+                return false;
+            }
+            if(!Intrinsics.areEqual(this.authority, ((AuthorityAndLoginTokenUrl)other).authority)) {
+                return false;
+            }
+            return Intrinsics.areEqual(this.loginTokenUrl, ((AuthorityAndLoginTokenUrl)other).loginTokenUrl) ? true : false;
+        }
+
+        @Override
+        public final int hashCode() {
+            // Hash is 31 * authority hash + token URL hash, matching equals on both fields.
+            return this.loginTokenUrl.hashCode() + this.authority.hashCode() * 0x1F;
+        }
+
+        @Override
+        public final String toString() {
+            return "AuthorityAndExternalLoginTokenUrl(authority=" + this.authority + ", externalLoginTokenUrl=" + this.loginTokenUrl + ")";
+        }
+    }
+
+    public final Y_2<LoginUrlWithOverride> tokenState;
+    public final n0_2 pendingToken;
+
+    /**
+     * loginUrl is used both as the state to update and as the compare-and-set target for the token
+     * URL.
+     */
+    public ExternalAuthenticationHandler(CoroutineScope coroutineScope, Flow authentication, n0_2 loginUrl) {
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(authentication, "authentication");
+        Intrinsics.checkNotNullParameter(loginUrl, "loginUrl");
+        this.tokenState = loginUrl;
+        // Starts with no pending token, so combined emissions carry a null callback until one is
+        // set.
+        this.pendingToken = o0_2.a(null);
+        L_2 changedEvents = new L_2(authentication, 0);
+        FlowMapper authenticationEvents = new FlowMapper(changedEvents, 0);
+        ChainedFlowMapper tokenRequests = new ChainedFlowMapper(authenticationEvents, 0);
+        L_2 tokenRequested = new L_2(tokenRequests, 0);
+        ExternalLoginContinuation continuation = new ExternalLoginContinuation(this, null);
+        // Combines token requests with the pending token; each pair runs the continuation inside
+        // coroutineScope until that scope is cancelled.
+        J4.i_2.u(new U_2(tokenRequested, this.pendingToken, continuation), coroutineScope);
+    }
+}

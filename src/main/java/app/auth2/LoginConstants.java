@@ -1,0 +1,13 @@
+package app.auth2;
+
+public final class LoginConstants {
+    public static final String LOGIN_RETURN_URL;
+    static {
+        StringBuilder builder = new StringBuilder();
+        String name = AppConfig.getAppIdentifier();
+        // Underscores are removed from the app identifier, presumably because they are not allowed
+        // in a URL scheme; a null identifier stays null.
+        String host = name == null ? name : name.replace("_", "");
+        LOGIN_RETURN_URL = o3.o_2.c(builder, host, "://kgologin_return");
+    }
+}

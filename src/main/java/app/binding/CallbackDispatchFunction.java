@@ -1,0 +1,88 @@
+package app.binding;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.dependencies.EntryPointDependencies;
+import app.menu.MenuEntry;
+import app.navigation.MenuEntryRepository;
+import app.web.JavaScriptCallbackPayload;
+
+/**
+ * Shared function class whose behaviour is set by caseIndex: case 0 forwards JavaScript callback
+ * payloads, and case 1 maps a menu entry id to its position.
+ */
+public final class CallbackDispatchFunction implements B4.l_2 {
+
+    /**
+     * Fields
+     */
+
+    public final int caseIndex;
+
+    public final Object target;
+
+    /**
+     * Constructor
+     */
+
+    public CallbackDispatchFunction(Object target, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
+    }
+
+    /**
+     * Overrides
+     */
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.caseIndex) {
+            case 0: {
+                var webViewModel = (WebViewViewModel) this.target;
+                var payload = (JavaScriptCallbackPayload) obj;
+                // Forwards the payload onto the view model's callback stream.
+                webViewModel.javaScriptCallbacks.i(payload);
+                return o4.l_2.a;
+            }
+
+            default: {
+                var dependencies = (EntryPointDependencies) this.target;
+                var id = (String) obj;
+                var repository = (MenuEntryRepository) dependencies.menuRepository.a();
+                List entries = repository.entries.d();
+                // If the entry list has not been loaded yet, the search runs over an empty list
+                // and the result is null.
+                if (entries == null) {
+                    entries = p4.o_2.d;
+                }
+
+                Iterator iterator = entries.iterator();
+                int index = 0;
+
+                // Position of the entry with the given id, or -1 when there is none
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        index = -1;
+                        break;
+                    }
+
+                    // Ids are compared with null-safe equality. The first match wins.
+                    if (C4.l_2.a(((MenuEntry) iterator.next()).id, id)) {
+                        break;
+                    }
+
+                    ++index;
+                }
+
+                Integer selectedIndex = index;
+                // Returns null when the id is not found, instead of -1.
+                if (index < 0) {
+                    return null;
+                }
+
+                return selectedIndex;
+            }
+        }
+    }
+}

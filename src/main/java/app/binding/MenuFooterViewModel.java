@@ -1,0 +1,37 @@
+package app.binding;
+
+import app.api.MenuFooter;
+import renvitro.ContentUrl;
+
+import android.text.Html;
+import android.text.Spanned;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Footer state with the HTML text, the click handling and the colour worked out once when the view
+ * model is created.
+ */
+public final class MenuFooterViewModel extends ViewModel {
+
+    public final MenuFooter footer;
+    public final B4.l_2<ContentUrl, o4.l_2> onSelect;
+    public final FooterTheme theme;
+    public final Spanned text;
+    public final boolean clickable;
+    public final int textColor;
+
+    public MenuFooterViewModel(Args args, B4.l_2<? super ContentUrl, o4.l_2> onSelect) {
+        this.onSelect = (B4.l_2<ContentUrl, o4.l_2>) onSelect;
+        footer = args.footer;
+        theme = args.theme;
+        // 63 is FROM_HTML_MODE_COMPACT. A footer with no text gives null.
+        Spanned it = footer.text != null ? Html.fromHtml(footer.text, 63) : null;
+        text = it;
+        clickable = footer.url != null;
+        // A footer with a URL uses the link colour; one without uses the plain text colour.
+        textColor = clickable ? theme.linkTextColor : theme.textColor;
+
+    }
+
+}

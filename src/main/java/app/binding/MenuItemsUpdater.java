@@ -1,0 +1,33 @@
+package app.binding;
+
+import app.api.MenuFooter;
+import app.api.MenuSearchInput;
+import app.api.MenuSection;
+import app.theme.NavigationTheme;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import java.util.List;
+
+/**
+ * Rebuilds the whole menu list when the link sections change, reading the other three inputs from
+ * their current live values.
+ */
+public final class MenuItemsUpdater implements Function1 {
+    public MenuItemsUpdater(final androidx.lifecycle.V_2 liveData, final NavigationMenuViewModel viewModel) {
+        this.liveData = liveData;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(final Object obj) {
+        final List<MenuSection> list = (List<MenuSection>) obj;
+        // Any input not yet emitted arrives as null; buildMenuItems returns an empty list when the
+        // theme is null.
+        liveData.k(viewModel.buildMenuItems((NavigationTheme) viewModel.settings.d(), (MenuSearchInput) viewModel.sectionSubtitles.d(), list, (MenuFooter) viewModel.sectionIcons.d()));
+        return Unit.INSTANCE;
+    }
+
+    public final androidx.lifecycle.V_2 liveData;
+    public final NavigationMenuViewModel viewModel;
+}

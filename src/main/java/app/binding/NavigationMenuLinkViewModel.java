@@ -1,0 +1,61 @@
+package app.binding;
+
+import androidx.lifecycle.ViewModel;
+
+import app.api.MenuLink;
+import renvitro.ExternalLoginResult;
+import renvitro.ExternalLoginSupport;
+import app.navigation.LinkClickHandler;
+import app.theme.SectionStyle;
+import app.util.ViewBinderLambda;
+
+/**
+ * Menu link row state. The content URL is resolved lazily and only once.
+ */
+public final class NavigationMenuLinkViewModel extends ViewModel {
+
+    /**
+     * Fields
+     */
+
+    public final MenuLink menuLink;
+    public final SectionStyle theme;
+    public final o4.i_2 contentUrl;
+    public final LinkClickHandler onClick;
+    public final String iconDescription;
+    public final String title;
+    public final String subtitle;
+
+    /**
+     * Constructor
+     */
+
+    public NavigationMenuLinkViewModel(MenuLink menuLink, SectionStyle theme, LinkClickHandler onClick) {
+
+        this.menuLink = menuLink;
+        this.theme = theme;
+        this.onClick = onClick;
+        // Lazily parses the link into a ContentUrl. The lambda case 3 is not visible from here.
+        contentUrl = k3.b_2.l(new ViewBinderLambda(this, 3));
+
+        iconDescription = menuLink.iconDescription;
+        title = menuLink.title;
+        subtitle = menuLink.subtitle;
+
+    }
+
+    /**
+     * Methods
+     */
+
+    public final String resolveLinkTitle() {
+        String str = menuLink.icon;
+        if (str != null) {
+            ExternalLoginResult result = ExternalLoginSupport.parse(str);
+            if (result != null) {
+                return result.imageUrl();
+            }
+        }
+        return null;
+    }
+}

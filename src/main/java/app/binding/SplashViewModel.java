@@ -1,0 +1,30 @@
+package app.binding;
+
+import androidx.lifecycle.ViewModel;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * Holds six nullable screen sources; only header and footer feed the combined splash state.
+ */
+public final class SplashViewModel extends ViewModel {
+    public SplashViewModel() {
+        this.splashSource = StateFlowKt.MutableStateFlow(null);
+        this.loadingSource = StateFlowKt.MutableStateFlow(null);
+        this.errorSource = StateFlowKt.MutableStateFlow(null);
+        this.contentSource = StateFlowKt.MutableStateFlow(null);
+        this.headerSource = StateFlowKt.MutableStateFlow(null);
+        this.footerSource = StateFlowKt.MutableStateFlow(null);
+        // The combined value updates whenever either the header or the footer source emits.
+        this.splashState = new O4.U_2(this.headerSource, this.footerSource, new SplashStateCombiner(3,
+                null));
+    }
+
+    public final MutableStateFlow splashSource;
+    public final MutableStateFlow loadingSource;
+    public final MutableStateFlow errorSource;
+    public final MutableStateFlow contentSource;
+    public final MutableStateFlow headerSource;
+    public final MutableStateFlow footerSource;
+    public final O4.U_2 splashState;
+}

@@ -1,0 +1,68 @@
+package app.binding;
+
+import android.os.Build;
+
+import app.binding.factory.BinderMap;
+import app.binding.factory.ViewBinder;
+import app.binding.factory.ViewModelBinderUtilsKt;
+import app.binding.layout.TabbedContentBinding;
+
+import app.di.LazyFactory;
+
+import injection.KoinInstance;
+import injection.context.KoinHolder;
+import injection.context.KoinScopeOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+
+import extensions.ViewUtils;
+
+/**
+ * Binds the tabbed screen: bottom padding, background colour from the site theme, and tab content
+ * from the mediator.
+ */
+public final class TabbedContentViewModelBinder implements ViewBinder {
+    public final Object loaderService;
+
+    public TabbedContentViewModelBinder() {
+        // Looked up on first use, from this object's own scope when it is a KoinScopeOwner, else
+        // the root scope.
+        this.loaderService = LazyFactory.lazy(new Function0() {
+            @Override // kotlin.jvm.functions.Function0
+            public final Object invoke() {
+                app.binding.TabbedContentViewModelBinder tabbedContentViewModelBinder = app.binding.TabbedContentViewModelBinder.this;
+                return ((Object) tabbedContentViewModelBinder instanceof KoinScopeOwner ? ((KoinScopeOwner) (Object) tabbedContentViewModelBinder).getScope() : KoinHolder.Companion.getKoin().scopeRegistry.rootScope).get(Reflection.getOrCreateKotlinClass(BinderMap.class), null);
+            }
+        });
+    }
+
+    @Override
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
+        TabbedContentBinding binding = (TabbedContentBinding) viewBinding;
+        TabbedContentViewModel tabbedViewModel = (TabbedContentViewModel) viewModel;
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(tabbedViewModel, "viewModel");
+        // Below API 29 the bottom inset is applied as padding by hand
+        if (Build.VERSION.SDK_INT < 29) {
+            // On API 29 and later no padding observer is started, so the root's bottom padding is
+            // left as it is.
+            ViewModelBinderUtilsKt.observeFlow(ViewUtils.observeViewTree(binding.getRoot()), coroutineScope, new app.binding.TabbedContentPaddingBinder(binding, null));
+        }
+        // The theme observer and the tab observer both run in the same scope and stop with it.
+        ViewModelBinderUtilsKt.observeLiveDataChanges(tabbedViewModel.siteTheme, coroutineScope, new app.binding.TabbedContentBackgroundBinder(binding, null));
+        ViewModelBinderUtilsKt.observeLiveData(tabbedViewModel.mediator, coroutineScope, new TabbedBinderBindCoroutine(binding, this, null));
+    }
+
+    @Override
+    public final KoinInstance getKoin() {
+        return KoinHolder.Companion.getKoin();
+    }
+}

@@ -1,0 +1,45 @@
+package app.content
+
+import renvitro.ExternalLoginResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import logging.Logger
+
+/**
+ * Handles app link when it is deemed relevant to the app's service.
+ */
+class AppLinkHandlerCoroutine(
+    private val owner: AppLinkHandler,
+    private val appLink: ExternalLoginResult,
+    private val request: ContentRequest
+) : suspend CoroutineScope.() -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        suspend fun linkIsInValidDomain(): Boolean {
+            // The messaging tab lookup runs only for paths containing kurogo_messaging; otherwise
+            // the resolver gets a null tab index.
+            val tabIndexForMessaging = if (appLink.path()?.contains("kurogo_messaging") == true) {
+                owner.determineTabIndexForMessages()
+            } else {
+                null
+            }
+            val uriHost = appLink.uri()?.host ?: ""
+            val appUrl = owner.hello.first().appUrl
+            return when {
+                // A substring check: a missing host gives an empty string, which is rejected
+                // explicitly, because an empty string would match any app URL.
+                uriHost.isEmpty() || appUrl?.contains(uriHost) != true -> {
+                    Logger.i("Ignoring app link - app URL: $appUrl, link host: $uriHost")
+                    false
+                }
+
+                else -> {
+                    owner.linkResolver.resolve(tabIndexForMessaging, request)
+                    true
+                }
+            }
+        }
+        // The Boolean result is discarded; resolving happens only as a side effect inside the
+        // valid-domain branch.
+        linkIsInValidDomain()
+    }
+}

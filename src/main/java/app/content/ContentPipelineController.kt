@@ -1,0 +1,131 @@
+package app.content
+
+import activity.ActivityLifecycleMonitor
+import android.view.View
+import android.view.ViewGroup
+import errors.ContentRequestErrorHandler
+import flows.ActivityFlow
+import flows.ResumedActivityFlow
+import app.dependencies.ViewProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+import pipeline.ContentRequestPipeline
+import requests.ContentRequestViewModelLookup
+import tabs.ContentViewModel
+import tabs.TabContent
+import tabs.TabContentViewModel
+import app.binding.TabbedContentViewModel
+
+/**
+ * Coordinates the content pipelines of a tabbed page and the host's full-screen content container.
+ */
+class ContentPipelineController(
+        coroutineScope: CoroutineScope,
+        pipelineState: Flow<PipelineState>,
+        val tabbedContentViewModel: TabbedContentViewModel,
+        val viewProvider: ViewProvider?,
+        val refreshRequests: MutableSharedFlow<Unit>,
+        val activityLifecycleMonitor: ActivityLifecycleMonitor,
+        val contentRequestRunner: ContentRequestRunner,
+        val contentRequestErrorHandler: ContentRequestErrorHandler,
+        val contentRequestViewModelLookup: ContentRequestViewModelLookup
+) : ContentHost {
+
+    /** Controller-owned scope running on the main dispatcher. */
+    val scope: CoroutineScope = coroutineScope + Dispatchers.Main
+
+    /** Pipeline state shared in the caller scope, starting with no active pipeline. */
+    val pipelineStateFlow: StateFlow<PipelineState> =
+            pipelineState.stateIn(coroutineScope, SharingStarted.Lazily, PipelineState(emptyList(), -1))
+
+    /**
+     * Starts as an empty list, so no pipeline is current before the first state arrives.
+     */
+    var currentPipeline: Any? = emptyList<Any>()
+
+    /**
+     * Activity lifecycle events are narrowed to resumed-activity events before being observed
+     * here.
+     */
+    val lifecycleFlow = ResumedActivityFlow(
+            ActivityFlow(LifecycleEventsFlow(activityLifecycleMonitor.lifecycleEvents, 1), 2), 2)
+
+    /**
+     * A pipeline together with its content view model and whether its content is currently loading.
+     */
+    data class PipelineViewModel(
+            val pipeline: ContentRequestPipeline,
+            val contentViewModel: ContentViewModel,
+            var isLoadingContent: Boolean = false
+    )
+
+    /**
+     * Runs a content request for the given pipeline; failures are passed to the error handler
+     * in the request view model's scope.
+     */
+    suspend fun handleContentRequest(request: ContentRequest, pipelineViewModel: PipelineViewModel) {
+        val pipeline = pipelineViewModel.pipeline
+        val contentViewModel = pipelineViewModel.contentViewModel
+        // Looked up before the try, so a lookup failure is thrown to the caller rather than
+        // handled below.
+        val requestViewModel = contentRequestViewModelLookup.lookup(request)
+        // Set before the run and reset in finally, so it stays true only while the request is
+        // running.
+        pipelineViewModel.isLoadingContent = true
+        try {
+            // The active-pipeline check, full-screen container and toolbar callbacks come from
+            // this controller and are handed to the runner.
+            contentRequestRunner.runContentRequest(
+                    requestViewModel,
+                    contentViewModel,
+                    pipeline,
+                    ::isActivePipeline,
+                    ::getFullScreenViewContainer,
+                    ::updateToolbar
+            )
+        } catch (error: Throwable) {
+            // The error is reported in a new coroutine in the request view model's scope, so this
+            // call returns without waiting for the handler.
+            requestViewModel.scope.launch { ContentErrorCoroutine(this@ContentPipelineController, error) }
+        } finally {
+            pipelineViewModel.isLoadingContent = false
+        }
+    }
+
+    /**
+     * Hides and clears the host's full-screen container, only when the current activity exists
+     * and the container currently has child views.
+     */
+    override fun clearFullScreenView(): Boolean {
+        val activity = activityLifecycleMonitor.activityTracker.currentActivity.value
+        val container = activity?.findViewById<ViewGroup>(R.id.full_screen_pipeline_container)
+        // Returns false when there is no activity, no container or an empty container; nothing is
+        // changed then.
+        val childContainer = container?.takeIf { group -> group.childCount > 0 } ?: return false
+
+        // Views are removed before the container is hidden, so it is never left hidden with stale
+        // children.
+        childContainer.removeAllViews()
+        childContainer.visibility = View.GONE
+        return true
+    }
+
+    /**
+     * Returns the content of the selected tab's view model, if the selected tab has one.
+     */
+    fun getCurrentTabContent(): TabContent? {
+        // Either cast yields null when the value has another type, and the method then returns
+        // null.
+        val pageContent = tabbedContentViewModel.liveData.value as? ContentViewModel
+        val pageViewModel = pageContent?.viewModel?.value as? TabContentViewModel
+        return pageViewModel?.scope
+    }
+
+}

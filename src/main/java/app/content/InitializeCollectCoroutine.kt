@@ -1,0 +1,42 @@
+package app.content
+
+import androidx.lifecycle.asFlow
+import app.binding.ScrollToTopJob
+import flow.FlowTransform
+import flowutil.FlowHelper
+import kotlinx.coroutines.launch
+
+/**
+ * Handles a tap on the tab that is already selected.
+ */
+class InitializeCollectCoroutine(
+    private val initializer: MultiContentPresenter
+) {
+    suspend fun run() {
+        val observable = initializer.contentTabBottomNavigationViewModel.reselectedTab
+        val flow = observable.asFlow()
+        val delayedFlow = FlowHelper.delayed(flow, 0)
+        val transformedFlow = FlowTransform(delayedFlow, 0)
+        FlowHelper.collect(
+            transformedFlow,
+            { integerPair ->
+                // A page that is not loading scrolls to the top; otherwise the tab is activated again
+                val webView = initializer.contentStore.current()
+                // A null progress value counts as loading, so the tab is activated again instead
+                // of scrolling.
+                if (webView != null && webView.progressVisible.value == false) {
+                    webView.scope.launch {
+                        ScrollToTopJob(webView).run()
+                    }
+                } else {
+                    val pipeline = initializer.contentPipeline
+                    val index = integerPair.index
+                    pipeline.activePipelineFlow.launch {
+                        // The true flag marks this as a reselection.
+                        UpdateActiveIndexCoroutine(pipeline, index, true).run()
+                    }
+                }
+            }
+        )
+    }
+}

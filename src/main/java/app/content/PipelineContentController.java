@@ -1,0 +1,119 @@
+package app.content;
+
+import app.module.ModuleInfo;
+import app.pipeline.ContentCache;
+import app.pipeline.ContentRequestHolder;
+import app.pipeline.ContentRequestPipelineCreator;
+import app.web.UrlTarget;
+import coroutines.CoroutineLauncher;
+import coroutines.SharedScope;
+import flow.EventFlow;
+import flow.EventFlows;
+import flow.FlowOperators;
+import flow.ReadonlyEventFlow;
+import flow.SharingStart;
+import flow.StateFlowHandle;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+
+public final class PipelineContentController implements ContentHandler {
+    public final ContentRequestPipelineCreator pipelineCreator;
+    public final ContextScope scope;
+    public final EventFlow stateUpdates;
+    public final ReadonlyEventFlow sharedUpdates;
+    public final StateFlowHandle state;
+
+    public PipelineContentController(final SharedScope coroutineScope, final ContentRequestPipelineCreator contentRequestPipelineCreator) {
+        Intrinsics.checkNotNullParameter((Object)coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter((Object)contentRequestPipelineCreator, "contentRequestPipelineCreator");
+        this.pipelineCreator = contentRequestPipelineCreator;
+        // All launched work runs on the main dispatcher inside the caller's scope.
+        this.scope = (ContextScope)CoroutineScopeKt.plus(coroutineScope, MainDispatcherLoader.dispatcher);
+        this.stateUpdates = EventFlows.create(7);
+        this.sharedUpdates = FlowOperators.asShared(this.stateUpdates);
+        // The initial state has no pipelines and index -1, so there is no active pipeline until
+        // one is emitted.
+        this.state = FlowOperators.stateIn(this.stateUpdates, coroutineScope, SharingStart.Companion.DEFAULT, new PipelineState(EmptyList.INSTANCE, -1));
+    }
+
+    public static final Object selectPipeline(final PipelineContentController pipelineContentController, final int n, final boolean b, final boolean b2, final SuspendLambda continuation) {
+        final PipelineState pipelineState = (PipelineState)pipelineContentController.state.delegate.getValue();
+        final List<ContentRequestHolder> pipelines = pipelineState.pipelines;
+        final int activeIndex = pipelineState.activePipelineIndex;
+        final ContentRequestHolder holder = CollectionsKt.getOrNull(pipelines, activeIndex);
+        // Nothing happens while no pipeline is active, even when n is a valid index.
+        if (holder != null) {
+            // Switching only emits a new index, never restarts; the target index is not
+            // range-checked.
+            if (n != activeIndex) {
+                final EventFlow c = pipelineContentController.stateUpdates;
+                final Object o = new PipelineState(pipelineState.pipelines, n);
+                if (c.emit(o, continuation) == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return CoroutineSingletons.COROUTINE_SUSPENDED;
+                }
+            }
+            else if (b) {
+                restartPipeline(holder, b2);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public static void openRequest(final PipelineContentController pipelineContentController, final ContentRequest contentRequest) {
+        Intrinsics.checkNotNullParameter((Object)contentRequest, "contentRequest");
+        // The request goes to whichever pipeline is active at call time, even if the selection
+        // changes before the coroutine runs.
+        final int activeIndex = ((PipelineState)pipelineContentController.state.delegate.getValue()).activePipelineIndex;
+        CoroutineLauncher.launch(pipelineContentController.scope, null, null, new OpenRequestCoroutine(pipelineContentController, activeIndex, false, contentRequest, null), 3);
+    }
+
+    /** Sends the pipeline back to its module's start URL unless it is already there. */
+    public static void restartPipeline(final ContentRequestHolder holder, final boolean force) {
+        Intrinsics.checkNotNullParameter((Object)holder, "<this>");
+        // A pipeline already at depth 1 is left alone unless forced.
+        if (((Number)holder.runner.stackDepth.delegate.getValue()).intValue() != 1 || force) {
+            final ModuleInfo module = holder.module;
+            final String s = module.getHomeUrl();
+            ContentRequestWithFallback request = null;
+            // A module without a home URL is never restarted.
+            if (s != null) {
+                final UrlTarget target = new UrlTarget(s, null, null, 22);
+                request = new ContentRequestWithFallback(module, target, RequestSource.Home.INSTANCE, null, null, 120);
+            }
+            if (request != null) {
+                holder.requests.submit(request);
+            }
+        }
+    }
+
+    @Override
+    public final boolean handleBack() {
+        final PipelineState pipelineState = (PipelineState)this.state.delegate.getValue();
+        final List<ContentRequestHolder> pipelines = pipelineState.pipelines;
+        final int activeIndex = pipelineState.activePipelineIndex;
+        final ContentCache active = (ContentRequestHolder)CollectionsKt.getOrNull(pipelines, activeIndex);
+        // The active pipeline's own back handling comes first.
+        if (active != null && active.runner.handleBack()) {
+            return true;
+        }
+        // From pipeline 0, or from -1 meaning none, back is not consumed here; otherwise the first
+        // pipeline is selected and restarted.
+        final boolean notFirst = activeIndex != 0;
+        if (notFirst) {
+            CoroutineLauncher.launch(this.scope, null, null, new SelectPipelineCoroutine(this, 0, false, null), 3);
+            final ContentRequestHolder first = CollectionsKt.getOrNull(pipelines, 0);
+            if (first != null) {
+                restartPipeline(first, false);
+            }
+        }
+        return notFirst;
+    }
+}

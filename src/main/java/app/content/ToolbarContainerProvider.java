@@ -1,0 +1,28 @@
+package app.content;
+
+import android.view.ViewGroup;
+import app.ui.HostActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * Returns the host activity's container view, or null while no activity is attached.
+ */
+public final class ToolbarContainerProvider extends FunctionReferenceImpl implements Function0<ViewGroup> {
+    @Override
+    public final ViewGroup invoke() {
+        final HostActivity hostActivity = (HostActivity)((ContentPipelineController)this.receiver).host.activityState.delegate.getValue();
+        ViewGroup viewGroup;
+        if (hostActivity != null) {
+            viewGroup = (ViewGroup)hostActivity.findViewById(R.id.container);
+        }
+        else {
+            viewGroup = null;
+        }
+        return viewGroup;
+    }
+
+    public ToolbarContainerProvider(final int i, final Object obj, final Class clazz, final String s, final String s2, final int n) {
+        super(i, obj, clazz, s, s2, n);
+    }
+}

@@ -1,0 +1,10 @@
+package app.content
+
+import java.util.ArrayList
+
+/**
+ * Replaces the configs and makes the first entry, index 0, the active pipeline.
+ */
+internal suspend fun UpdateConfigsCoroutine(owner: MultiContent, configs: ArrayList<ContentSource>) {
+    owner.pipelineStates.emit(PipelineState(configs, 0))
+}

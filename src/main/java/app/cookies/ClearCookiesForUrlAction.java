@@ -1,0 +1,35 @@
+package app.cookies;
+
+import functions.Factory;
+import coroutines.SuspendContinuation;
+import http.HttpUrl;
+import lang.Unit;
+
+import java.util.HashSet;
+
+public final class ClearCookiesForUrlAction implements Factory {
+    public final HttpUrl url;
+    public final SuspendContinuation continuation;
+
+    public ClearCookiesForUrlAction(HttpUrl url, SuspendContinuation continuation) {
+        this.url = url;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final Object invoke() {
+        WebViewCookieJar instance = WebViewCookieJar.instance;
+        HttpUrl origin = this.url;
+        ResumeAction action = new ResumeAction(this.continuation);
+        // The jar lock is held while cookies are gathered for the single URL.
+        synchronized (instance) {
+            HashSet urls = new HashSet(1);
+
+            urls.add(origin);
+
+            // The action resumes the caller's continuation once delivery is done.
+            instance.deliverCookies(urls, action);
+        }
+        return Unit.INSTANCE;
+    }
+}

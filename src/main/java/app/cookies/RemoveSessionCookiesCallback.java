@@ -1,0 +1,25 @@
+package app.cookies;
+
+import android.webkit.ValueCallback;
+
+import coroutines.SuspendContinuation;
+import lang.Unit;
+
+public final class RemoveSessionCookiesCallback<T> implements ValueCallback {
+    public final SuspendContinuation continuation;
+
+    public RemoveSessionCookiesCallback(SuspendContinuation continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onReceiveValue(Object o) {
+        // The result value is read but does not affect what follows.
+        Boolean removed = (Boolean) o;
+
+        android.webkit.CookieManager cookieManager = WebViewCookieJar.getCookieManager();
+        // Only WebView session cookies are removed; the repository is left unchanged.
+        cookieManager.flush();
+        this.continuation.resumeWith(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,17 @@
+package app.dependencies
+
+import auth.CollectSitesAction
+import auth.SiteCollection
+import java.util.LinkedHashMap
+
+/**
+ * Starts a site collection with an empty site set and an empty map.
+ */
+internal class CollectSitesMapping(private val deps: EntryPointDependencies2) {
+    suspend operator fun invoke(args: List<*>) {
+        val sites = SiteCollection()
+        val userSites = LinkedHashMap<Any?, Any?>()
+        // LinkedHashMap keeps user sites in insertion order; the last argument is passed as null.
+        L4.G_2.c(CollectSitesAction(args, sites, userSites, null))
+    }
+}

@@ -1,0 +1,90 @@
+package app.dependencies;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import app.coroutines.ArrayLists;
+import app.device.DeviceMetadata;
+import app.miniapi.BasicMiniApiHandler;
+import app.miniapi.ContentMiniApiHandler;
+import app.miniapi.FallbackMiniApiHandler;
+import app.miniapi.MiniApiExecutor;
+import app.miniapi.MiniApiHandler;
+import app.miniapi.RequestMiniApiHandler;
+import app.resources.AndroidResourceProvider;
+import app.sharing.FlowSharing;
+
+import flow.CombinedFlow;
+import flow.FlowBuilder;
+import flow.ReadonlyStateFlow;
+import flow.SharingStarted;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One lazy provider per kind; the kind chosen at construction decides what invoke builds.
+ */
+public final class DependencyFactory implements Function0 {
+    public final int kind;
+    public final EntryPointDependenciesImpl owner;
+
+    public DependencyFactory(EntryPointDependenciesImpl object, int instances) {
+        this.kind = instances;
+        this.owner = object;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Any unlisted kind falls to the default branch, which resets transitions instead of
+        // building a value.
+        switch (this.kind) {
+            case 0:
+                return DeviceMetadata.ContextProvider.create(owner.appContext,
+                        owner.getDeviceMetadataRepository());
+
+            case 1: {
+                Context context1 = owner.appContext;
+                Resources resources = context1.getResources();
+                return new AndroidResourceProvider(resources);
+            }
+
+            case 2: {
+                BasicMiniApiHandler basicHandler = new BasicMiniApiHandler();
+                Context context = owner.appContext;
+                ContentMiniApiHandler contentHandler = new ContentMiniApiHandler(context, new ContentRequestFactory(owner));
+                RequestMiniApiHandler requestHandler = new RequestMiniApiHandler(context, new RequestHandler(owner, 1));
+                // Read but unused by the handler list built below.
+                int defaultFlags = EntryPointDependenciesImpl.GlobalPreferencesHolder.DEFAULT_FLAGS;
+                // Order matters: the fallback handler is last so specific handlers get the first
+                // chance at each request.
+                List handlers = ArrayLists.asList(new MiniApiHandler[]{
+                        basicHandler,
+                        contentHandler,
+                        requestHandler,
+                        new FallbackMiniApiHandler()});
+                return new MiniApiExecutor(handlers);
+            }
+
+            case 3: {
+                ReadonlyStateFlow helloConfig = owner.getAppConfigManager().helloConfig;
+                FlowBuilder helloFlow = new FlowBuilder(helloConfig, 0);
+                // The hello config is mapped first, then combined with auth state.
+                EntryPointDependenciesImpl.HelloFlowMapper mappedHello = new EntryPointDependenciesImpl.HelloFlowMapper(helloFlow);
+                ReadonlyStateFlow authState = owner.getAppConfigManager().authState;
+                EntryPointDependenciesImpl.AuthResultMapper mapper = new EntryPointDependenciesImpl.AuthResultMapper(3, null);
+                // Shared as a state flow in the owner scope with the default start policy, so
+                // collectors share one upstream.
+                return FlowSharing.stateIn(new CombinedFlow(mappedHello, authState, mapper),
+                        owner.coroutineScope, SharingStarted.Presets.DEFAULT, 1);
+            }
+
+            default:
+                // Side-effect branch; callers get Unit, not a dependency.
+                owner.getFragmentTransitioner().resetTransitions();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.dependencies;
+
+import app.accessibility.AccessibilityInteractor;
+import app.binding.SplashViewModel;
+import app.content.AppLinkHandler;
+import app.content.ConnectivityMessageViewModel;
+import app.content.FragmentTransitioner;
+import app.content.MultiContentPresenter;
+import app.device.DeviceMetadataRepository;
+import plugin.PluginEventBus;
+import app.presenters.Store;
+import flow.SharedFlow;
+import flow.StateFlow;
+import renvitro.ExternalLoginResult;
+
+/**
+ * Interface class that defines all public entries to dependencies declared in the library:
+ * <pre>
+ * {@link EntryPointDependenciesImpl}
+ * </pre>
+ */
+public interface EntryPointDependencies {
+    /**
+     * Loading controls come in pairs; each showLoading call expects a matching hideLoading call.
+     */
+    void showLoading();
+
+    void hideLoading();
+
+    ExternalLoginResult getExternalLoginResult();
+
+    /**
+     * Used for a full app reset.
+     */
+    void reset();
+
+    FragmentTransitioner getFragmentTransitioner();
+
+    /**
+     * Emits the current network availability as a Boolean state.
+     */
+    StateFlow<Boolean> getNetworkAvailability();
+
+    boolean isLoggedIn();
+
+    void refresh();
+
+    AccessibilityInteractor getAccessibilityInteractor();
+
+    Store getUserInterfaceProvider();
+
+    AppLinkHandler getAppLinkHandler();
+
+    PluginEventBus getPluginEventBus();
+
+    MultiContentPresenter getMultiContentPresenter();
+
+    ConnectivityMessageViewModel getConnectivityMessageViewModel();
+
+    DeviceMetadataRepository getDeviceMetadataRepository();
+
+    SplashViewModel getSplashViewModel();
+
+    /**
+     * Shared stream of app-wide events for any number of collectors.
+     */
+    SharedFlow getEvents();
+}

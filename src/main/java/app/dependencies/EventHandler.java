@@ -1,0 +1,68 @@
+package app.dependencies;
+
+import app.api.BaseRequest;
+
+import async.CoroutineLauncher;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import pipeline.Cleaner;
+
+import presentation.Poller;
+
+import site.SiteSelectionEvent;
+
+/**
+ * Kinds 0 and other above 1 start coroutines and return at once; kind 1 returns the built
+ * pipeline.
+ */
+public final class EventHandler implements Function1 {
+
+    public final int kind;
+    public final KurogoComponents owner;
+
+    public EventHandler(KurogoComponents owner, int id) {
+        this.kind = id;
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final Object invoke(Object p) {
+
+        switch (this.kind) {
+
+            case 0:
+
+                BaseRequest request = (BaseRequest) p;
+
+                KurogoComponents components = this.owner;
+                LocationSwitchDialogJob job = new LocationSwitchDialogJob(components, request, null);
+                CoroutineLauncher.launch(components.coroutineScope, null, null, job, 3);
+
+                return Unit.INSTANCE;
+
+            case 1:
+
+                Cleaner cleaner = (Cleaner) p;
+
+                KurogoComponents o = this.owner;
+                // The false flag and secondary poller mark this as the secondary pipeline;
+                // RequestHandler builds the primary one.
+                return o.buildWebContentPipeline(cleaner, new EventForwarder3(1, o.getSecondaryPoller(),
+                        Poller.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0),
+                        false);
+
+            default:
+                SiteSelectionEvent evt = (SiteSelectionEvent) p;
+
+                KurogoComponents target = this.owner;
+                ApiSequencer sequencer = new ApiSequencer(target, evt, null);
+                // Launched without waiting, so site selection finishes after invoke has returned.
+                CoroutineLauncher.launch(target.coroutineScope, null, null, sequencer, 3);
+
+                return Unit.INSTANCE;
+        }
+    }
+}

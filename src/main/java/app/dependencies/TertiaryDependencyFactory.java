@@ -1,0 +1,69 @@
+package app.dependencies;
+
+import app.api.HelloApiResponse;
+import app.api.Tabbed;
+import app.content.ConnectivityMessageViewModel;
+import app.coroutines.DispatcherRegistry;
+import app.coroutines.GlobalCoroutineScope;
+import app.coroutines.ScopeFunctions;
+import app.dispatch.CombinedScope;
+import app.dispatch.MainDispatcherHolder;
+import activity.ActivityLifecycleMonitor;
+import app.menu.BottomNavViewModel;
+import app.menu.MenuViewModel;
+import app.requesterrors.ContentRequestErrorHandler;
+import app.resources.ResourceProvider;
+import app.scheduling.SchedulerDispatcher;
+import app.tasks.ScopedTaskRunner;
+
+import flow.NetworkStatus;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lazy provider keyed by kind; the default branch computes a Boolean, not an object.
+ */
+public final class TertiaryDependencyFactory implements Function0 {
+    public final int kind;
+    public final EntryPointDependenciesImpl owner;
+
+    public TertiaryDependencyFactory(EntryPointDependenciesImpl object, int instances) {
+        this.kind = instances;
+        this.owner = object;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                NetworkStatus networkStatus = owner.networkStatusFlow;
+                ResourceProvider provider = owner.getResourceProvider();
+                GlobalCoroutineScope scope = owner.coroutineScope;
+                // Read but not used; the view model runs on the main dispatcher.
+                SchedulerDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+                // Adds the main dispatcher to the owner scope so view-model updates run on the
+                // main thread.
+                CombinedScope coroutineScope = ScopeFunctions.plus(scope, MainDispatcherHolder.dispatcher);
+                return new ConnectivityMessageViewModel(networkStatus, provider, coroutineScope);
+            }
+            case 1:
+                return new ScopedTaskRunner(owner.coroutineScope);
+            case 2:
+                // The menu view model wraps the bottom navigation view model, resolved first.
+                return new MenuViewModel((BottomNavViewModel) owner.bottomNavViewModelProvider.get());
+            case 3:
+                return new ContentRequestErrorHandler(owner.getResourceProvider(), new EntryPointDependenciesImpl.ActivityGetterReference(
+                        1, owner.getActivityLifecycleMonitor(),
+                        ActivityLifecycleMonitor.class, "getActivity",
+                        "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0
+                ));
+
+            default: {
+                HelloApiResponse value = (HelloApiResponse) owner.getAppConfigManager().helloConfig.state.getValue();
+                // False when no hello config has loaded yet or when its tab configuration is not
+                // Tabbed.
+                return (value != null ? value.tabConfiguration : null) instanceof Tabbed;
+            }
+        }
+    }
+}

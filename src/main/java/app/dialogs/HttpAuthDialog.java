@@ -1,0 +1,107 @@
+package app.dialogs;
+
+import auth.HttpAuthHandler;
+
+import compat.CompatActivity;
+import compat.ContentRequestFactory;
+
+import extensions.DeliverCookiesCoroutine;
+import extensions.DialogEvent;
+
+import logging.Logger;
+
+import ui.MessageDisplay;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import welbemex.kurogo.R;
+
+/**
+ * Dialog that asks for a user name and password for an HTTP auth challenge and passes the answer,
+ * or a cancel, to callback.
+ */
+public class HttpAuthDialog extends ContentRequestFactory {
+    public static final int DEFAULT_RESULT = 0;
+    public HttpAuthHandler.Callback callback;
+
+    @Override
+    public final Dialog onCreateDialog (Bundle savedInstanceState) {
+        super.onCreateDialog(savedInstanceState);
+        Logger.INSTANCE.debug("create http auth dialog", new Object[0]);
+        BaseBundle extras = this.arguments;
+        // The "host" argument is read unguarded, so the arguments bundle must be set before the
+        // dialog is created.
+        String host = extras.getString("host");
+        String realm = extras.containsKey("realm") ? extras.getString("realm") : null;
+        String title;
+
+        // With no host the title is the plain prompt; otherwise the host is appended after a
+        // space.
+        if (TextUtils.isEmpty(host)) {
+            title = getString(R.string.h_2c_text_user_pass);
+        } else {
+            title = getString(R.string.h_2c_text_user_pass_at_site) + " " + host;
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+
+        // When a realm is given it is set alongside the title; without one only the title is set.
+        if (!TextUtils.isEmpty(realm)) {
+            builder.P.e = realm;
+            builder.P.g = title;
+        } else {
+            builder.P.g = title;
+        }
+
+        final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_auth_header, null);
+        builder.P.t = view;
+
+        final CompatActivity activity = (CompatActivity) getActivity();
+
+        builder.b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick (DialogInterface dialog, int which) {
+                Logger.INSTANCE.debug("cancel basic", new Object[0]);
+                // Cancel answers the callback with null activity and credentials.
+                HttpAuthHandler.respond(null, null, null, callback);
+                // Every path that answers the callback also dispatches Finished, so the handler is
+                // answered once per close.
+                DeliverCookiesCoroutine.dispatch(HttpAuthDialog.this, DialogEvent.Finished.INSTANCE);
+            }
+        });
+        builder.c(android.R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick (DialogInterface dialog, int which) {
+                // Both fields are trimmed, so input of only spaces counts as empty.
+                String username = ((EditText) view.findViewById(R.id.et_username)).getText().toString().trim();
+                String password = ((EditText) view.findViewById(R.id.et_password)).getText().toString().trim();
+
+                // On empty input the prompt is shown and nothing is sent to the callback.
+                if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
+                    MessageDisplay.show(getString(R.string.h_2c_text_user_pass));
+                    return;
+                }
+                HttpAuthHandler.respond(activity, username, password, callback);
+                DeliverCookiesCoroutine.dispatch(HttpAuthDialog.this, DialogEvent.Finished.INSTANCE);
+            }
+        });
+
+        return builder.a();
+    }
+
+    @Override
+    public final void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupDialog();
+        setTheme(defaultTheme);
+    }
+}

@@ -1,0 +1,145 @@
+package app.dialogs;
+
+import bridge.BridgeRegistry;
+import bridge.CallbackResult;
+import bridge.ContentContext;
+
+import compat.ContentRequestFactory;
+
+import extensions.DeliverCookiesCoroutine;
+import extensions.DialogEvent;
+
+import fragment.HostActivity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import welbemex.kurogo.R;
+import welbemex.kurogo.application.KurogoApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Dialog listing string items; a tap sends the chosen index back through the bridge callback
+ * registered under registryId.
+ */
+public class ItemListDialog extends ContentRequestFactory
+                            implements AdapterView.OnItemClickListener {
+    public String registryId;
+
+    @Override
+    public final Dialog onCreateDialog (Bundle savedInstanceState) {
+        super.onCreateDialog(savedInstanceState);
+        BaseBundle extras = this.arguments;
+
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        View view = inflater.inflate(R.layout.dialog_list, null, false);
+        ListView listView = (ListView) view.findViewById(R.id.listView);
+
+        String title = null;
+        String message = null;
+
+        // When detached from an activity, the application's current activity is used to build the
+        // dialog.
+        HostActivity activity = getActivity();
+
+        if (activity == null) {
+            activity = KurogoApplication.instance.currentActivity;
+        }
+
+        if (extras != null) {
+            // Items come from the "f" string array; with no arguments the list has no adapter and
+            // stays empty.
+            listView.setAdapter(new ItemAdapter(getContext(), android.R.layout.simple_selectable_list_item, extras.getStringArray("f")));
+        }
+
+        if (extras != null) {
+            title = extras.getString("title");
+            message = extras.getString("message");
+            registryId = extras.getString("javaScriptWebBridgeRegistryId");
+        }
+
+        listView.setOnItemClickListener(this);
+
+        // A title sets field e and message field g; without a title only the message is set.
+        if (title != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.P.e = title;
+            builder.P.g = message;
+            builder.P.n = true;
+            builder.P.t = view;
+
+            return builder.a();
+
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.P.g = message;
+            builder.P.n = true;
+            builder.P.t = view;
+
+            return builder.a();
+        }
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+
+        // Dismissal removes the bridge callback, so a tap after dismiss finds no context and sends
+        // nothing.
+        if (registryId != null) {
+            BridgeRegistry.callbacks.remove(registryId);
+        }
+    }
+
+    @Override
+    public final void onItemClick (AdapterView<?> parent, View view, int position, long id) {
+        JSONObject buttonObject = new JSONObject();
+
+        try {
+            // The payload is {"button": position}, e.g. {"button": 2} for the third item.
+            buttonObject.put("button", position);
+
+            ContentContext context = null;
+            if (registryId != null) {
+                context = (ContentContext) BridgeRegistry.callbacks.get(registryId);
+            }
+
+            if (context != null && this.arguments != null) {
+                // The 4 and the "statusCallback" id are passed to CallbackResult as received;
+                // statusCallback defaults to 0 if missing.
+                context.send(new CallbackResult(this.arguments.getInt("statusCallback"), buttonObject, 4));
+            }
+
+            // Finished is dispatched even when no callback was found.
+            DeliverCookiesCoroutine.dispatch(this, DialogEvent.Finished.INSTANCE);
+
+        } catch (JSONException e) { }
+    }
+
+    @Override
+    public final void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupDialog();
+        setTheme(2131951626);
+    }
+
+    public final class ItemAdapter extends ArrayAdapter<String> {
+
+        public ItemAdapter(Context context, int layoutId, Object[] objects) {
+            super(context, layoutId, (String[])objects);
+        }
+
+    }
+}

@@ -1,0 +1,64 @@
+package app.kgo.login;
+
+import core.ManagedScope;
+import core.ScopeHolder;
+
+import util.Flows;
+
+import activity.ActivityLifecycleMonitor;
+
+import app.dependencies.ExternalLoginPresenterJob;
+import dependencies.LoginNavigator;
+import dependencies.ActivityResultHandler;
+
+import app.api.BufferedFlow;
+
+import flow.ActivityResultFlow;
+import flow.FlowBuilder;
+import flow.LoginApiResponse;
+import flow.TransformFlow;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the single in-progress flag shared by the external login handler and the two collectors
+ * that reset it.
+ */
+public final class ExternalLoginContentPresenter {
+    public final ScopeHolder coroutineScope;
+    public final ActivityLifecycleMonitor activityLifecycleMonitor;
+    public final LoginNavigator loginNavigator;
+    // Set while an external login runs; cleared by a login API response or an activity result
+    public boolean loginInProgress;
+    public final ExternalLoginPresenterJob loginStarter;
+    public final ActivityResultHandler activityResultHandler;
+
+    public ExternalLoginContentPresenter(ManagedScope coroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor, LoginNavigator loginNavigator, LoginApiResponse loginApiResponse, ActivityResultFlow activityResult, ExternalLoginPresenterJob loginStarter, ActivityResultHandler activityResultHandler) {
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
+        Intrinsics.checkNotNullParameter(loginApiResponse, "loginApiResponse");
+        Intrinsics.checkNotNullParameter(activityResult, "activityResult");
+        this.coroutineScope = coroutineScope;
+        this.activityLifecycleMonitor = activityLifecycleMonitor;
+        this.loginNavigator = loginNavigator;
+        this.loginStarter = loginStarter;
+        this.activityResultHandler = activityResultHandler;
+
+        // Both collectors run in the given scope from construction onward; if the scope is
+        // cancelled, the flag is no longer reset.
+        Flows.collectIn(
+                new TransformFlow(
+                        new FlowBuilder(loginApiResponse, 0),
+                        new LoginLoadingResetCollector(this, null)
+                ),
+                coroutineScope
+        );
+
+        Flows.collectIn(
+                new TransformFlow(
+                        new BufferedFlow(new FlowBuilder(activityResult, 0), 2),
+                        new LoginResultResetCollector(this, null)
+                ),
+                coroutineScope);
+    }
+}

@@ -1,0 +1,52 @@
+package app.location;
+
+import android.content.DialogInterface;
+
+import app.api.HelloApiRequest;
+import app.api.LocateSiteApiRequest;
+import app.content.ContentRequest;
+import app.dependencies.EventHandler;
+import http.HttpRequest;
+import renvitro.ExternalLoginResult;
+import renvitro.ExternalLoginSupport;
+import text.StringMatcher;
+
+/**
+ * On confirm, sends the link on as content or starts the matching API request.
+ */
+public final class ConfirmLocateClickListener implements DialogInterface.OnClickListener {
+    public final LocateSiteSession owner;
+    public final String url;
+
+    public ConfirmLocateClickListener(LocateSiteSession locateSiteSession, String url) {
+        this.owner = locateSiteSession;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        LocateSiteSession locateSiteSession = this.owner;
+        EventHandler launcher = locateSiteSession.launcher;
+        String url = this.url;
+        // Links that do not parse do nothing.
+        ExternalLoginResult externalLoginResult = ExternalLoginSupport.parse(url);
+        if (externalLoginResult != null) {
+            // Content links go to the error callback as a content request and stop here.
+            if (externalLoginResult.isContentLink()) {
+                locateSiteSession.errorCallback.invoke(new ContentRequest(externalLoginResult, new HttpRequest(url, null, null, 30), null, null, null, 124));
+                return;
+            }
+            String path = externalLoginResult.getPath();
+            // Tested before locatesite; the two requests here get a null base URL.
+            if (path != null && StringMatcher.matches(path, "/kurogo/hello.json")) {
+                launcher.invoke(new HelloApiRequest(null));
+                return;
+            }
+            String path2 = externalLoginResult.getPath();
+            // Paths matching neither pattern do nothing.
+            if (path2 != null && StringMatcher.matches(path2, "/kurogo/locatesite.json")) {
+                launcher.invoke(new LocateSiteApiRequest(null));
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.location;
+
+import android.location.Location;
+
+import app.content.ContentRequest;
+import app.content.PipelineContentController;
+import app.dependencies.EntryPointDependencies2;
+import base.Unit;
+import channels.ChannelSender;
+import channels.ProducerChannel;
+import functions.Function1;
+import http.HttpRequest;
+import renvitro.ExternalLoginResult;
+import renvitro.ExternalLoginSupport;
+import renvitro.LinkEvent;
+
+/**
+ * One callback type with two uses: kind 0 forwards locations to a channel, other kinds handle link
+ * events.
+ */
+public final class LocationCallbackHandler implements Function1 {
+    public final int kind;
+    public final Object owner;
+
+    public LocationCallbackHandler(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        ContentRequest contentRequest = null;
+        switch (kind) {
+            case 0:
+                ChannelSender sender = (ProducerChannel) owner;
+                Location location = (Location) value;
+                // Null locations are dropped, never sent as results.
+                if (location != null) {
+                    // trySend does not suspend; its outcome is not checked, so a result the
+                    // channel refuses is lost.
+                    sender.trySend(new LocationResult2.SuccessResult(location));
+                }
+                return Unit.INSTANCE;
+            default:
+                EntryPointDependencies2 entryPointDependencies2 = (EntryPointDependencies2) owner;
+                String url = ((LinkEvent) value).getUrl();
+                // Links without a URL are ignored.
+                if (url != null) {
+                    ExternalLoginResult externalLoginResult = ExternalLoginSupport.parse(url);
+                    if (externalLoginResult != null) {
+                        String targetUrl = externalLoginResult.getTargetUrl();
+                        // A request is built only when the parsed link has a target URL.
+                        contentRequest = targetUrl != null ? new ContentRequest(externalLoginResult, new HttpRequest(targetUrl, null, null, 30), null, null, null, 124) : null;
+                    }
+                    // A link that does not parse, or has no target, gives no content request.
+                    if (contentRequest != null) {
+                        PipelineContentController.requestContent(entryPointDependencies2.getProgressPresenter(), contentRequest);
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

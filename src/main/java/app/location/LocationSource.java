@@ -1,0 +1,13 @@
+package app.location;
+
+import flow.Flow;
+
+/**
+ * A source of location results for given request options.
+ */
+public interface LocationSource {
+    /**
+     * Failures are emitted as ErrorResult values.
+     */
+    Flow<LocationResult2> observe(LocationRequestOptions request);
+}

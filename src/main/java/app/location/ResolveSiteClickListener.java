@@ -1,0 +1,42 @@
+package app.location;
+
+import android.content.DialogInterface;
+
+import app.api.HelloApiRequest;
+import app.api.LocateSiteApiRequest;
+import app.dependencies.EventHandler;
+import renvitro.ExternalLoginResult;
+import renvitro.ExternalLoginSupport;
+import text.StringMatcher;
+
+/**
+ * Like the confirm listener, but API requests carry the link's base URL, and content links get no
+ * special case.
+ */
+public final class ResolveSiteClickListener implements DialogInterface.OnClickListener {
+    public final LocateSiteSession owner;
+    public final String url;
+
+    public ResolveSiteClickListener(LocateSiteSession locateSiteSession, String url) {
+        this.owner = locateSiteSession;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        EventHandler launcher = this.owner.launcher;
+        ExternalLoginResult externalLoginResult = ExternalLoginSupport.parse(this.url);
+        if (externalLoginResult != null) {
+            // hello.json is tested first; a match returns before locatesite is tried.
+            String path = externalLoginResult.getPath();
+            if (path != null && StringMatcher.matches(path, "/kurogo/hello.json")) {
+                launcher.invoke(new HelloApiRequest(externalLoginResult.getBaseUrl()));
+                return;
+            }
+            String path2 = externalLoginResult.getPath();
+            if (path2 != null && StringMatcher.matches(path2, "/kurogo/locatesite.json")) {
+                launcher.invoke(new LocateSiteApiRequest(externalLoginResult.getBaseUrl()));
+            }
+        }
+    }
+}

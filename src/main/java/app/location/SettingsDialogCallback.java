@@ -1,0 +1,33 @@
+package app.location;
+
+import coroutines.CompletableValue;
+import resolution.ResolutionRequest;
+
+/**
+ * Turns the settings dialog outcome into a Boolean completion and clears the owner's pending
+ * request.
+ */
+public final class SettingsDialogCallback implements ResolutionRequest.Listener {
+    public final ResolutionRequester owner;
+    public final CompletableValue continuation;
+
+    public SettingsDialogCallback(ResolutionRequester owner, CompletableValue continuation) {
+        this.owner = owner;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onFailure() {
+        // Cleared before completing, so code resumed by the completion sees no stale request.
+        owner.pendingRequest = null;
+        Boolean value = Boolean.FALSE;
+        this.continuation.complete(value);
+    }
+
+    @Override
+    public final void onSuccess() {
+        owner.pendingRequest = null;
+        Boolean value = Boolean.TRUE;
+        this.continuation.complete(value);
+    }
+}

@@ -1,0 +1,41 @@
+package app.location.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import api.StatusHolder;
+
+import com.google.android.gms.common.api.Status;
+
+import common.CoroutineLauncher;
+
+import parcels.ParcelBase;
+
+/**
+ * Carries a Status plus optional settings flags, parcelled under ids 1 and 2.
+ */
+public final class StatusResult extends ParcelBase implements StatusHolder {
+    public static final Parcelable.Creator<StatusResult> CREATOR = new StatusResultCreator();
+    public final Status status;
+    public final SettingsFlagsParcel settingsFlags;
+
+    public StatusResult(Status status, SettingsFlagsParcel settingsFlagsParcel) {
+        this.status = status;
+        this.settingsFlags = settingsFlagsParcel;
+    }
+
+    @Override
+    public final com.google.android.gms.common.api.Status getStatus() {
+        return this.status;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Nested parcelables are written with the caller's flags so their own write rules still
+        // apply.
+        int headerStart = CoroutineLauncher.beginHeader(parcel, 20293);
+        CoroutineLauncher.writeParcelable(parcel, 1, this.status, flags);
+        CoroutineLauncher.writeParcelable(parcel, 2, this.settingsFlags, flags);
+        CoroutineLauncher.finishHeader(parcel, headerStart);
+    }
+}

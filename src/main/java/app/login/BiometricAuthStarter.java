@@ -1,0 +1,46 @@
+package app.login;
+
+import app.host.HostActivity;
+
+import app.launch.CoroutineLauncher;
+
+import biometric.BiometricChallenger;
+
+import biometric.BiometricRequest;
+
+import functions.Factory;
+
+import kotlin.Unit;
+
+/**
+ * Starts a biometric challenge if the device can serve this request; otherwise it does nothing.
+ */
+public final class BiometricAuthStarter implements Factory {
+    public final LoginHost owner;
+    public final HostActivity activity;
+    public final String url;
+
+    public BiometricAuthStarter(LoginHost owner, HostActivity activity, String url) {
+        this.owner = owner;
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public final Object create() {
+        LoginHost this_ = this.owner;
+        HostActivity activity = this.activity;
+        String url = this.url;
+
+                // The same request object is used for both the capability check and the challenge,
+                // so the two stay consistent.
+                BiometricRequest createRequest = CoroutineLauncher.createRequest(this_.appContext);
+                if (((BiometricChallenger) this_.biometricManagerLazy.getValue()).canIssueChallenge(createRequest)) {
+                    ((BiometricChallenger) this_.biometricManagerLazy.getValue()).issueChallenge(createRequest, activity,
+                            new BiometricResultHandler(this_, activity, url));
+                }
+
+                return Unit.INSTANCE;
+
+    }
+}

@@ -1,0 +1,61 @@
+package app.login;
+
+import android.content.Intent;
+import android.os.RemoteException;
+
+import app.customtabs.ServiceCallbackWrapper;
+
+import app.host.HostActivity;
+
+import extensions.CustomTabsUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Keeps one Custom Tabs session and warms the browser as soon as it connects.
+ */
+public final class CustomTabsConnection implements CustomTabsListener {
+    public ServiceCallbackWrapper session;
+    public CustomTabsServiceConnection serviceConnection;
+
+    @Override
+    public final void onConnected(ServiceCallbackWrapper session) {
+      this.session = session;
+        try {
+            // Warm-up only makes later launches faster, so a remote failure here is ignored.
+            session.service.warmup();
+        } catch (RemoteException ignored) {
+        }
+    }
+
+    @Override
+    public final void onDisconnected() {
+        session = null;
+    }
+
+    public final void bindToService(HostActivity activity) {
+        // Already connected, so no second bind is made.
+        if (session != null) {
+            return;
+        }
+        String packageName = CustomTabsUtils.findPackage(activity);
+        if (packageName == null) {
+            return;
+        }
+        CustomTabsServiceConnection connection = new CustomTabsServiceConnection();
+        // A weak reference lets this object be collected even while the binding is still alive.
+        connection.callback = new WeakReference(this);
+        this.serviceConnection = connection;
+        connection.appContext = activity.getApplicationContext();
+        Intent intent = new Intent("android.support.customtabs.action.CustomTabsService");
+        // An empty package would produce an implicit service intent, and binding with one is
+        // rejected.
+        if (packageName.isEmpty()) {
+            throw new IllegalArgumentException("Service Intents must be explicit");
+        }
+        intent.setPackage(packageName);
+        // The flag value 33 is the sum of BIND_AUTO_CREATE (1) and BIND_WAIVE_PRIORITY (32).
+        activity.bindService(intent, connection, 33);
+    }
+
+}

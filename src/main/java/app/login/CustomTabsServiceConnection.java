@@ -1,0 +1,21 @@
+package app.login;
+
+import android.content.ComponentName;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Forwards a service disconnect to the listener, if the listener has not been collected yet.
+ */
+public final class CustomTabsServiceConnection extends app.customtabs.CustomTabsServiceConnection {
+  public WeakReference<CustomTabsListener> callback;
+
+    @Override // app.customtabs.CustomTabsServiceConnection
+    public final void onServiceDisconnected(ComponentName componentName) {
+        // The callback field must be set before binding, or this line throws.
+        CustomTabsListener listener = this.callback.get();
+        if (listener != null) {
+            listener.onDisconnected();
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package app.model.toolbar;
+
+import accessibility.AccessibilityInteractor;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import app.binding.factory.ViewBinder;
+import app.binding.factory.ViewModelBinderUtilsKt;
+import databinding.ToolbarBinding;
+import extensions.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import theme.ToolbarColors;
+import O4.L_2;
+import O4.T_2;
+import O4.U_2;
+import O4.n0_2;
+
+import java.util.List;
+
+/**
+ * Wires every toolbar flow of the view model to the toolbar views within the given coroutine
+ * scope.
+ */
+public final class ToolbarViewModelBinder implements ViewBinder {
+    @Override
+    public final void bind(@NotNull final CoroutineScope coroutineScope, @NotNull final ViewBinding binding, @NotNull final ViewModel viewModel) {
+        final ToolbarBinding toolbarBinding = (ToolbarBinding) binding;
+        final ToolbarViewModel toolbarViewModel = (ToolbarViewModel) viewModel;
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(toolbarBinding, "binding");
+        Intrinsics.checkNotNullParameter(toolbarViewModel, "viewModel");
+
+        // Top, left and right padding follow the view tree insets; bottom padding keeps its
+        // current value.
+        ViewModelBinderUtilsKt.collectIn(ViewUtils.observeViewTree(toolbarBinding.toolbar), coroutineScope, new ToolbarPaddingCollector(toolbarBinding, null));
+        ViewModelBinderUtilsKt.observeLatest(toolbarViewModel.containerVisible, coroutineScope, new ToolbarContainerVisibilityCollector(toolbarBinding, null));
+        ViewModelBinderUtilsKt.observeLatest(toolbarViewModel.title, coroutineScope, new ToolbarTitleCollector(toolbarBinding, null));
+        final Flow<ToolbarColors> colors = toolbarViewModel.colors;
+        final ToolbarColorCollector toolbarColorCollector = new ToolbarColorCollector(toolbarBinding, null);
+        Intrinsics.checkNotNullParameter(colors, "<this>");
+        // Colors pass through an L_2 wrapper before reaching the collector.
+        ViewModelBinderUtilsKt.observeLatest(new L_2(colors, 0), coroutineScope, toolbarColorCollector);
+        final U_2 navigationAction = toolbarViewModel.navigationAction;
+        final n0_2 menuItems = toolbarViewModel.menuItems;
+        final ToolbarViewModel.ShowNavigationFlow showNavigation = toolbarViewModel.showNavigation;
+        // Arity 5 matches four flow values plus the continuation.
+        final ToolbarConfigurationCombiner combiner = new ToolbarConfigurationCombiner(5, null);
+        // Order must match the combiner's parameter order: action, menu items, colors, navigation
+        // flag.
+        final Flow[] flows = {navigationAction, menuItems, colors, showNavigation};
+        // The four flows are merged into one ToolbarConfiguration, so any change rebuilds the
+        // whole toolbar setup.
+        ViewModelBinderUtilsKt.observeLatest(new T_2(flows, combiner), coroutineScope, new ToolbarCombinedBinder(toolbarBinding, toolbarViewModel, null));
+
+        ViewModelBinderUtilsKt.observeLatest(toolbarViewModel.navbarPadding, coroutineScope, new ToolbarNavigationBinder(toolbarBinding, null));
+
+        // Toolbar events run in their own coroutine launched on the same scope.
+        A1.h_2.i(coroutineScope, null, null, new ToolbarEventCollector(toolbarViewModel, coroutineScope, toolbarBinding, null), 3);
+
+        // Badge visibility uses collectIn, so every value is handled, not only the latest.
+        ViewModelBinderUtilsKt.collectIn(toolbarViewModel.navbarBadgeVisible, coroutineScope, new NavbarBadgeVisibilityCollector(toolbarBinding, null));
+        final Flow mappedNavigationAction = J4.i_2.m(new FlowTransformer(navigationAction, 0));
+        final AccessibilityInteractor accessibilityInteractor = toolbarViewModel.accessibilityInteractor;
+        Flow buttonsEnabled;
+        // Without an accessibility interactor or its flow, buttons are treated as disabled.
+        if (accessibilityInteractor == null || (buttonsEnabled = accessibilityInteractor.navigationEnabled) == null) {
+            buttonsEnabled = new O4.i_2(Boolean.FALSE, 0);
+        }
+        final Flow mappedButtonsEnabled = J4.i_2.m(buttonsEnabled);
+        // Arity 3 matches two flow values plus the continuation.
+        final NavigationButtonVisibilityCollector navigationButtonVisibilityCollector = new NavigationButtonVisibilityCollector(3, null);
+        // Pairs the mapped navigation action with the enabled flag; only the flag is kept by the
+        // combiner.
+        final U_2 combined = new U_2(mappedNavigationAction, mappedButtonsEnabled, navigationButtonVisibilityCollector);
+        // Focus the toolbar's first image button on each emission
+        ViewModelBinderUtilsKt.observeLatest(J4.i_2.m(new P4.q_2(combined, 1)), coroutineScope, new ToolbarFocusFirstButton(toolbarBinding, null));
+    }
+
+    @Override
+    public final y6.a_2 c() {
+        return z6.a_2.a_3.a();
+    }
+
+    /**
+     * Snapshot of everything the combined toolbar binder needs, compared by value so equal
+     * snapshots are recognised as the same.
+     */
+    public static final class ToolbarConfiguration {
+
+        @Nullable
+        public final ActionProvider navigationAction;
+
+        public final List<ToolbarState> menuItemViewModels;
+
+        @Nullable
+        public final ToolbarColors topNavigationBarTheme;
+
+        public final boolean showNavigationButton;
+
+        public ToolbarConfiguration(
+            @Nullable ActionProvider navigationAction,
+            @NotNull List<ToolbarState> menuItemViewModels, @Nullable
+        ToolbarColors topNavigationBarTheme,
+            boolean showNavigationButton) {
+
+            Intrinsics.checkNotNullParameter(menuItemViewModels, "menuItemViewModels");
+            this.navigationAction = navigationAction;
+            this.menuItemViewModels = menuItemViewModels;
+            this.topNavigationBarTheme = topNavigationBarTheme;
+            this.showNavigationButton = showNavigationButton;
+        }
+
+        @Override
+        public final boolean equals(@Nullable Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof ToolbarConfiguration)) {
+                return false;
+            }
+
+            ToolbarConfiguration other2 = (ToolbarConfiguration) other;
+            if (!Intrinsics.areEqual(this.navigationAction, other2.navigationAction)) {
+                return false;
+            }
+            if (!Intrinsics.areEqual(this.menuItemViewModels, other2.menuItemViewModels)) {
+                return false;
+            }
+            if (!Intrinsics.areEqual(this.topNavigationBarTheme, other2.topNavigationBarTheme)) {
+                return false;
+            }
+            return this.showNavigationButton == other2.showNavigationButton;
+        }
+
+        @Override
+        public final int hashCode() {
+            // Standard 31-multiplier hash over the four fields in declaration order; null fields
+            // count as 0.
+            return Boolean.hashCode(this.showNavigationButton) + (((this.topNavigationBarTheme != null ? this.topNavigationBarTheme.hashCode() : 0) + ((this.menuItemViewModels.hashCode() + ((this.navigationAction == null ? 0 : this.navigationAction.hashCode()) * 31)) * 31)) * 31);
+        }
+
+        @NotNull
+        @Override
+        public final String toString() {
+            return
+                "ToolbarConfiguration(navigationAction=" + this.navigationAction + ", menuItemViewModels="
+                    + this.menuItemViewModels + ", topNavigationBarTheme=" + this.topNavigationBarTheme + ", showNavigationButton="
+                    + this.showNavigationButton + ")";
+        }
+    }
+}

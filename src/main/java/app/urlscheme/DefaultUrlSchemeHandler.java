@@ -1,0 +1,44 @@
+package app.urlscheme;
+
+import android.content.Context;
+
+import app.base.LogTags;
+import app.content.ContentRequest;
+import app.content.ContentRequestHandler;
+import app.content.ContentRequestResult;
+import app.log.Logger;
+import app.ui.WebNavigator;
+
+/**
+ * Catch-all handler that accepts every request, so it must be consulted only after the more
+ * specific scheme handlers.
+ */
+public final class DefaultUrlSchemeHandler implements ContentRequestHandler {
+
+    public final Context appContext;
+
+    static {
+        LogTags.register(23, "DefaultUrlSchemeContentRequestHandler");
+    }
+
+    public DefaultUrlSchemeHandler(Context context) {
+        // The application context is kept rather than the given one so that holding this handler
+        // does not retain an activity.
+        appContext = context.getApplicationContext();
+    }
+
+    @Override
+    public boolean canHandle(ContentRequest contentRequest) {
+        Logger.INSTANCE.log("canHandleContentRequest: true");
+        return true;
+    }
+
+    @Override
+    public ContentRequestResult handle(ContentRequest request) {
+        String url = request.getUrl().getUrl();
+        // The full url is opened externally, and the request always counts as Handled.
+        WebNavigator.open(appContext, url);
+        return ContentRequestResult.Handled.INSTANCE;
+    }
+
+}

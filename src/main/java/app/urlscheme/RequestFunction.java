@@ -1,0 +1,25 @@
+package app.urlscheme;
+
+import activity.ActivityLifecycleMonitor;
+import app.lifecycle.ActivityRequest;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * Function wrapper that passes an activity request to its receiver's getActivity; the receiver
+ * must be an ActivityLifecycleMonitor, or the cast throws.
+ */
+public final class RequestFunction extends FunctionReferenceImpl implements Function1 {
+
+    public RequestFunction(int arg, Object receiver, Class owner, String name, String desc, int isConstructor) {
+        super(arg, receiver, owner, name, desc, isConstructor);
+    }
+
+    @Override
+    public final Object invoke( Object argument ) {
+        ActivityRequest p1 = (ActivityRequest) argument;
+        return ((ActivityLifecycleMonitor) super.receiver).getActivity(p1);
+    }
+
+}

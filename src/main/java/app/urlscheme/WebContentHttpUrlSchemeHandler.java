@@ -1,0 +1,70 @@
+package app.urlscheme;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.base.LogTags;
+import app.cleaner.Cleaner;
+import app.cleaner.ContentState;
+import app.content.ContentRequest;
+import app.content.ContentRequestHandler;
+import app.content.ContentRequestResult;
+import app.content.JavaScriptPostInterceptHelper;
+import app.log.Logger;
+import app.request.CookieHeaders;
+
+import extensions.SetUtils;
+
+import renvitro.Cookies;
+
+/**
+ * Handles http and https urls that are not plugin urls, deciding whether the web view loads them
+ * in place or they are redirected.
+ */
+public final class WebContentHttpUrlSchemeHandler implements ContentRequestHandler {
+
+    static {
+        LogTags.register(23, "WebContentHttpUrlSchemeContentRequestHandler");
+    }
+
+    public final JavaScriptPostInterceptHelper state;
+
+    public final Cleaner contentStack;
+
+    public WebContentHttpUrlSchemeHandler(Cleaner contentStack, JavaScriptPostInterceptHelper state) {
+        this.contentStack = contentStack;
+        this.state = state;
+    }
+
+    @Override
+    public boolean canHandle(ContentRequest contentRequest) {
+        boolean canHandle = SetUtils.matchesScheme(this, contentRequest, "http", "https") && !contentRequest.getUrl().isPlugin();
+        Logger.INSTANCE.log("canHandleContentRequest: " + canHandle);
+        return canHandle;
+    }
+
+    @Override
+    public ContentRequestResult handle(ContentRequest request) {
+        CookieHeaders.addHeaders(this, request);
+        // The redirect target is recorded before the checks below, because every path except
+        // Ignored returns it.
+        state.setRedirect(request.getUrl());
+
+        ContentState stackTop = (ContentState) contentStack.getCurrent().getValue();
+        if (stackTop != null) {
+            Cookies origin = stackTop.getProvider().compute();
+            // The request is loaded in place only when the current content and the requested url
+            // are both valid, neither carries _renvitro_externalbrowser=1, and the request did not
+            // come from the menu.
+            if (origin.isValid() && !Intrinsics.areEqual(origin.getParam("_renvitro_externalbrowser"), "1")) {
+                Cookies currentUrl = request.getRequestUrl();
+                if (currentUrl.isValid() && !Intrinsics.areEqual(currentUrl.getParam("_renvitro_externalbrowser"), "1") && request.getSource() != ContentRequest.Source.MENU) {
+                    return ContentRequestResult.Ignored.INSTANCE;
+                }
+            }
+        }
+
+        // Covers an empty stack, an invalid url, the external-browser flag and menu requests.
+        return new ContentRequestResult.Redirect(request, state.getRedirect());
+    }
+
+}

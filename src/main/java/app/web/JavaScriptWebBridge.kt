@@ -1,0 +1,52 @@
+package app.web
+
+import O4.L_2
+import O4.d0_2
+import activity.ActivityResult
+import android.content.Intent
+import app.bridge.ContentContext
+import app.bridge.JavaScriptPayload
+import app.bridge.ResultCallback
+import app.dependencies.SuspendCallAdapter2
+import app.helper.ActivityResultHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class JavaScriptWebBridge(
+    private val coroutineScope: CoroutineScope,
+    private val activityResult: d0_2<ActivityResult>,
+    private val onNewJavaScriptCallbackPayload: (JavaScriptPayload) -> Unit,
+    private val launcher: SuspendCallAdapter2
+) : ContentContext {
+
+    override fun scope(): CoroutineScope = coroutineScope
+
+    override fun onPayload(payload: JavaScriptPayload) =
+        onNewJavaScriptCallbackPayload(payload)
+
+    override fun startActivityForHandler(
+        intent: Intent,
+        callback: ResultCallback,
+        requestCode: Int
+    ) {
+        // Launch, wait and callback all live in the bridge scope; cancelling it drops the pending
+        // callback.
+        coroutineScope.launch {
+            val result = launcher.invoke()
+            ActivityResultHelper.launch(result, intent, requestCode)
+            // Wait for the first result that answers this request code
+            val activityResult = L_2(activityResult, 0)
+                .filterRequestCode(requestCode)
+                .first()
+
+            // The callback is invoked at most once per request, even if several results share the
+            // request code.
+            callback.onResult(activityResult.data, activityResult.resultCode)
+        }
+    }
+
+    private fun Flow<ActivityResult>.filterRequestCode(requestCode: Int): Flow<ActivityResult> =
+        FilteredResultFlow(this, requestCode)
+}

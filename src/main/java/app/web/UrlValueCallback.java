@@ -1,0 +1,46 @@
+package app.web;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import collections.Intrinsics;
+
+import renvitro.ExternalLoginResult;
+import renvitro.ExternalLoginSupport;
+
+import kt.StringsKt__StringsJVMKt;
+
+/**
+ * Receives the result of evaluating window.location.href and republishes page data for that URL.
+ */
+public final class UrlValueCallback implements ValueCallback {
+    public final ContentWebViewClient $client;
+    public final WebView $webView;
+
+    public UrlValueCallback(ContentWebViewClient contentWebViewClient, WebView webView) {
+        this.$client = contentWebViewClient;
+        this.$webView = webView;
+    }
+
+    @Override // android.webkit.ValueCallback
+    public final void onReceiveValue(Object obj) {
+        String replace;
+        String str = (String) obj;
+        // evaluateJavascript delivers the literal text null when there is no value; any other
+        // value is a JSON-quoted string.
+        if (!Intrinsics.areEqual(str, "null")) {
+            // Strip the surrounding quotes and unescape the JavaScript string value
+            replace = StringsKt__StringsJVMKt.replace(StringsKt__StringsJVMKt.replace(str.substring(1, str.length() - 1), "\\\\", "\\"), "\\\"", "\"");
+            // Only URLs that ExternalLoginSupport recognises and that have a target URL are
+            // published.
+            ExternalLoginResult parse = ExternalLoginSupport.parse(replace);
+            if (parse == null) {
+                return;
+            }
+            String targetUrl = parse.getTargetUrl();
+            if (targetUrl != null) {
+                this.$client.publishPageData(this.$webView, targetUrl);
+            }
+        }
+    }
+}

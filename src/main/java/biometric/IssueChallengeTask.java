@@ -1,0 +1,105 @@
+package biometric;
+
+import B4.p_2;
+
+import C4.Intrinsics;
+
+import L4.CoroutineScope;
+
+import android.os.Build;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+
+import app.util2.ResultKt;
+import app.util2.Unit;
+
+import q.AuthenticatorUtils;
+import q.BiometricPrompt;
+
+import s4.Continuation;
+
+import u4.DebugMetadata;
+import u4.SuspendLambda;
+
+@DebugMetadata(c = "welbemex.kurogo.biometric.BiometricChallengerImpl$issueChallenge$1", f = "BiometricChallengerImpl.kt", l = {}, m = "invokeSuspend")
+public final class IssueChallengeTask extends SuspendLambda implements p_2 {
+    public final BiometricRequest $request;
+    public final BiometricPrompt $activePrompt;
+    public final BiometricPrompt.PromptInfo $promptInfo;
+    public final ChallengeIssuer this$0;
+
+    public IssueChallengeTask(BiometricRequest biometricRequest, BiometricPrompt activePrompt, BiometricPrompt.PromptInfo promptInfo, ChallengeIssuer challengeIssuer, Continuation<? super IssueChallengeTask> continuation) {
+        super(2, (Continuation) continuation);
+        this.$request = biometricRequest;
+        this.$activePrompt = activePrompt;
+        this.$promptInfo = promptInfo;
+        this.this$0 = challengeIssuer;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each run gets a fresh instance carrying the same captured request, prompt and prompt
+        // info.
+        return (Continuation<Unit>) (Continuation) new IssueChallengeTask(this.$request, this.$activePrompt, this.$promptInfo, this.this$0, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        return ((IssueChallengeTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            // A failure passed in on resume is rethrown before any prompt work.
+            ResultKt.throwOnFailure(obj);
+            // Without a facade this fails instead of showing a plain prompt.
+            if (this.$request.invalidateOnBiometricChange) {
+                KeystoreFacade keystoreFacade = this.this$0.keystoreFacade;
+                if (keystoreFacade == null) {
+                    throw new Exception("BiometricKeystoreFacade required for " + this.$request + ", but is not available");
+                }
+                // Generates a new key on every call; null when no authenticator check succeeds.
+                SecretKey key = keystoreFacade.getOrCreateKey(true);
+                Cipher cipher = null;
+                if (key != null) {
+                    Cipher newCipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+                    Intrinsics.d(newCipher, "getInstance(...)");
+                    // Mode 1 is encrypt; the cipher is only usable once the prompt authenticates
+                    // it.
+                    newCipher.init(1, key);
+                    cipher = newCipher;
+                }
+                if (cipher != null) {
+                    BiometricPrompt.CryptoObject cryptoObject = new BiometricPrompt.CryptoObject(cipher);
+                    BiometricPrompt.PromptInfo promptInfo = this.$promptInfo;
+                    int authenticators = AuthenticatorUtils.getConsolidatedAuthenticators(promptInfo, cryptoObject);
+                    // Both checks throw before the prompt is shown; the second applies only below
+                    // API 30.
+                    if ((authenticators & 255) == 255) {
+                        throw new IllegalArgumentException("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.");
+                    }
+                    if (Build.VERSION.SDK_INT < 30 && AuthenticatorUtils.b(authenticators)) {
+                        throw new IllegalArgumentException("Crypto-based authentication is not supported for device credential prior to API 30.");
+                    }
+                    this.$activePrompt.a(promptInfo, cryptoObject);
+                } else {
+                    // Reached when the key could not be created or read.
+                    throw new Exception("Unable to get Cipher - is biometric authentication configured on the device?");
+                }
+            } else {
+                this.$activePrompt.a(this.$promptInfo, null);
+            }
+            return Unit.a;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

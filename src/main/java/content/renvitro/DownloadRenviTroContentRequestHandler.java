@@ -1,0 +1,42 @@
+package content.renvitro;
+
+import collections.Intrinsics;
+import app.content.ContentRequest;
+import handler.UrlContentRequestHandler;
+import logging.Logger;
+import network.CookieHeaders;
+import result.ContentResult;
+import strings.Texts;
+import text.StringFormat;
+
+public final class DownloadRenviTroContentRequestHandler implements UrlContentRequestHandler {
+    public final ContentRequestFunctionReference interceptor;
+
+    static {
+        Texts.take(23, "DownloadRenviTroContentRequestHandler");
+    }
+
+    public DownloadRenviTroContentRequestHandler(ContentRequestFunctionReference cookie) {
+        this.interceptor = cookie;
+    }
+
+    @Override
+    public final boolean canHandle(ContentRequest contentRequest) {
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+        boolean isDownload = contentRequest.cookies.isDownload();
+        Logger.Companion.debug(StringFormat.format("canHandleContentRequest: ", isDownload));
+        return isDownload;
+    }
+
+    @Override
+    public final ContentResult handle(ContentRequest contentRequest) {
+        CookieHeaders.record(this, contentRequest);
+        // The interceptor's Boolean decides. False returns the request as Unhandled, and a null
+        // result fails on unboxing.
+        if ((Boolean) interceptor.invoke(contentRequest)) {
+            return ContentResult.Handled.INSTANCE;
+        }
+        // Unhandled carries the request so that another handler can try it.
+        return new ContentResult.Unhandled(contentRequest);
+    }
+}

@@ -1,0 +1,47 @@
+package content.renvitro;
+
+import collections.Intrinsics;
+import app.content.ContentRequest;
+import functions.Function1;
+import handler.UrlContentRequestHandler;
+import renvitro.Cookies;
+import app.util2.Unit;
+import logging.Logger;
+import network.CookieHeaders;
+import result.ContentResult;
+import strings.Texts;
+import text.StringFormat;
+
+public final class InternalBrowserRenviTroContentRequestHandler implements UrlContentRequestHandler {
+    public final Function1<ContentRequest, Unit> handleModalContent;
+
+    static {
+        Texts.take(23, "InternalBrowserRenviTroContentRequestHandler");
+    }
+
+    public InternalBrowserRenviTroContentRequestHandler(Function1<? super ContentRequest, Unit> handleModalContent) {
+        Intrinsics.checkNotNullParameter(handleModalContent, "handleModalContent");
+        this.handleModalContent = (Function1<ContentRequest, Unit>) handleModalContent;
+    }
+
+    @Override
+    public final boolean canHandle(ContentRequest contentRequest) {
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+        Cookies cookies = contentRequest.cookies;
+        // Needs an internal link whose native-browser parameter is exactly "internal". A missing
+        // parameter compares as unequal, so it is not claimed.
+        boolean z = cookies.isInternal() && Intrinsics.areEqual(cookies.getParameter("_renvitro_nativebrowser"), "internal");
+        Logger.Companion.debug(StringFormat.format("canHandleContentRequest: ", z));
+        return z;
+    }
+
+    @Override
+    public final ContentResult handle(ContentRequest contentRequest) {
+        CookieHeaders.record(this, contentRequest);
+        // Display is left to the modal callback, and the result is always Handled, whatever the
+        // callback does.
+        this.handleModalContent.invoke(contentRequest);
+
+        return ContentResult.Handled.INSTANCE;
+    }
+}

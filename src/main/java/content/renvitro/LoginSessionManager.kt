@@ -1,0 +1,48 @@
+package content.renvitro
+
+import L4.h0_2
+import O4.m0_2
+import activity.ActivityLifecycleMonitor
+import android.content.Context
+import app.api.SitesApiResponse
+import app.content.ContentDownloader
+import app.content.ContentRequest
+import dependencies.ExternalLinkResolver
+import dependencies.LinkRouter
+import dependencies.ServiceDependency
+import dependencies.SessionStore
+import dependencies.UrlRewriter
+import kotlinx.coroutines.CoroutineScope
+import login.LoginParamsHandler
+import site.SiteRequestRepository
+import web.WebBasedLoginHost
+
+/**
+ * Builds web based login hosts for the activity currently tracked by the lifecycle monitor,
+ * sharing this manager's coroutine scope.
+ */
+class LoginSessionManager(
+    coroutineScope: h0_2,
+    context: Context,
+    private val loginParamsHandler: LoginParamsHandler,
+    siteRequestRepository: SiteRequestRepository,
+    private val sitesApiResponse: m0_2<SitesApiResponse>,
+    private val activityLifecycleMonitor: ActivityLifecycleMonitor,
+    contentDownloader: ContentDownloader,
+    serviceDependency: ServiceDependency,
+    private val callback: (ContentRequest) -> Unit,
+    externalLinkResolver: ExternalLinkResolver,
+    linkRouter: LinkRouter,
+    sessionStore: SessionStore,
+    urlRewriter: UrlRewriter
+) {
+    private val coroutineScope: CoroutineScope = coroutineScope
+
+    /**
+     * Suspends until the lifecycle monitor supplies an activity; onLogin and onLogout are passed
+     * through unchanged to the host.
+     */
+    suspend fun createLoginSession(startUrl: String, onLogin: (ContentRequest) -> Unit, onLogout: (ContentRequest) -> Unit): WebBasedLoginHost {
+        return WebBasedLoginHost(activityLifecycleMonitor.getActivity(), coroutineScope, startUrl, onLogin, onLogout)
+    }
+}

@@ -1,0 +1,27 @@
+package content.renvitro;
+
+import collections.FunctionReference;
+import continuations.SuspendLambda;
+import coroutines.Continuation;
+import functions.Function1;
+import functions.Function4;
+import app.util2.Unit;
+import app.login.LoginHost;
+
+/**
+ * Bound reference to the factory's biometric challenge builder. The receiver must be a
+ * RenviTroContentRequestHandlerDefaultFactory.
+ */
+public final class ModalContentReference extends FunctionReference
+        implements Function4<String, Function1<? super String, ? extends Unit>, Function1<? super String, ? extends Unit>, Continuation<? super LoginHost>, Object> {
+    public ModalContentReference(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke(Object text, Object onSuccess, Object onFailure, SuspendLambda continuation) {
+        // Arguments are cast in order, so a wrong type fails with ClassCastException before the
+        // builder runs.
+        return RenviTroContentRequestHandlerDefaultFactory.createBiometricAuthenticationChallengeUi((RenviTroContentRequestHandlerDefaultFactory) receiver, (String) text, (Function1) onSuccess, (Function1) onFailure, continuation);
+    }
+}

@@ -1,0 +1,30 @@
+package extensions;
+
+import errors.UnexpectedCaseException;
+
+import fragments.ModalFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DialogDismissHelper {
+
+    /**
+     * Dismisses the modal either animated or at once, as args says. Only IllegalStateException is
+     * caught. An unknown DismissArgs subclass throws UnexpectedCaseException to the caller.
+     */
+    public static final void dismissWithArgs(ModalFragment fragment, DismissArgs args) {
+        Intrinsics.checkNotNullParameter(args, "args");
+        try {
+            if (args instanceof DismissArgs.Animated) {
+                fragment.dismissAnimated();
+            } else {
+                if (!(args instanceof DismissArgs.Instant)) {
+                    throw new UnexpectedCaseException();
+                }
+                fragment.dismissInstantly();
+            }
+        } catch (IllegalStateException e) {
+            logging.Logger.INSTANCE.logException(e, "Unable to dismiss with args: " + args);
+        }
+    }
+}

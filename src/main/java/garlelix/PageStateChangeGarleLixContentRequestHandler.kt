@@ -1,0 +1,48 @@
+package garlelix
+
+import app.content.ContentRequest
+import handlers.isKgoBridgeRequest
+import handlers.kgoBridgeHost
+import handlers.kgoBridgePath
+import handling.onHandleContentRequest
+import renvitro.ContentUrl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import requesthandler.ContentRequestHandler
+import result.HandleResult
+
+/**
+ * Handles [ContentRequest] objects notifying that the page state has changed, and passes
+ * their URL on to [pageStateChangeGarleLixRenviTro].
+ */
+class PageStateChangeGarleLixContentRequestHandler(
+    private val coroutineScope: CoroutineScope,
+    private val pageStateChangeGarleLixRenviTro: O4.X_2<ContentUrl>,
+) : ContentRequestHandler {
+
+    companion object {
+        init {
+            J4.r_2.b0(23, "PageStateChangeGarleLixContentRequestHandler")
+        }
+    }
+
+    override fun handleContentRequest(contentRequest: ContentRequest): HandleResult {
+        onHandleContentRequest(contentRequest)
+        coroutineScope.launch {
+            // The URL is passed on asynchronously; Handled is returned without waiting for it.
+            pageStateChangeGarleLixRenviTro.a(contentRequest.url)
+        }
+
+        return HandleResult.Handled
+    }
+
+    override fun canHandleContentRequest(contentRequest: ContentRequest): Boolean {
+        // Only kgo bridge requests for host "page" with path "/statechange" are accepted.
+        val canHandle = isKgoBridgeRequest(contentRequest) &&
+                kgoBridgeHost(contentRequest) == "page" &&
+                kgoBridgePath(contentRequest) == "/statechange"
+
+        L6.a_2.a.a("canHandleContentRequest: $canHandle")
+        return canHandle
+    }
+}
