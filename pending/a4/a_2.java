@@ -1,17 +1,20 @@
 package a4;
 
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
+
 import java.util.Objects;
 
 /**
- * Immutable triple of two Z3.b_2 values and one Z3.c_2; any field may be null, and equality and
+ * Immutable triple of two DataCharacter values and one FinderPattern; any field may be null, and equality and
  * hashing treat null fields as equal to each other.
  */
 public final class a_2 {
-    public final Z3.b_2 a;
-    public final Z3.b_2 b;
-    public final Z3.c_2 c;
+    public final DataCharacter a;
+    public final DataCharacter b;
+    public final FinderPattern c;
 
-    public a_2(Z3.b_2 first, Z3.b_2 second, Z3.c_2 third) {
+    public a_2(DataCharacter first, DataCharacter second, FinderPattern third) {
         this.a = first;
         this.b = second;
         this.c = third;
@@ -39,9 +42,9 @@ public final class a_2 {
         builder.append(" , ");
         builder.append(this.b);
         builder.append(" : ");
-        Z3.c_2 last = this.c;
+        FinderPattern last = this.c;
         // Prints only the a field of c, not c itself, and writes "null" when c is absent.
-        builder.append(last == null ? "null" : last.a);
+        builder.append(last == null ? "null" : last.getValue());
         builder.append(" ]");
         return builder.toString();
     }

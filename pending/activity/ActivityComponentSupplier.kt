@@ -8,12 +8,10 @@ import app.content.ConnectivitySnackbar
 import app.content.ui.ViewModelAdapter
 import databinding.ConnectivityBinding
 import extensions.SharingStrategy
-import j6.b_2
-import j6.m_2
 import kotlinx.coroutines.plus
+import okhttp3.internal.http2.Http2Connection
 import welbemex.kurogo.application.KurogoApplication
 import app.binding.factory.ViewBinder
-import java.io.IOException
 
 /**
  * The kind picks which target type is cast and what is built; a target of the wrong type throws a
@@ -61,12 +59,10 @@ class ActivityComponentSupplier(private val target: Any, private val kind: Int) 
                 scope + SharingStrategy.context()
             }
             2 -> {
-                val connection = target as m_2
-                try {
-                    connection.z.o(2, 0, false)
-                } catch (e: IOException) {
-                    connection.a(b_2.PROTOCOL_ERROR, b_2.PROTOCOL_ERROR, e)
-                }
+                val connection = target as Http2Connection
+                // Sends a degraded ping (payload 2, 0); an IOException fails the connection with
+                // PROTOCOL_ERROR inside writePing.
+                connection.writePing(false, 2, 0)
                 Unit
             }
             else -> (target as KurogoApplication).component

@@ -1,14 +1,11 @@
 package activity
 
 import android.os.Build
+import androidx.core.view.WindowInsetsControllerCompat
 import app.binding.ScreenTypeViewModel
 import app.binding.SplashViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import P.o0_2
-import P.p0_2
-import P.r0_2
-import P.s0_2
 
 class ConfigureEdgeToEdgeLambda(
     private val state: SplashViewModel,
@@ -38,17 +35,12 @@ class ConfigureEdgeToEdgeLambda(
         override suspend fun emit(value: Any?) {
             val screenType = value as ScreenTypeViewModel
             val window = activity.window
-            activity.window.decorView
+            val decorView = activity.window.decorView
             // The controller type depends on the API level; the checks run newest first, so the
             // highest matching level wins.
-            val windowInsetsController = when {
-                Build.VERSION.SDK_INT >= 35 -> s0_2(window)
-                Build.VERSION.SDK_INT >= 30 -> r0_2(window)
-                Build.VERSION.SDK_INT >= 26 -> p0_2(window)
-                else -> o0_2(window)
-            }
+            val windowInsetsController = WindowInsetsControllerCompat(window, decorView)
             // The flag is always false here, whatever screen type arrives.
-            windowInsetsController.g(false)
+            windowInsetsController.isAppearanceLightStatusBars = false
         }
     }
 }

@@ -1,6 +1,7 @@
 package activity
 
 import android.os.Build
+import androidx.core.view.WindowInsetsControllerCompat
 import app.binding.SplashViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,10 +9,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import welbemex.kurogo.toolbar.ToolbarViewModel
-import P.o0_2
-import P.p0_2
-import P.r0_2
-import P.s0_2
 import theme.ToolbarAppearance
 import util.appearanceFlag
 
@@ -30,14 +27,9 @@ class EdgeToEdgeStateLambda(
         AppearanceFlow(appearanceSource).collectLatest { value ->
             val isDark = value as Boolean
             val window = activity.window
-            activity.window.decorView
-            val controller = when {
-                Build.VERSION.SDK_INT >= 35 -> s0_2(window)
-                Build.VERSION.SDK_INT >= 30 -> r0_2(window)
-                Build.VERSION.SDK_INT >= 26 -> p0_2(window)
-                else -> o0_2(window)
-            }
-            controller.g(isDark)
+            val decorView = activity.window.decorView
+            val controller = WindowInsetsControllerCompat(window, decorView)
+            controller.isAppearanceLightStatusBars = isDark
         }
     }
 

@@ -1,12 +1,12 @@
 package biometric;
 
-import B4.Function1;
+import kotlin.jvm.functions.Function1;
 
-import C4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util2.Unit;
+import kotlin.Unit;
 
-import q.BiometricPrompt;
+import androidx.biometric.BiometricPrompt;
 
 /**
  * Turns prompt callbacks into AuthResult values passed to the callback.
@@ -24,7 +24,7 @@ public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
     @Override
     public void onAuthenticationError(int errorId, CharSequence errString) {
         BiometricChallenger.AuthResult.Error.ErrorCode errorCode;
-        Intrinsics.e(errString, "errString");
+        Intrinsics.checkNotNullParameter(errString, "errString");
         // Error ids outside ERROR_CODES are dropped and the callback is not invoked for them; ids
         // 4, 8 and 14 are listed but fall to OTHER.
         if (ChallengeIssuer.ERROR_CODES.contains(Integer.valueOf(errorId))) {
@@ -75,7 +75,7 @@ public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
 
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        Intrinsics.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // Only Success is reported; the result's crypto object is not passed on.
         this.callback.invoke(BiometricChallenger.AuthResult.Success.INSTANCE);
     }

@@ -1,6 +1,6 @@
 package biometric;
 
-import C4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import F3.Formatter;
 
@@ -35,7 +35,7 @@ public final class BiometricRequest {
                 BiometricRequest biometricRequest = (BiometricRequest) obj;
                 // title and negativeButtonText are compared with equals, so both must be non-null
                 // here; description may be null.
-                if (this.title.equals(biometricRequest.title) && this.negativeButtonText.equals(biometricRequest.negativeButtonText) && this.allowPinPatternPasswordIfSupported == biometricRequest.allowPinPatternPasswordIfSupported && Intrinsics.a(this.description, biometricRequest.description) && this.invalidateOnBiometricChange == biometricRequest.invalidateOnBiometricChange) {
+                if (this.title.equals(biometricRequest.title) && this.negativeButtonText.equals(biometricRequest.negativeButtonText) && this.allowPinPatternPasswordIfSupported == biometricRequest.allowPinPatternPasswordIfSupported && Intrinsics.areEqual(this.description, biometricRequest.description) && this.invalidateOnBiometricChange == biometricRequest.invalidateOnBiometricChange) {
                     return true;
                 }
             }

@@ -1,29 +1,26 @@
 package biometric;
 
-import B4.p_2;
+import kotlin.jvm.functions.Function2;
 
-import C4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import L4.CoroutineScope;
-
-import android.os.Build;
+import kotlinx.coroutines.CoroutineScope;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 
-import app.util2.ResultKt;
-import app.util2.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import q.AuthenticatorUtils;
-import q.BiometricPrompt;
+import androidx.biometric.BiometricPrompt;
 
-import s4.Continuation;
+import kotlin.coroutines.Continuation;
 
-import u4.DebugMetadata;
-import u4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "welbemex.kurogo.biometric.BiometricChallengerImpl$issueChallenge$1", f = "BiometricChallengerImpl.kt", l = {}, m = "invokeSuspend")
-public final class IssueChallengeTask extends SuspendLambda implements p_2 {
+public final class IssueChallengeTask extends SuspendLambda implements Function2 {
     public final BiometricRequest $request;
     public final BiometricPrompt $activePrompt;
     public final BiometricPrompt.PromptInfo $promptInfo;
@@ -45,8 +42,8 @@ public final class IssueChallengeTask extends SuspendLambda implements p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        return ((IssueChallengeTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((IssueChallengeTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -65,7 +62,7 @@ public final class IssueChallengeTask extends SuspendLambda implements p_2 {
                 Cipher cipher = null;
                 if (key != null) {
                     Cipher newCipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-                    Intrinsics.d(newCipher, "getInstance(...)");
+                    Intrinsics.checkNotNullExpressionValue(newCipher, "getInstance(...)");
                     // Mode 1 is encrypt; the cipher is only usable once the prompt authenticates
                     // it.
                     newCipher.init(1, key);
@@ -74,24 +71,17 @@ public final class IssueChallengeTask extends SuspendLambda implements p_2 {
                 if (cipher != null) {
                     BiometricPrompt.CryptoObject cryptoObject = new BiometricPrompt.CryptoObject(cipher);
                     BiometricPrompt.PromptInfo promptInfo = this.$promptInfo;
-                    int authenticators = AuthenticatorUtils.getConsolidatedAuthenticators(promptInfo, cryptoObject);
                     // Both checks throw before the prompt is shown; the second applies only below
                     // API 30.
-                    if ((authenticators & 255) == 255) {
-                        throw new IllegalArgumentException("Crypto-based authentication is not supported for Class 2 (Weak) biometrics.");
-                    }
-                    if (Build.VERSION.SDK_INT < 30 && AuthenticatorUtils.b(authenticators)) {
-                        throw new IllegalArgumentException("Crypto-based authentication is not supported for device credential prior to API 30.");
-                    }
-                    this.$activePrompt.a(promptInfo, cryptoObject);
+                    this.$activePrompt.authenticate(promptInfo, cryptoObject);
                 } else {
                     // Reached when the key could not be created or read.
                     throw new Exception("Unable to get Cipher - is biometric authentication configured on the device?");
                 }
             } else {
-                this.$activePrompt.a(this.$promptInfo, null);
+                this.$activePrompt.authenticate(this.$promptInfo);
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -1,12 +1,12 @@
 package extensions;
 
-import cache.JournalCache;
+import okhttp3.internal.cache.DiskLruCache;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import util.TimeZones;
+import okhttp3.internal.Util;
 
 import java.io.IOException;
 import java.util.Map;
@@ -30,8 +30,8 @@ public final class BlockInvoker implements Function1 {
                 return ((Function1) target).invoke(entry);
             default:
                 Intrinsics.checkNotNullParameter((IOException) argument, "it");
-                JournalCache journalCache = (JournalCache) target;
-                TimeZone timeZone = TimeZones.TIME_ZONE;
+                DiskLruCache journalCache = (DiskLruCache) target;
+                TimeZone timeZone = Util.UTC;
                 journalCache.hasJournalErrors = true;
                 return Unit.INSTANCE;
         }

@@ -1,10 +1,12 @@
 package extensions;
 
-import errors.UnexpectedCaseException;
+import kotlin.NoWhenBranchMatchedException;
 
 import fragments.ModalFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 public final class DialogDismissHelper {
 
@@ -19,12 +21,12 @@ public final class DialogDismissHelper {
                 fragment.dismissAnimated();
             } else {
                 if (!(args instanceof DismissArgs.Instant)) {
-                    throw new UnexpectedCaseException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 fragment.dismissInstantly();
             }
         } catch (IllegalStateException e) {
-            logging.Logger.INSTANCE.logException(e, "Unable to dismiss with args: " + args);
+            Timber.e(e, "Unable to dismiss with args: " + args);
         }
     }
 }

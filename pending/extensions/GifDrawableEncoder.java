@@ -23,11 +23,11 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import cookies.CookieItem;
 
-import coroutines.CancellableResume;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import http.ContentType;
-import http.HttpResponse;
-import http.ResponseContent;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -39,20 +39,19 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.flow.internal.StackFrameContinuation;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
-import support.FunctionArity;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskQueue;
 
-import tasks.QueuedTask;
-import tasks.WorkQueue;
+import androidx.appcompat.app.AppCompatActivity;
 
-import text.Strings;
-
-import ui.HostActivity;
+import timber.log.Timber;
 
 import util.Nullables;
 
@@ -73,9 +72,9 @@ public class GifDrawableEncoder implements ResourceEncoder {
     public static String browserPackage;
 
     // Logs a task event as "<queue> <message>: <task>"
-    public static final void logTask(Logger logger, QueuedTask task, WorkQueue queue, String message) {
+    public static final void logTask(Logger logger, Task task, TaskQueue queue, String message) {
         // %-22s left-justifies the message to 22 characters so task names line up in the log.
-        logger.fine(queue.name + " " + String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1)) + ": " + task.name);
+        logger.fine(queue.getName$okhttp() + " " + String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1)) + ": " + task.getName());
     }
 
     // Formats a duration in nanoseconds as seconds, milliseconds or microseconds
@@ -105,15 +104,15 @@ public class GifDrawableEncoder implements ResourceEncoder {
     }
 
     // Returns "type/subtype" of the response body's content type, or null
-    public static final String contentTypeOf(HttpResponse response) {
+    public static final String contentTypeOf(Response response) {
         Intrinsics.checkNotNullParameter(response, "<this>");
-        ResponseContent body = response.body;
+        ResponseBody body = response.body();
         if (body != null) {
-            ContentType contentType = body.contentType();
+            MediaType contentType = body.contentType();
             if (contentType != null) {
                 // Blank parts are dropped. A blank subtype gives just the type, and two blank
                 // parts give null.
-                List list = ArraysKt.filterNotNull(new String[]{(String) Nullables.blankToNull(contentType.type), (String) Nullables.blankToNull(contentType.subtype)});
+                List list = ArraysKt.filterNotNull(new String[]{(String) Nullables.blankToNull(contentType.type()), (String) Nullables.blankToNull(contentType.subtype())});
                 if (list.isEmpty()) {
                     list = null;
                 }
@@ -126,7 +125,7 @@ public class GifDrawableEncoder implements ResourceEncoder {
     }
 
     // Picks a browser package supporting Custom Tabs and caches it
-    public static String getCustomTabsPackage(HostActivity activity) {
+    public static String getCustomTabsPackage(AppCompatActivity activity) {
         // Only a found package is cached. A null result makes every call query the package manager
         // again.
         String cached = browserPackage;
@@ -140,9 +139,9 @@ public class GifDrawableEncoder implements ResourceEncoder {
         String defaultPackage;
         if (defaultInfo != null) {
             defaultPackage = defaultInfo.activityInfo.packageName;
-            String message = Strings.concat("default handler ", defaultPackage);
+            String message = Intrinsics.stringPlus("default handler ", defaultPackage);
             Object[] args = new Object[0];
-            logging.Logger.INSTANCE.debug(message, args);
+            Timber.d(message, args);
         } else {
             defaultPackage = null;
         }
@@ -157,7 +156,7 @@ public class GifDrawableEncoder implements ResourceEncoder {
                 packages.add(info.activityInfo.packageName);
                 String message = "add pkg " + info.activityInfo.packageName;
                 Object[] args = new Object[0];
-                logging.Logger.INSTANCE.debug(message, args);
+                Timber.d(message, args);
             }
         }
         // Preference order: the only candidate; else the default handler, if it supports Custom
@@ -192,7 +191,7 @@ public class GifDrawableEncoder implements ResourceEncoder {
                             Object[] args = new Object[0];
                             // A failed query is logged, and the default handler is still
                             // considered.
-                            logging.Logger.INSTANCE.error("Runtime exception while getting specialized handlers", args);
+                            Timber.e("Runtime exception while getting specialized handlers", args);
                         }
                         if (packages.contains(defaultPackage)) {
                             browserPackage = defaultPackage;
@@ -213,16 +212,16 @@ public class GifDrawableEncoder implements ResourceEncoder {
         }
         String message = "returning " + browserPackage;
         Object[] args = new Object[0];
-        logging.Logger.INSTANCE.debug(message, args);
+        Timber.d(message, args);
         return browserPackage;
     }
 
     /**
      * Walks the priorResponse chain. The response itself is not checked.
      */
-    public static final boolean hasMarkedPrior(HttpResponse response) {
+    public static final boolean hasMarkedPrior(Response response) {
         Intrinsics.checkNotNullParameter(response, "<this>");
-        HttpResponse prior = response.priorResponse;
+        Response prior = response.priorResponse();
         if (prior != null) {
             return prior.isMarked || hasMarkedPrior(prior);
         }
@@ -255,7 +254,7 @@ public class GifDrawableEncoder implements ResourceEncoder {
             // Creates the coroutine and starts it through its interceptor. A failure while
             // starting is reported to completion and then rethrown.
             Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
-            CancellableResume.resume(Unit.INSTANCE, continuation);
+            DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, null);
         } catch (Throwable e) {
             completion.resumeWith(ResultKt.createFailure(e));
             throw e;
@@ -268,7 +267,7 @@ public class GifDrawableEncoder implements ResourceEncoder {
         Object result;
         try {
             StackFrameContinuation frame = new StackFrameContinuation<>(continuation, context);
-            FunctionArity.check(2, block);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
             result = block.invoke(value, frame);
         } finally {
             // The thread context is restored even when the block throws.

@@ -5,8 +5,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import functions.ElementMapper;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +25,7 @@ public final class JsonListDecoder {
      * Parses a JSON array of strings and keeps the non-null results of mapper, in input order.
      * Malformed JSON throws JsonProcessingException, and a literal null fails the null check.
      */
-    public static final ArrayList parseAndMapList(String jsonString, ElementMapper mapper) throws JsonProcessingException {
+    public static final ArrayList parseAndMapList(String jsonString, Function1 mapper) throws JsonProcessingException {
         Object readValue = new ObjectMapper().readValue(jsonString, new StringListTypeRef());
         Intrinsics.checkNotNullExpressionValue(readValue, "readValue(...)");
 

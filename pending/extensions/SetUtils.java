@@ -6,24 +6,21 @@ import app.content.ContentRequest;
 
 import cookies.CookieItem;
 
-import coroutines.ExceptionHandler;
-import coroutines.ExceptionHandlers;
-
-import errors.ThrowableUtils;
-
+import kotlin.ExceptionsKt;
 import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt;
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
 import kotlinx.coroutines.internal.ScopeCoroutine;
-
-import support.FunctionArity;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -132,16 +129,16 @@ public class SetUtils {
    * original attached as suppressed.
    */
   public static final void handleCoroutineException(Throwable e, CoroutineContext context) {
-    for (ExceptionHandler handler : ExceptionHandlers.platformHandlers) {
+    for (CoroutineExceptionHandler handler : CoroutineExceptionHandlerImplKt.getPlatformExceptionHandlers()) {
       try {
-        handler.handle(e);
+        handler.handleException(context, e);
       } catch (Throwable th) {
         Throwable cause;
         if (e == th) {
           cause = e;
         } else {
           cause = new RuntimeException("Exception while trying to handle coroutine exception", th);
-          ThrowableUtils.addSuppressed(cause, e);
+          ExceptionsKt.addSuppressed(cause, e);
         }
 
         Thread thread = Thread.currentThread();
@@ -151,7 +148,7 @@ public class SetUtils {
     try {
       // Attaching the context is best effort. Any failure here is ignored so the final report
       // still happens.
-      ThrowableUtils.addSuppressed(e, new DiagnosticCoroutineContextException(context));
+      ExceptionsKt.addSuppressed(e, new DiagnosticCoroutineContextException(context));
     } catch (Throwable unused) {
     }
     Thread thread = Thread.currentThread();
@@ -189,7 +186,7 @@ public class SetUtils {
     try {
       Object obj;
       try {
-        FunctionArity.check(2, block);
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
         obj = block.invoke(receiver, coroutine);
       } catch (Throwable th) {
         // A throwing block is treated like an exceptional completion.

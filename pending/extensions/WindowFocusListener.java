@@ -2,15 +2,15 @@ package extensions;
 
 import android.view.ViewTreeObserver;
 
-import coroutines.SendScope;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Listener that forwards window focus changes to its owner
  */
 public final class WindowFocusListener implements ViewTreeObserver.OnWindowFocusChangeListener {
-  public final SendScope owner;
+  public final ProducerScope owner;
 
-  public WindowFocusListener(SendScope owner) {
+  public WindowFocusListener(ProducerScope owner) {
     this.owner = owner;
   }
 

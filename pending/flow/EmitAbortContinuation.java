@@ -6,6 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt__LimitKt;
 
 @DebugMetadata(c = "kotlinx.coroutines.flow.FlowKt__LimitKt", f = "Limit.kt", l = {73}, m = "emitAbort$FlowKt__LimitKt")
 public final class EmitAbortContinuation<T> extends ContinuationImpl {
@@ -28,8 +29,8 @@ public final class EmitAbortContinuation<T> extends ContinuationImpl {
         this.result = obj;
         // Sign bit marks a resume so emitAbort continues from its saved state.
         this.stateBits |= Integer.MIN_VALUE;
-        C5.a_2.e(null, null, this);
-        // Always reports suspension, whatever C5.a_2.e returns.
+        FlowKt__LimitKt.emitAbort$FlowKt__LimitKt(null, null, this);
+        // Always reports suspension, whatever FlowKt__LimitKt.emitAbort$FlowKt__LimitKt returns.
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

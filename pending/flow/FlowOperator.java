@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class FlowOperator implements Flow {
     public final Object argument;
@@ -20,14 +21,14 @@ public final class FlowOperator implements Flow {
     /**
      * Mode 1 maps upstream values through KeyMappingCollector using the given session.
      */
-    public FlowOperator(O4.L_2 flowBuilder, ApiSession apiSession) {
+    public FlowOperator(Flow flowBuilder, ApiSession apiSession) {
         this.mode = 1;
         this.upstream = flowBuilder;
         this.argument = apiSession;
     }
 
     /**
-     * Mode 0 runs the suspend lambda through O4.u_2 for each upstream value.
+     * Mode 0 runs the suspend lambda through FlowKt.dropWhile for each upstream value.
      */
     public FlowOperator(Flow flow, Function2 function2) {
         this.mode = 0;
@@ -39,13 +40,12 @@ public final class FlowOperator implements Flow {
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         switch (this.mode) {
             case 0:
-                // A new C4.q_2 per collect keeps each collection's state separate.
-                C4.q_2 ref = new C4.q_2();
-                Object collect = this.upstream.collect(new O4.u_2<>(ref, flowCollector, (Function2) (SuspendLambda) this.argument), continuation);
+                // A new Ref.BooleanRef per collect keeps each collection's state separate.
+                Object collect = FlowKt.dropWhile(this.upstream, (Function2) (SuspendLambda) this.argument).collect(flowCollector, continuation);
                 // Only the suspension marker is passed on; any completed result becomes Unit.
                 return collect != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect;
             default:
-                Object collect2 = ((O4.L_2) this.upstream).collect(new KeyMappingCollector<>(flowCollector, (ApiSession) this.argument), continuation);
+                Object collect2 = ((Flow) this.upstream).collect(new KeyMappingCollector<>(flowCollector, (ApiSession) this.argument), continuation);
                 return collect2 != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect2;
         }
     }

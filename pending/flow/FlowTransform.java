@@ -8,6 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class FlowTransform implements Flow {
     public final int mode;
@@ -23,8 +24,7 @@ public final class FlowTransform implements Flow {
         // mode picks which collector wraps the downstream one
         switch (this.mode) {
             case 0:
-                C4.r_2 ref = new C4.r_2();
-                Object collect = this.upstream.collect(new O4.s_2<>(ref, flowCollector), continuation);
+                Object collect = FlowKt.withIndex(this.upstream).collect(flowCollector, continuation);
                 // A suspended upstream passes the marker through; any other return means
                 // collection finished, reported as Unit.
                 return collect != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect;

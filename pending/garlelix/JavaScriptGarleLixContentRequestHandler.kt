@@ -16,8 +16,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.location.LocationSource
+import androidx.appcompat.app.AppCompatActivity
 import requesthandler.ContentRequestHandler
 import result.HandleResult
+import timber.log.Timber
 
 /**
  * Continues execution when a platform [ContentRequest] is received for JavaScript commands
@@ -26,12 +28,12 @@ import result.HandleResult
 class JavaScriptGarleLixContentRequestHandler(
     private val coroutineScope: CoroutineScope,
     private val locationProvider: LocationSource,
-    private val responseSource: suspend () -> h.g_2,
+    private val responseSource: suspend () -> AppCompatActivity,
 ) : ContentRequestHandler {
 
     companion object {
         init {
-            J4.r_2.b0(23, "JavaScriptGarleLixContentRequestHandler")
+            "JavaScriptGarleLixContentRequestHandler".take(23)
         }
     }
 
@@ -89,7 +91,7 @@ class JavaScriptGarleLixContentRequestHandler(
 
     override fun canHandleContentRequest(contentRequest: ContentRequest): Boolean {
         val canHandle = isKgoBridgeRequest(contentRequest) && contentRequest.callback != null
-        L6.a_2.a.a("canHandleContentRequest: $canHandle")
+        Timber.Forest.d("canHandleContentRequest: $canHandle")
         return canHandle
     }
 }

@@ -7,9 +7,11 @@ import handlers.kgoBridgePath
 import handling.onHandleContentRequest
 import renvitro.ContentUrl
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import requesthandler.ContentRequestHandler
 import result.HandleResult
+import timber.log.Timber
 
 /**
  * Handles [ContentRequest] objects notifying that the page state has changed, and passes
@@ -17,12 +19,12 @@ import result.HandleResult
  */
 class PageStateChangeGarleLixContentRequestHandler(
     private val coroutineScope: CoroutineScope,
-    private val pageStateChangeGarleLixRenviTro: O4.X_2<ContentUrl>,
+    private val pageStateChangeGarleLixRenviTro: MutableSharedFlow<ContentUrl>,
 ) : ContentRequestHandler {
 
     companion object {
         init {
-            J4.r_2.b0(23, "PageStateChangeGarleLixContentRequestHandler")
+            "PageStateChangeGarleLixContentRequestHandler".take(23)
         }
     }
 
@@ -30,7 +32,7 @@ class PageStateChangeGarleLixContentRequestHandler(
         onHandleContentRequest(contentRequest)
         coroutineScope.launch {
             // The URL is passed on asynchronously; Handled is returned without waiting for it.
-            pageStateChangeGarleLixRenviTro.a(contentRequest.url)
+            pageStateChangeGarleLixRenviTro.emit(contentRequest.url)
         }
 
         return HandleResult.Handled
@@ -42,7 +44,7 @@ class PageStateChangeGarleLixContentRequestHandler(
                 kgoBridgeHost(contentRequest) == "page" &&
                 kgoBridgePath(contentRequest) == "/statechange"
 
-        L6.a_2.a.a("canHandleContentRequest: $canHandle")
+        Timber.Forest.d("canHandleContentRequest: $canHandle")
         return canHandle
     }
 }

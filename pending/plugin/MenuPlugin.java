@@ -7,7 +7,7 @@ import app.auth2.PluginRegistry;
 import android.content.Intent;
 import android.os.Bundle;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import renvitro.ContentUrl;
 
@@ -33,7 +33,7 @@ public final class MenuPlugin extends PluginDescriptor {
         // Compares simple class names only, so two classes with the same simple name in different
         // packages count as the same plugin.
         if (resolvePlugin != null && resolvePlugin.pluginClass.getSimpleName().equals(pluginActivity.getClass().getSimpleName())) {
-            Logger.INSTANCE.info("user selected the current item from the menu", new Object[0]);
+            Timber.i("user selected the current item from the menu", new Object[0]);
             return;
         }
         Intent intent = new Intent();
@@ -41,7 +41,7 @@ public final class MenuPlugin extends PluginDescriptor {
         // Result code 111 with the URL in the "url" extra is what the calling activity receives.
         pluginActivity.setResult(111, intent);
         pluginActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        Logger.INSTANCE.log("plugin menuClick", new Object[0]);
+        Timber.d("plugin menuClick", new Object[0]);
         pluginActivity.finish();
     }
 }

@@ -2,18 +2,19 @@ package plugin;
 
 import di.DependencyHolder;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
 public final class PluginResultHandler {
     public final CoroutineScope coroutineScope;
-    public final J4.f_2 eventFlow;
+    public final Function1 eventFlow;
 
     /**
      * Only the scope is null-checked; the dependency holder is accepted but not kept.
      */
-    public PluginResultHandler(L4.h0_2 coroutineScope, J4.f_2 function1, DependencyHolder dependencyHolder) {
+    public PluginResultHandler(CoroutineScope coroutineScope, Function1 function1, DependencyHolder dependencyHolder) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.coroutineScope = coroutineScope;
         this.eventFlow = function1;

@@ -14,9 +14,13 @@ import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import util.LazyFactory;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.context.GlobalContext;
 
-import viewbinding.BindingHolder;
+import kotlin.LazyKt;
+
+import androidx.viewbinding.ViewBinding;
 
 import extensions.ViewUtils;
 
@@ -24,7 +28,7 @@ public final class PluginViewDelegate implements ViewBinder {
     /**
      * The provider is resolved lazily, on first access, not when the delegate is built.
      */
-    public final Object viewModelProvider = LazyFactory.lazy(new ProviderLookup());
+    public final Object viewModelProvider = LazyKt.lazy(new ProviderLookup());
 
     // Resolves the provider from the Koin scope when first needed.
     private final class ProviderLookup extends Lambda implements Function0 {
@@ -37,18 +41,18 @@ public final class PluginViewDelegate implements ViewBinder {
             PluginViewDelegate delegate = PluginViewDelegate.this;
             // Uses the delegate's own Koin scope when it supplies one, else the global Koin
             // instance.
-            return ((Object) delegate instanceof z6.b_2 ? ((z6.b_2) (Object) delegate).a() : z6.a_2.a_3.a().a.b)
-                    .a(Reflection.getOrCreateKotlinClass(ViewModelProvider.class), null);
+            return ((Object) delegate instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) delegate).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())
+                    .get(Reflection.getOrCreateKotlinClass(ViewModelProvider.class), null, null);
         }
     }
 
     @Override
-    public final y6.a_2 getKoin() {
-        return z6.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     @Override
-    public final void bind(CoroutineScope coroutineScope, BindingHolder bindingHolder, ViewModel viewModel) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding bindingHolder, ViewModel viewModel) {
         PluginBinding binding = (PluginBinding) bindingHolder;
         PluginViewModel pluginViewModel2 = (PluginViewModel) viewModel;
         // Parameters are checked for null before any view work.

@@ -1,9 +1,11 @@
 package plugin;
 
+import kotlin.jvm.functions.Function1;
 import app.content.ContentRequest;
 
 import http.HttpRequest;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -39,7 +41,7 @@ public final class ResultHandlerInit extends SuspendLambda implements Function2 
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        J4.f_2 eventFlow = this.handler.eventFlow;
+        Function1 eventFlow = this.handler.eventFlow;
         // A failed resume value is rethrown before any result is handled.
         ResultKt.throwOnFailure(obj);
         PluginResult pluginResult2 = (PluginResult) this.value;
@@ -58,7 +60,7 @@ public final class ResultHandlerInit extends SuspendLambda implements Function2 
         } else {
             // Only UrlResult and OtherPluginResult are handled; any other subtype throws.
             if (!(pluginResult2 instanceof OtherPluginResult)) {
-                throw new L4.w_2();
+                throw new NoWhenBranchMatchedException();
             }
             ((OtherPluginResult) pluginResult2).getClass();
             // Other results send null to the event sink.

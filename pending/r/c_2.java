@@ -7,7 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.os.IInterface;
+import android.support.customtabs.ICustomTabsService;
 
 public abstract class c_2 implements ServiceConnection {
 
@@ -23,21 +23,8 @@ public abstract class c_2 implements ServiceConnection {
                     "context has been provided.");
         }
 
-        int stubField = b.a_2.a_3.b_5;
-        b.a_2 customTabsService;
-        if (service == null) {
-            customTabsService = null;
-        } else {
-            // An in-process binder is used directly; otherwise the binder is wrapped in a proxy.
-            IInterface iInterface = service.queryLocalInterface(b.a_2.a);
-            if (iInterface != null && iInterface instanceof b.a_2) {
-                customTabsService = (b.a_2) iInterface;
-            } else {
-                b.a_2.a_3.a_4 proxy = new b.a_2.a_3.a_4();
-                proxy.b_5 = service;
-                customTabsService = proxy;
-            }
-        }
+        // An in-process binder is used directly; otherwise the binder is wrapped in a proxy.
+        ICustomTabsService customTabsService = ICustomTabsService.Stub.asInterface(service);
 
         c_2$a wrapped = new c_2$a(customTabsService);
         // Assumes this instance is a TabsServiceConnection, whose callback may already be cleared,

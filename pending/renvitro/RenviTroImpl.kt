@@ -2,6 +2,7 @@ package renvitro
 
 import android.net.Uri
 import logging.Logger
+import timber.log.Timber
 import welbemex.kurogo.application.KurogoApplication
 
 /**
@@ -201,7 +202,7 @@ internal class RenviTroImpl(
             val msg = e.message ?: "Error creating RenviTro"
             if (Logger.sink != null) {
                 val tag = KurogoApplication.logTag
-                L6.a_2.a.b(e, msg)
+                Timber.e(e, msg)
             }
             null
         }

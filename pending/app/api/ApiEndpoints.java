@@ -1,6 +1,6 @@
 package app.api;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.Formatter;
 import text.StringBuilderUtils;
 

@@ -3,25 +3,21 @@ package app.api;
 import java.util.List;
 import java.util.Map;
 
-import androidsetup.AndroidContextSetup;
 import app.dependencies.EntryPointKoinModules;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.fasterxml.jackson.databind.JsonNode;
-import core.Unit;
+import kotlin.Unit;
 import extensions.JsonListDecoder;
-import functions.Function1;
-import injection.KoinApplication;
-import injection.KoinInstance;
-import logging.Level;
-import logging.Logger;
+import kotlin.jvm.functions.Function1;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
 import modal.ModalDependencies;
 import modal.ModalFragment;
 import welbemex.kurogo.application.KurogoApplication;
-import modules.ModuleBuilder;
-import network.CookieHeaders;
+import org.koin.core.module.Module;
 import sites.Site;
 import sites.SiteGroup;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One function object serving three unrelated callbacks, selected by kind; captured holds a
@@ -75,31 +71,12 @@ public final class ApiRequestsLambda implements Function1 {
             default: {
                 KurogoApplication application = (KurogoApplication) this.captured;
                 KoinApplication koinApplication = (KoinApplication) obj;
-                KoinInstance koin = koinApplication.koin;
-                Logger logger = koin.logger;
-                Level level = Level.INFO;
-                if (logger.isAt(level)) {
-                    logger.log(level, "[init] declare Android Context");
-                }
                 // The Android context module is loaded first with override allowed, so later
                 // modules can depend on it.
-                AndroidContextSetup contextSetup = new AndroidContextSetup(application, 1);
-                ModuleBuilder module = new ModuleBuilder(0);
-                contextSetup.invoke(module);
-                koin.loadModules(CookieHeaders.listOf(module), true);
-                List<ModuleBuilder> modules = EntryPointKoinModules.modules;
-                boolean allowOverride = koinApplication.allowOverride;
-                // Module loading is timed only when INFO logging is on; the built message is not
-                // logged.
-                if (logger.isAt(level)) {
-                    long nanoTime = System.nanoTime();
-                    koin.loadModules(modules, allowOverride);
-                    // Nanoseconds to milliseconds, e.g. 2,500,000 ns gives 2.5 ms.
-                    double durationMs = (System.nanoTime() - nanoTime) / 1E06;
-                    String message = "Started " + koin.instanceRegistry.instances.size() + " definitions in " + durationMs + " ms";
-                } else {
-                    koin.loadModules(modules, allowOverride);
-                }
+                KoinExtKt.androidContext(koinApplication, application);
+                List<Module> modules = EntryPointKoinModules.modules;
+                // Module loading is timed only when INFO logging is on.
+                koinApplication.modules(modules);
                 return Unit.INSTANCE;
             }
         }

@@ -1,6 +1,6 @@
 package app.api;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the general API result with the endpoint-specific payload, which may be null.

@@ -3,7 +3,7 @@ package app.api;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import extensions.JsonListDecoder;
-import iterables.StringArrays;
+import kotlin.collections.ArraysKt;
 
 /**
  * Raised when an API response does not carry the expected content.
@@ -19,10 +19,10 @@ public final class ApiResponseException extends Exception {
          */
         public static void validate(JsonNode jsonNode, String... allowedCommands) {
             String command = JsonListDecoder.getString("command", jsonNode);
-            if (!StringArrays.containsValue(command, allowedCommands)) {
+            if (!ArraysKt.contains(allowedCommands, command)) {
                 // Thrown unchecked so callers need not declare it, though it is a checked
                 // exception type.
-                throw sneakyThrow(new ApiResponseException("Unexpected command in response: " + command + ", expected to be " + StringArrays.joinValues(allowedCommands)));
+                throw sneakyThrow(new ApiResponseException("Unexpected command in response: " + command + ", expected to be " + ArraysKt.joinToString(allowedCommands, ", ", "", "", -1, "...", null)));
             }
         }
 

@@ -3,7 +3,7 @@ package app.api;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import async.CoroutineLauncher;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import errors.ApiError;
 import errors.Errors;
 import errors.ServerError;

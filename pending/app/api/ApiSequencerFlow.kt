@@ -1,11 +1,10 @@
 package app.api
 
-import O4.L_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ApiSequencerFlow(
-    private val source: L_2<String>,
+    private val source: Flow<String>,
     private val sequencer: ApiSequencer
 ) : Flow<RegisterDeviceApiResponse> {
     /**

@@ -1,6 +1,6 @@
 package app.api;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable authentication settings with value equality over all six fields.

@@ -2,12 +2,12 @@ package app.api;
 
 import app.binding.PageUpdateCollector;
 import app.binding.PageUpdateFlow;
-import core.Unit;
-import coroutines.Continuation;
-import flow.Flow;
-import flow.FlowCollector;
-import flow.SharedFlow;
-import suspension.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Flow that wraps the downstream collector in a converting collector chosen by kind.

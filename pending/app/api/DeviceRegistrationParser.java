@@ -3,7 +3,7 @@ package app.api;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import extensions.JsonListDecoder;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 parses the registration JSON; other kinds cast and return the input unchanged.

@@ -1,7 +1,7 @@
 package app.api;
 
-import continuations.ContinuationImpl;
-import continuations.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Continuation state for the suspending fetchSites call; result and label carry the resumed value

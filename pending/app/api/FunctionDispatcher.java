@@ -10,8 +10,17 @@ import app.api.SuccessResult;
 import app.stores.InfoStore;
 import app.stores.PrefsStore;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 /**
  * One function object whose behaviour is chosen by variant; the argument type must match the
@@ -38,26 +47,26 @@ public final class FunctionDispatcher implements Function1 {
                 runOnUiThread.goBack();
                 return Unit.INSTANCE;
             default:
-                F6.a_2 module = (F6.a_2) obj;
+                Module module = (Module) obj;
                 Intrinsics.checkNotNullParameter(module, "$this$module");
                 // Registers three singletons under the root qualifier, in this order:
                 // ResourcesProvider, InfoStore, PrefsStore.
                 ResourcesProviderDefinition definition = new ResourcesProviderDefinition();
-                C4.e_2 kClass = C4.u_2.a(ResourcesProvider.class);
-                H6.a_2 rootQualifier = I6.b_2.c;
-                B6.b_2 kindSingleton = B6.b_2.Singleton;
-                B6.a_2 beanDefinition = new B6.a_2<>(rootQualifier, kClass, definition, kindSingleton);
-                module.a(new D6.d_2<>(beanDefinition));
+                KClass kClass = Reflection.getOrCreateKotlinClass(ResourcesProvider.class);
+                Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+                Kind kindSingleton = Kind.Singleton;
+                BeanDefinition beanDefinition = new BeanDefinition<>(rootQualifier, kClass, null, definition, kindSingleton, CollectionsKt.emptyList());
+                module.indexPrimaryType(new SingleInstanceFactory<>(beanDefinition));
                 // Both store definitions are built with argument 2, which selects their variant;
                 // keep these in step with the definition classes.
                 InfoStoreDefinition infoStoreDefinition = new InfoStoreDefinition(2);
-                C4.e_2 kClass2 = C4.u_2.a(InfoStore.class);
-                B6.a_2 beanDefinition2 = new B6.a_2<>(rootQualifier, kClass2, infoStoreDefinition, kindSingleton);
-                module.a(new D6.d_2<>(beanDefinition2));
+                KClass kClass2 = Reflection.getOrCreateKotlinClass(InfoStore.class);
+                BeanDefinition beanDefinition2 = new BeanDefinition<>(rootQualifier, kClass2, null, infoStoreDefinition, kindSingleton, CollectionsKt.emptyList());
+                module.indexPrimaryType(new SingleInstanceFactory<>(beanDefinition2));
                 PrefsStoreDefinition prefsStoreDefinition = new PrefsStoreDefinition(2);
-                C4.e_2 kClass3 = C4.u_2.a(PrefsStore.class);
-                B6.a_2 beanDefinition3 = new B6.a_2<>(rootQualifier, kClass3, prefsStoreDefinition, kindSingleton);
-                module.a(new D6.d_2<>(beanDefinition3));
+                KClass kClass3 = Reflection.getOrCreateKotlinClass(PrefsStore.class);
+                BeanDefinition beanDefinition3 = new BeanDefinition<>(rootQualifier, kClass3, null, prefsStoreDefinition, kindSingleton, CollectionsKt.emptyList());
+                module.indexPrimaryType(new SingleInstanceFactory<>(beanDefinition3));
                 return Unit.INSTANCE;
         }
     }

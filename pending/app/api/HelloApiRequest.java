@@ -3,7 +3,7 @@ package app.api;
 import java.util.List;
 import java.util.Map;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hello request whose optional query parameters map each name to a list of values. The params map

@@ -9,14 +9,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ui.UriUtils;
-import collections.Intrinsics;
-import containers.CollectionUtils;
-import containers.EmptyList;
-import containers.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
 import extensions.JsonListDecoder;
-import ranges.IntProgression;
-import ranges.IntProgressionIterator;
-import ranges.Ranges;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
 import text.Formatter;
 import text.StringBuilderUtils;
 
@@ -171,12 +171,12 @@ public final class HelloApiResponse {
                 if (tabsArray != null) {
                     // The indices cover 0 up to size minus one, so an empty array gives an empty
                     // tab list rather than null.
-                    IntProgression indices = Ranges.until(0, tabsArray.size());
+                    IntProgression indices = RangesKt.until(0, tabsArray.size());
                     if (indices != null) {
-                        int size = CollectionUtils.collectionSizeOrDefault(indices);
+                        int size = CollectionsKt.collectionSizeOrDefault(indices, 10);
                         tabs = new ArrayList<>(size);
                         Iterator iterator = indices.iterator();
-                        while (((IntProgressionIterator) iterator).hasNext) {
+                        while (((IntProgressionIterator) iterator).hasNext()) {
                             JsonNode tabNode = tabsNode.get(((IntIterator) iterator).nextInt());
                             Intrinsics.checkNotNull(tabNode);
                             String id = JsonListDecoder.getString("id", tabNode);

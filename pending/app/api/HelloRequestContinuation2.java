@@ -2,6 +2,7 @@ package app.api;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * Continuation state for the hello request; the fields hold locals kept across three suspension
@@ -9,7 +10,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "welbemex.kurogo.api.updated.ApiSequencer", f = "ApiSequencer.kt", l = {535, 556, 564}, m = "doHelloRequest")
 public final class HelloRequestContinuation2 extends ContinuationImpl {
-    public L4.r_2 requestArg;
+    public CompletableDeferred requestArg;
     public Object extraArg;
     public Object savedArg;
     public HelloRequest session;

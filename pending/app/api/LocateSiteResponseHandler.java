@@ -1,17 +1,17 @@
 package app.api;
 
-import base.Results;
-import base.Unit;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import functions.TwoArgSuspendFunction;
-import suspension.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Handles a parsed locate-site response by saving it to the sequencer's storage.
  */
 @DebugMetadata(c = "welbemex.kurogo.api.updated.ApiSequencer$_locateSite$3", f = "ApiSequencer.kt", l = {}, m = "invokeSuspend")
-public final class LocateSiteResponseHandler extends SuspendLambda implements TwoArgSuspendFunction {
+public final class LocateSiteResponseHandler extends SuspendLambda implements Function2 {
     public Object locateSiteResponse;
     public final ApiSequencer sequencer;
 
@@ -37,7 +37,7 @@ public final class LocateSiteResponseHandler extends SuspendLambda implements Tw
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Results.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         LocateSiteApiResponse locateSiteApiResponse = (LocateSiteApiResponse) this.locateSiteResponse;
         // The response is saved under the "locateSiteResponseJson" key, using the serializer built
         // with selector 0.

@@ -2,10 +2,10 @@ package app.api;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import collections.Intrinsics;
-import containers.EmptyMap;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 import extensions.JsonListDecoder;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public final class LocateSiteResponseParser implements Function1 {
         // A missing prompt object becomes the shared empty map, so callers never see a null
         // prompt.
         if (prompt == null) {
-            prompt = EmptyMap.INSTANCE;
+            prompt = MapsKt.emptyMap();
         }
         return new LocateSiteApiResponse(JsonListDecoder.getString("summary", response), prompt);
     }

@@ -3,6 +3,7 @@ package app.api;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import extensions.JsonListDecoder;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,7 +74,7 @@ public final class MenuSection {
             if (jsonNodes != null) {
                 // The list is presized from the iterable size so that appending each link does not
                 // trigger a resize.
-                ArrayList arrayList = new ArrayList(p4.i_2.r(jsonNodes));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonNodes, 10));
                 ArrayList arrayList2 = arrayList;
                 for (JsonNode linkNode : jsonNodes) {
                     // Fails on a null element inside the links array instead of building a link

@@ -3,8 +3,10 @@ package app.api;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import extensions.JsonListDecoder;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +69,7 @@ public final class MenusApiResponse {
                     if (sectionsJson != null) {
                         // The list is presized from the iterable size; each element goes through
                         // the section parser, which substitutes an empty list for missing links.
-                        ArrayList arrayList = new ArrayList(p4.i_2.r(sectionsJson));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sectionsJson, 10));
                         sections = arrayList;
                         for (JsonNode menuSectionJsonNode : sectionsJson) {
                             Intrinsics.checkNotNull(menuSectionJsonNode);
@@ -125,7 +127,7 @@ public final class MenusApiResponse {
                         Iterable<JsonNode> sectionsJson = navigationMenuJson.get("sections");
                         ArrayList arrayList;
                         if (sectionsJson != null) {
-                            arrayList = new ArrayList(p4.i_2.r(sectionsJson));
+                            arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sectionsJson, 10));
                             for (JsonNode menuSectionJsonNode : sectionsJson) {
                                 Intrinsics.checkNotNull(menuSectionJsonNode);
                                 arrayList.add(MenuSection.MenuSectionParser.parse(menuSectionJsonNode));
@@ -165,7 +167,7 @@ public final class MenusApiResponse {
                             Integer height = heightJson != null ? Integer.valueOf(heightJson.asInt()) : null;
                             menuFooter = new MenuFooter(html, siteText, siteTextUrl, height);
                             // a footer without text and without html is dropped
-                            if ((siteText == null || J4.q_2.P(siteText)) && (html == null || J4.q_2.P(html))) {
+                            if ((siteText == null || StringsKt.isBlank(siteText)) && (html == null || StringsKt.isBlank(html))) {
                                 menuFooter = null;
                             }
                         } else {

@@ -1,17 +1,17 @@
 package app.api;
 
-import base.Results;
-import base.Unit;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import functions.TwoArgSuspendFunction;
-import suspension.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Handles a parsed menus response by saving it to the sequencer's storage.
  */
 @DebugMetadata(c = "welbemex.kurogo.api.updated.ApiSequencer$_menus$3", f = "ApiSequencer.kt", l = {}, m = "invokeSuspend")
-public final class MenusResponseHandler extends SuspendLambda implements TwoArgSuspendFunction {
+public final class MenusResponseHandler extends SuspendLambda implements Function2 {
     public Object menusResponse;
     public final ApiSequencer sequencer;
 
@@ -35,7 +35,7 @@ public final class MenusResponseHandler extends SuspendLambda implements TwoArgS
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Results.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         MenusApiResponse menusApiResponse = (MenusApiResponse) this.menusResponse;
         // The response is saved under the "menusResponseJson" key with the ResponseSerializers
         // built with selector 0.

@@ -8,8 +8,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import extensions.JsonListDecoder;
-import functions.Function1;
-import iterables.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 import text.MenuSectionJsonMapper;
 
 /**
@@ -48,7 +48,7 @@ public final class NavigationSerializer implements Function1 {
                             List<MenuSection> menuSections = userMenu.menuSections;
                             // Presized to the section count so the list does not grow while
                             // filling.
-                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(menuSections));
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(menuSections, 10));
                             for (MenuSection menuSection : menuSections) {
                                 arrayList.add(JsonListDecoder.buildObjectNode(new MenuSectionJsonMapper(menuSection, 1)));
                             }
@@ -64,7 +64,7 @@ public final class NavigationSerializer implements Function1 {
                             putObject2.put("image", navigationMenu.iconUrl);
                             ArrayNode putArray2 = putObject2.putArray("sections");
                             List<MenuSection> menuSections2 = navigationMenu.menuSections;
-                            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(menuSections2));
+                            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(menuSections2, 10));
                             for (MenuSection menuSection2 : menuSections2) {
                                 arrayList2.add(JsonListDecoder.buildObjectNode(new MenuSectionJsonMapper(menuSection2, 1)));
                             }

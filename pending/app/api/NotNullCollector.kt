@@ -12,7 +12,7 @@ internal class NotNullCollector<T>(
         val request = value as BaseRequest
         // Assumes the unregister URLs flow already holds an UnregisterKgoUrls value, or the cast
         // throws.
-        val urls = owner.unregisterUrlsFlow.e.value as ApiSequencer.UnregisterKgoUrls
+        val urls = owner.unregisterUrlsFlow.value as ApiSequencer.UnregisterKgoUrls
         val previousUrl = urls.previousRenviTro
         val currentUrl = urls.currentRenviTro
         // Pick the first set URL that does not already contain the request's URL
@@ -29,8 +29,8 @@ internal class NotNullCollector<T>(
         }
         // With no usable URL, no messaging request is sent and nothing is emitted.
         val response = latest?.let { url ->
-            val deviceId = (registration.e.value as MessagingRegistrationApiResponse?)?.deviceId
-            val passKey = (registration.e.value as MessagingRegistrationApiResponse?)?.passKey
+            val deviceId = (registration.value as MessagingRegistrationApiResponse?)?.deviceId
+            val passKey = (registration.value as MessagingRegistrationApiResponse?)?.passKey
             // Sends the device ID and pass key from the current registration, each null if there
             // is no registration.
             val params = EndpointFetcher.MessagingRequestParams(null, null, deviceId, passKey)

@@ -2,9 +2,9 @@ package app.api;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import extensions.JsonListDecoder;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Parses a device-registration response after checking it against the "register" command.

@@ -6,6 +6,7 @@ import app.binding.WebViewViewModel;
 import app.content.ContentContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.internal.ContextScope;
 
 import java.util.Collection;
 import java.util.Map;
@@ -54,7 +55,7 @@ public final class ResultMapper implements Function1 {
                 return new ParsedLink(kind, enabled, path, host, map, value2, fragment, collection, label, expiresAt, external, cached, source);
             default:
                 ContentDependencies dependencies = (ContentDependencies) this.first;
-                Q4.f_2 scope = (Q4.f_2) this.second;
+                ContextScope scope = (ContextScope) this.second;
                 WebViewViewModel viewModel = (WebViewViewModel) obj;
                 Intrinsics.checkNotNullParameter(viewModel, "it");
                 // Builds the content context in the captured scope, with a callback bound to the

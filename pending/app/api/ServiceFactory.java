@@ -6,6 +6,7 @@ import app.auth2.AppConfig;
 import app.binding.WebPageContainerBinder;
 import app.dependencies.GlobalPreferencesProvider;
 import app.lock.AppLockRepository;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
@@ -15,7 +16,7 @@ import java.util.Timer;
  * Supplier whose product depends on variant: 0 set, 1 binder, 2 timer, 3 lock repository, anything
  * else the global preferences.
  */
-public final class ServiceFactory implements B4.a_2 {
+public final class ServiceFactory implements Function0 {
     public final int variant;
 
     public ServiceFactory(int i) {
@@ -23,7 +24,7 @@ public final class ServiceFactory implements B4.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 return new LinkedHashSet();

@@ -2,7 +2,7 @@ package app.api;
 
 import java.util.Map;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import navigation.NavigationGroupLink;
 import theme.SiteTheme;
 

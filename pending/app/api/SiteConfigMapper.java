@@ -2,13 +2,14 @@ package app.api;
 
 import java.util.Map;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import app.web.ContentWebViewClient;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import extensions.JsonListDecoder;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function object with four behaviours by kind; JSON failures are rethrown unchecked.
@@ -49,7 +50,7 @@ public final class SiteConfigMapper implements Function1 {
                     return new Capability((String) entry.getKey(), ((JsonNode) entry.getValue()).booleanValue());
                 }
                 default:
-                    return androidx.lifecycle.u_2.b(((ContentWebViewClient) obj).pageFlow);
+                    return FlowLiveDataConversions.asLiveData(((ContentWebViewClient) obj).pageFlow);
             }
         } catch (JsonProcessingException e) {
             throw sneakyThrow(e);

@@ -2,7 +2,7 @@ package app.api;
 
 import java.util.List;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sites.Site;
 import sites.SiteGroup;
 

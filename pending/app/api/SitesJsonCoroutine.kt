@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
 
 internal suspend fun ApiSequencer
     .sitesJsonCoroutine(
@@ -13,12 +14,9 @@ internal suspend fun ApiSequencer
     apiResponseFlow
         .distinctUntilChangedBy { it }
         .collectLatest { _: ApiResult.SuccessResult ->
-            O4.L_2(
-                SitesFlowAdapter(
-                    renviTroFlow,
-                ),
-                0,
-            ).collectLatest { siteUrl: String ->
+            SitesFlowAdapter(
+                renviTroFlow,
+            ).filterNotNull().collectLatest { siteUrl: String ->
                 val location = locationSourceLazy.value.latest()
                 // Without a location the request is sent with no location fields.
                 val formFields = location?.let {

@@ -6,12 +6,10 @@ import java.util.Map;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import extensions.JsonListDecoder;
-import functions.Function1;
-import sequences.EmptySequence;
-import sequences.Sequence;
-import sequences.SequenceFactory;
-import sequences.SequenceTerminals;
-import sequences.TransformingSequence;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.sequences.TransformingSequence;
 
 /**
  * kind 0 parses the sites JSON string; any other kind expects an ApiResult.Details.
@@ -39,14 +37,14 @@ public final class SitesResponseParser implements Function1 {
                 // A missing "sites" node falls back to an empty sequence, giving an empty site
                 // list rather than an error.
                 if (sitesNode != null && (fields = sitesNode.fields()) != null) {
-                    sequence = SequenceFactory.asSequence(fields);
+                    sequence = SequencesKt.asSequence(fields);
                 } else {
                     sequence = null;
                 }
-                Sequence entries = sequence == null ? EmptySequence.INSTANCE : sequence;
+                Sequence entries = sequence == null ? SequencesKt.emptySequence() : sequence;
                 ApiRequestsLambda siteMapper = new ApiRequestsLambda(siteGroups, 0);
                 // The sequence is consumed here once, in the field order of the JSON object.
-                List sites = SequenceTerminals.toList(new TransformingSequence<>(entries, siteMapper));
+                List sites = SequencesKt.toList(new TransformingSequence<>(entries, siteMapper));
                 return new SitesApiResponse(sites, siteGroups);
             }
             default:

@@ -1,11 +1,10 @@
 package app.api
 
-import O4.L_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class TransformedFlow(
-    private val upstream: L_2,
+    private val upstream: Flow<Any?>,
     private val owner: ApiSequencer
 ) : Flow<SiteConfigApiResponse> {
     /**

@@ -1,11 +1,11 @@
 package app.api;
 
 import app.content.LoginStepFilter;
-import core.Unit;
-import coroutines.Continuation;
-import flow.Flow;
-import flow.FlowCollector;
-import suspension.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Flow that filters values through a wrapping collector chosen by kind.

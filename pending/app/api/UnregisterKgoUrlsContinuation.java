@@ -1,12 +1,12 @@
 package app.api;
 
-import base.Results;
-import base.Unit;
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
-import functions.Function3;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 import renvitro.ContentUrl;
-import suspension.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Builds the next UnregisterKgoUrls state from the previous state and a newly received ContentUrl.
@@ -27,7 +27,7 @@ public final class UnregisterKgoUrlsContinuation extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Results.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The previous currentRenviTro is carried over unchanged, and only the second slot takes the
         // new URL.
         return new ApiSequencer.UnregisterKgoUrls(this.state.currentRenviTro, this.kgoUrls);

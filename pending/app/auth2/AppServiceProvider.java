@@ -6,7 +6,11 @@ import app.polling.PollWorker;
 import app.polling.Poller;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import welbemex.kurogo.application.KurogoApplication;
 
@@ -36,7 +40,7 @@ public final class AppServiceProvider implements Function0 {
                 // The job is cleared before the new poll is launched, so the poller does not keep
                 // a reference to the old one.
                 poller.job = null;
-                A1.h_2.i(poller.scope, null, null, new PollWorker(poller, null), 3);
+                BuildersKt.launch(poller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PollWorker(poller, null));
                 return Unit.INSTANCE;
             }
         }

@@ -36,7 +36,7 @@ public final class ChainedFlowMapper implements Flow {
                 return result;
             }
             case 1: {
-                Object result = ((P4.l_2)this.upstream).collect(new LoginFlowMapper(collector), continuation);
+                Object result = ((Flow)this.upstream).collect(new LoginFlowMapper(collector), continuation);
                 if(result != CoroutineSingletons.COROUTINE_SUSPENDED) {
                     result = Unit.INSTANCE;
                 }

@@ -11,6 +11,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import welbemex.kurogo.application.KurogoApplication;
@@ -91,17 +92,14 @@ public final class DataAccessAuditor {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
         // The callback is lazy, so it is only built when first requested.
-        this.callback = k3.b_2.l(new ServiceProvider(this, 3));
+        this.callback = LazyKt.lazy(new ServiceProvider(this, 3));
     }
 
     public static void logAccess(String message) {
         // Tags must be set before logging, because the tag applies only to the next log call on
         // each tree.
-        Timber.Forest.getClass();
         // Tag the next log call on every planted tree.
-        for(Timber.Tree tree : Timber.treeArray) {
-            tree.explicitTag.set("DataAccessAuditing");
-        }
+        Timber.Forest.tag("DataAccessAuditing");
         Timber.Forest.i(message);
     }
 }

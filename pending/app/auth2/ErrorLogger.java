@@ -16,7 +16,7 @@ public final class ErrorLogger implements Function3 {
         Object[] args = new Object[0];
         // The error and message are logged with no format arguments; the tag variable is read but
         // not applied.
-        Timber.Forest.b(error, message, args);
+        Timber.Forest.e(error, message, args);
         return Unit.INSTANCE;
     }
 }

@@ -2,16 +2,13 @@ package app.auth2;
 
 import app.login.LoginUrlWithOverride;
 
-import O4.L_2;
-import O4.U_2;
-import O4.Y_2;
-import O4.n0_2;
-import O4.o0_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ExternalAuthenticationHandler {
     /**
@@ -54,28 +51,28 @@ public final class ExternalAuthenticationHandler {
         }
     }
 
-    public final Y_2<LoginUrlWithOverride> tokenState;
-    public final n0_2 pendingToken;
+    public final MutableStateFlow<LoginUrlWithOverride> tokenState;
+    public final MutableStateFlow pendingToken;
 
     /**
      * loginUrl is used both as the state to update and as the compare-and-set target for the token
      * URL.
      */
-    public ExternalAuthenticationHandler(CoroutineScope coroutineScope, Flow authentication, n0_2 loginUrl) {
+    public ExternalAuthenticationHandler(CoroutineScope coroutineScope, Flow authentication, MutableStateFlow loginUrl) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(authentication, "authentication");
         Intrinsics.checkNotNullParameter(loginUrl, "loginUrl");
         this.tokenState = loginUrl;
         // Starts with no pending token, so combined emissions carry a null callback until one is
         // set.
-        this.pendingToken = o0_2.a(null);
-        L_2 changedEvents = new L_2(authentication, 0);
+        this.pendingToken = StateFlowKt.MutableStateFlow(null);
+        Flow changedEvents = FlowKt.filterNotNull(authentication);
         FlowMapper authenticationEvents = new FlowMapper(changedEvents, 0);
         ChainedFlowMapper tokenRequests = new ChainedFlowMapper(authenticationEvents, 0);
-        L_2 tokenRequested = new L_2(tokenRequests, 0);
+        Flow tokenRequested = FlowKt.filterNotNull(tokenRequests);
         ExternalLoginContinuation continuation = new ExternalLoginContinuation(this, null);
         // Combines token requests with the pending token; each pair runs the continuation inside
         // coroutineScope until that scope is cancelled.
-        J4.i_2.u(new U_2(tokenRequested, this.pendingToken, continuation), coroutineScope);
+        FlowKt.launchIn(FlowKt.combine(tokenRequested, this.pendingToken, continuation), coroutineScope);
     }
 }

@@ -2,8 +2,6 @@ package app.auth2;
 
 import app.login.LoginUrlWithOverride;
 
-import O4.Y_2;
-
 import renvitro.ExternalLoginResult;
 import renvitro.ExternalLoginSupport;
 
@@ -14,6 +12,8 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 @DebugMetadata(c = "welbemex.kurogo.application.ExternalAuthenticationHandler$3", f = "ExternalAuthenticationHandler.kt", l = {}, m = "invokeSuspend")
 public final class ExternalLoginContinuation extends SuspendLambda implements Function3 {
@@ -56,13 +56,13 @@ public final class ExternalLoginContinuation extends SuspendLambda implements Fu
                 String url = loginResult.toUrlString();
                 if(url != null) {
                     ExternalAuthenticationHandler externalAuthenticationHandler = this.handler;
-                    Y_2<LoginUrlWithOverride> tokenState = externalAuthenticationHandler.tokenState;
+                    MutableStateFlow<LoginUrlWithOverride> tokenState = externalAuthenticationHandler.tokenState;
                     // Retry until the login URL is swapped for the token URL.
-                    Object current;
+                    LoginUrlWithOverride current;
                     do {
                         current = tokenState.getValue();
                     }
-                    while(!tokenState.d(current, new LoginUrlWithOverride(url, null)));
+                    while(!tokenState.compareAndSet(current, new LoginUrlWithOverride(url, null)));
                     // The pending token is cleared only after the URL swap, so a later emission
                     // will not reuse it.
                     externalAuthenticationHandler.pendingToken.setValue(null);

@@ -5,8 +5,6 @@ import app.api.TransformingFlow;
 import app.content.LoginMapCollector;
 import app.content.PageVisibilityScripter;
 
-import O4.L_2;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -31,7 +29,7 @@ public final class FlowMapper implements Flow {
     public final Object collect(FlowCollector collector, Continuation continuation) {
         switch(this.kind) {
             case 0: {
-                Object result = ((L_2)this.upstream).collect(new FlowCollectable(collector), continuation);
+                Object result = ((Flow)this.upstream).collect(new FlowCollectable(collector), continuation);
                 // A suspension marker must pass through unchanged; any finished result becomes
                 // Unit.
                 if(result != CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -8,6 +8,6 @@ public final class LoginConstants {
         // Underscores are removed from the app identifier, presumably because they are not allowed
         // in a URL scheme; a null identifier stays null.
         String host = name == null ? name : name.replace("_", "");
-        LOGIN_RETURN_URL = o3.o_2.c(builder, host, "://kgologin_return");
+        LOGIN_RETURN_URL = builder.append(host).append("://kgologin_return").toString();
     }
 }

@@ -20,6 +20,7 @@ import plugin.MenuPlugin;
 import plugin.PluginDescriptor;
 import plugin.ServicePlugin;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import timber.log.Timber;
@@ -37,7 +38,7 @@ public final class PluginRegistry {
 
     public static PluginDescriptor findPlugin(String pluginName, String currentVersion) {
         PluginDescriptor plugin = PluginRegistry.pluginsByName.get(pluginName);
-        Timber.Forest.a("get plugin with version", new Object[0]);
+        Timber.Forest.d("get plugin with version", new Object[0]);
         // A plugin is returned only if currentVersion is at least the plugin's version; otherwise
         // null, as for an unknown name.
         if(plugin != null && VersionUtils.compare(currentVersion, plugin.version) >= 0) {
@@ -51,7 +52,7 @@ public final class PluginRegistry {
         if(result != null) {
             ExternalLoginResult elogin = (ExternalLoginResult)result.parsedUrl;
             Timber.Forest logger = Timber.Forest;
-            logger.a("get plugin with pluginurl", new Object[0]);
+            logger.d("get plugin with pluginurl", new Object[0]);
             MenuPlugin menuPlugin = PluginRegistry.pluginsByName.get(result.getName());
             if(menuPlugin != null) {
                 Intrinsics.checkNotNull(elogin);
@@ -63,13 +64,13 @@ public final class PluginRegistry {
                     // case they are reset to null so extras from an earlier call do not stay on
                     // this shared plugin.
                     if(!TextUtils.isEmpty(elogin.toUrlString())) {
-                        Map emptyParams = p4.p_2.d;
+                        Map emptyParams = MapsKt.emptyMap();
                         if(!(elogin != null ? elogin.getParameters() : emptyParams).isEmpty()) {
                             for(Object obj: (elogin != null ? elogin.getParameters() : emptyParams).keySet()) {
                                 String key = (String)obj;
                                 Intrinsics.checkNotNullParameter(key, "key");
                                 params.putString(key, elogin.getParameter(key));
-                                Timber.Forest.f("plugin param going into Bundle: ".concat(key), new Object[0]);
+                                Timber.Forest.i("plugin param going into Bundle: ".concat(key), new Object[0]);
                             }
                             // Each value is stored as a string under its query key.
                             menuPlugin.extras = params;
@@ -81,7 +82,7 @@ public final class PluginRegistry {
                 }
             }
             // Logged both for an unknown name and for a plugin whose version is too high.
-            logger.a("No matching plugin with name: " + result.getName());
+            logger.d("No matching plugin with name: " + result.getName());
         }
         return null;
     }

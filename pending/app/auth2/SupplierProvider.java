@@ -2,9 +2,9 @@ package app.auth2;
 
 import app.binding.NavigationMenuViewBinder;
 
-import O4.o0_2;
-
 import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SupplierProvider implements Function0 {
     public final int kind;
@@ -25,7 +25,7 @@ public final class SupplierProvider implements Function0 {
             }
             default: {
                 // Every kind other than 0 and 1 gets a new state holder that starts false.
-                return o0_2.a(Boolean.FALSE);
+                return StateFlowKt.MutableStateFlow(Boolean.FALSE);
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.binding;
 
 import android.content.res.Resources;
-import android.util.TypedValue;
 import android.view.View;
 
 import app.databinding.NavigationMenuBinding;
@@ -12,6 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Sets the menu root background from the current theme on each settings emission.
@@ -40,14 +40,12 @@ public final class BackgroundColorCollector extends SuspendLambda implements Fun
         final NavigationTheme theme = (NavigationTheme) collectedValue;
         final View root = binding.root;
         int color;
-        // A null theme, such as before any settings arrive, falls back to a color resource; the
-        // typed value holder is fetched but never used.
+        // A null theme, such as before any settings arrive, falls back to a color resource.
         if (theme != null) {
             color = theme.backgroundColor;
         } else {
             final Resources resources = root.getResources();
-            final ThreadLocal<TypedValue> typedValue = F.g_2.a;
-            color = resources.getColor(2131099721, null);
+            color = ResourcesCompat.getColor(resources, 2131099721, null);
         }
         root.setBackgroundColor(color);
         return Unit.INSTANCE;

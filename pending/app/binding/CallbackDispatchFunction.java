@@ -7,12 +7,16 @@ import app.dependencies.EntryPointDependencies;
 import app.menu.MenuEntry;
 import app.navigation.MenuEntryRepository;
 import app.web.JavaScriptCallbackPayload;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared function class whose behaviour is set by caseIndex: case 0 forwards JavaScript callback
  * payloads, and case 1 maps a menu entry id to its position.
  */
-public final class CallbackDispatchFunction implements B4.l_2 {
+public final class CallbackDispatchFunction implements Function1 {
 
     /**
      * Fields
@@ -43,18 +47,18 @@ public final class CallbackDispatchFunction implements B4.l_2 {
                 var payload = (JavaScriptCallbackPayload) obj;
                 // Forwards the payload onto the view model's callback stream.
                 webViewModel.javaScriptCallbacks.i(payload);
-                return o4.l_2.a;
+                return Unit.INSTANCE;
             }
 
             default: {
                 var dependencies = (EntryPointDependencies) this.target;
                 var id = (String) obj;
-                var repository = (MenuEntryRepository) dependencies.menuRepository.a();
-                List entries = repository.entries.d();
+                var repository = (MenuEntryRepository) dependencies.menuRepository.getValue();
+                List entries = repository.entries.getValue();
                 // If the entry list has not been loaded yet, the search runs over an empty list
                 // and the result is null.
                 if (entries == null) {
-                    entries = p4.o_2.d;
+                    entries = EmptyList.INSTANCE;
                 }
 
                 Iterator iterator = entries.iterator();
@@ -68,7 +72,7 @@ public final class CallbackDispatchFunction implements B4.l_2 {
                     }
 
                     // Ids are compared with null-safe equality. The first match wins.
-                    if (C4.l_2.a(((MenuEntry) iterator.next()).id, id)) {
+                    if (Intrinsics.areEqual(((MenuEntry) iterator.next()).id, id)) {
                         break;
                     }
 

@@ -10,6 +10,10 @@ import app.lifecycle.ActivityResult;
 import app.messages.SnackbarHelper;
 import app.resources.ResourceProvider;
 import app.theme.SiteTheme;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Holds the shared services and streams that content view models need. Every dependency is
@@ -21,18 +25,18 @@ public final class ContentDependencies {
      * Fields
      */
 
-    public final L4.F_2 coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final ResourceProvider resourceProvider;
     public final ActivityLifecycleMonitor activityLifecycleMonitor;
     /**
      * activityResult, cachedPageUpdates and updatedContentMessageRequests are stored as flows,
-     * though the constructor takes them as O4.d0_2.
+     * though the constructor takes them as MutableSharedFlow.
      */
-    public final O4.f_2<ActivityResult> activityResult;
+    public final Flow<ActivityResult> activityResult;
     public final SnackbarHelper transientMessageHelper;
-    public final O4.f_2<SiteTheme> siteTheme;
-    public final O4.f_2<CachedPageUpdate> cachedPageUpdates;
-    public final O4.f_2<UpdatedContentMessageRequest> updatedContentMessageRequests;
+    public final Flow<SiteTheme> siteTheme;
+    public final Flow<CachedPageUpdate> cachedPageUpdates;
+    public final Flow<UpdatedContentMessageRequest> updatedContentMessageRequests;
     public final EntryPointDependencies.UrlHandler urlHandler;
     public final UrlHandlerFactory urlHandlerFactory;
     public final EntryPointDependencies.DownloadUrlHandler downloadUrlHandler;
@@ -43,20 +47,20 @@ public final class ContentDependencies {
      */
 
     public ContentDependencies(
-            L4.h0_2 coroutineScope,
+            GlobalScope coroutineScope,
             ResourceProvider resourceProvider,
             ActivityLifecycleMonitor activityLifecycleMonitor,
-            O4.d0_2 activityResult,
+            MutableSharedFlow activityResult,
             SnackbarHelper transientMessageHelper,
-            O4.f_2 siteTheme,
-            O4.d0_2 cachedPageUpdates,
-            O4.d0_2 updatedContentMessageRequests,
+            Flow siteTheme,
+            MutableSharedFlow cachedPageUpdates,
+            MutableSharedFlow updatedContentMessageRequests,
             EntryPointDependencies.UrlHandler urlHandler,
             UrlHandlerFactory urlHandlerFactory,
             EntryPointDependencies.DownloadUrlHandler downloadUrlHandler,
             AccessibilityInteractor accessibilityInteractor
     ) {
-        // coroutineScope is taken as L4.h0_2 and stored as the general scope type.
+        // coroutineScope is taken as GlobalScope and stored as the general scope type.
         this.coroutineScope = coroutineScope;
         this.resourceProvider = resourceProvider;
         this.activityLifecycleMonitor = activityLifecycleMonitor;

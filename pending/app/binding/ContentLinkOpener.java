@@ -20,7 +20,7 @@ public final class ContentLinkOpener extends FunctionReferenceImpl implements Fu
         final RenviTro p0 = (RenviTro) obj;
         Intrinsics.checkNotNullParameter(p0, "p0");
         final NavigationMenuViewModel liveDataVar = (NavigationMenuViewModel) this.receiver;
-        liveDataVar.isLoading.k(Boolean.FALSE);
+        liveDataVar.isLoading.setValue(Boolean.FALSE);
         liveDataVar.navigator.invoke(p0);
         return Unit.INSTANCE;
     }

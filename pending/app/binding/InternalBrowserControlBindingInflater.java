@@ -7,12 +7,15 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import app.databinding.InternalBrowserBinding;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Inflates the internal browser control bar and binds its four buttons, as the three-argument
  * function (inflater, parent, attachToParent) used by inflateChild.
  */
-public final class InternalBrowserControlBindingInflater extends C4.j_2 implements B4.q_2 {
+public final class InternalBrowserControlBindingInflater extends FunctionReferenceImpl implements Function3 {
 
     public static final InternalBrowserControlBindingInflater INSTANCE;
 
@@ -27,7 +30,7 @@ public final class InternalBrowserControlBindingInflater extends C4.j_2 implemen
     }
 
     @Override
-    public final Object f(Object inflaterArg, Object parentArg, Object attachToParentArg) {
+    public final Object invoke(Object inflaterArg, Object parentArg, Object attachToParentArg) {
             LayoutInflater inflater = (LayoutInflater) inflaterArg;
             ViewGroup parent = (ViewGroup) parentArg;
             boolean attachToParent = (Boolean) attachToParentArg;
@@ -39,18 +42,18 @@ public final class InternalBrowserControlBindingInflater extends C4.j_2 implemen
             }
 
             // The id of the view being looked up is kept for the error message
-            ImageButton backButton = (ImageButton) C5.g_2.j(root, 2131296495);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(root, 2131296495);
             // Tracks the id of the lookup being tried so the error names the first view that was
             // missing.
             int i = 2131296495;
             if (backButton != null) {
-                ImageButton forwardButton = (ImageButton) C5.g_2.j(root, 2131296496);
+                ImageButton forwardButton = (ImageButton) ViewBindings.findChildViewById(root, 2131296496);
                 i = 2131296496;
                 if (forwardButton != null) {
-                    ImageButton openExternalButton = (ImageButton) C5.g_2.j(root, 2131296497);
+                    ImageButton openExternalButton = (ImageButton) ViewBindings.findChildViewById(root, 2131296497);
                     i = 2131296497;
                     if (openExternalButton != null) {
-                            ImageButton refreshButton = (ImageButton) C5.g_2.j(root, 2131296498);
+                            ImageButton refreshButton = (ImageButton) ViewBindings.findChildViewById(root, 2131296498);
                             i = 2131296498;
                             if (refreshButton != null) {
                                     return new InternalBrowserBinding(

@@ -1,35 +1,42 @@
 package app.binding;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Runs once for each refresh button click and asks the view model to refresh.
  */
-@u4.e_2(c = "welbemex.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$6$2", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class InternalBrowserControlRefreshContinuation extends u4.g_2 implements B4.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$6$2", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class InternalBrowserControlRefreshContinuation extends SuspendLambda implements Function2 {
 
     public final InternalBrowserControlViewModel viewModel;
 
-    public InternalBrowserControlRefreshContinuation(InternalBrowserControlViewModel viewModel, s4.e_2<? super InternalBrowserControlRefreshContinuation> continuation) {
-            super(2, (s4.e_2) continuation);
+    public InternalBrowserControlRefreshContinuation(InternalBrowserControlViewModel viewModel, Continuation<? super InternalBrowserControlRefreshContinuation> continuation) {
+            super(2, (Continuation) continuation);
             this.viewModel = viewModel;
     }
 
     @Override
-    public final s4.e_2<o4.l_2> create(Object obj, s4.e_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
             // Makes a fresh instance for each run that holds the same view model.
-            return (s4.e_2<o4.l_2>) (s4.e_2) new InternalBrowserControlRefreshContinuation(viewModel, (s4.e_2) continuation);
+            return (Continuation<Unit>) (Continuation) new InternalBrowserControlRefreshContinuation(viewModel, (Continuation) continuation);
     }
 
     @Override
-    public final Object g(Object obj, Object obj1) {
-            return ((InternalBrowserControlRefreshContinuation) (Object) create((o4.l_2) obj, (s4.e_2) obj1)).invokeSuspend(o4.l_2.a);
+    public final Object invoke(Object obj, Object obj1) {
+            return ((InternalBrowserControlRefreshContinuation) (Object) create((Unit) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
             // Rethrows any failure carried in the resume value before doing work.
-            o4.h_2.b(obj);
+            ResultKt.throwOnFailure(obj);
             // Emits REFRESH on the actions stream instead of touching the web view directly.
             viewModel.actions.i(InternalBrowserControlViewModel.Action.REFRESH);
-            return o4.l_2.a;
+            return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,10 @@ import androidx.lifecycle.ViewModel;
 import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
 import app.databinding.InternalBrowserBinding;
+import androidx.viewbinding.ViewBinding;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Wires the browser control buttons to the view model: state flows drive the enabled and tint
@@ -17,8 +21,8 @@ public final class InternalBrowserControlViewBinder implements ViewBinder {
 
     @Override
     public final void bind(
-        L4.F_2 coroutineScope,
-        D0.a_2 viewBinding,
+        CoroutineScope coroutineScope,
+        ViewBinding viewBinding,
         ViewModel boundViewModel
     ) {
         InternalBrowserBinding binding = (InternalBrowserBinding) viewBinding;
@@ -44,7 +48,7 @@ public final class InternalBrowserControlViewBinder implements ViewBinder {
     }
 
     @Override
-    public final y6.a_2 c() {
-        return z6.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.databinding.NavigationMenuLinkViewModel2Binding;
-import extensions.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,16 +41,16 @@ public final class LinkItemInflater extends FunctionReferenceImpl implements Fun
         }
         // Tracks the id being looked up so a missing view can be named
         int n = 2131296545;
-        final ImageView withId = (ImageView) ViewUtils.findViewByIdRecursive(inflate, 2131296545);
+        final ImageView withId = (ImageView) ViewBindings.findChildViewById(inflate, 2131296545);
         if (withId != null) {
             n = 2131296583;
-            final LinearLayout withId2 = (LinearLayout) ViewUtils.findViewByIdRecursive(inflate, 2131296583);
+            final LinearLayout withId2 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296583);
             if (withId2 != null) {
                 n = 2131296600;
-                final TextView withId3 = (TextView) ViewUtils.findViewByIdRecursive(inflate, 2131296600);
+                final TextView withId3 = (TextView) ViewBindings.findChildViewById(inflate, 2131296600);
                 if (withId3 != null) {
                     n = 2131296601;
-                    final TextView viewByIdRecursive = (TextView) ViewUtils.findViewByIdRecursive(inflate, 2131296601);
+                    final TextView viewByIdRecursive = (TextView) ViewBindings.findChildViewById(inflate, 2131296601);
                     if (viewByIdRecursive != null) {
                         // The root is cast to LinearLayout, so a different root type fails with a
                         // cast error and not the missing-view error.

@@ -2,33 +2,39 @@ package app.binding;
 
 import renvitro.ExternalLoginResult;
 import renvitro.ExternalLoginSupport;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs on each footer click and sends the footer URL to onSelect if it can be parsed.
  */
-@u4.e_2(c = "welbemex.kurogo.content.viewmodel.MenuFooterViewModelBinder$bind$1$1", f = "MenuFooterViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class MenuFooterLinkContinuation extends u4.g_2 implements B4.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.viewmodel.MenuFooterViewModelBinder$bind$1$1", f = "MenuFooterViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class MenuFooterLinkContinuation extends SuspendLambda implements Function2 {
 
     public final MenuFooterViewModel viewModel;
 
-    public MenuFooterLinkContinuation(MenuFooterViewModel viewModel, s4.e_2<? super MenuFooterLinkContinuation> continuation) {
-            super(2, (s4.e_2) continuation);
+    public MenuFooterLinkContinuation(MenuFooterViewModel viewModel, Continuation<? super MenuFooterLinkContinuation> continuation) {
+            super(2, (Continuation) continuation);
             this.viewModel = viewModel;
     }
 
     @Override
-    public final s4.e_2<o4.l_2> create(Object obj, s4.e_2<?> continuation) {
-            return (s4.e_2<o4.l_2>) (s4.e_2) new MenuFooterLinkContinuation(viewModel, (s4.e_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            return (Continuation<Unit>) (Continuation) new MenuFooterLinkContinuation(viewModel, (Continuation) continuation);
     }
 
     @Override
-    public final Object g(Object obj, Object obj1) {
-            return ((MenuFooterLinkContinuation) (Object) create((o4.l_2) obj, (s4.e_2) obj1)).invokeSuspend(o4.l_2.a);
+    public final Object invoke(Object obj, Object obj1) {
+            return ((MenuFooterLinkContinuation) (Object) create((Unit) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-            o4.h_2.b(obj);
+            ResultKt.throwOnFailure(obj);
             final MenuFooterViewModel footerViewModel = viewModel;
             String url = footerViewModel.footer.url;
             // A footer with no URL, or one that does not parse, does nothing when clicked.
@@ -38,6 +44,6 @@ public final class MenuFooterLinkContinuation extends u4.g_2 implements B4.p_2 {
                     footerViewModel.onSelect.invoke(result);
                 }
             }
-            return o4.l_2.a;
+            return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,8 @@ import android.text.Html;
 import android.text.Spanned;
 
 import androidx.lifecycle.ViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Footer state with the HTML text, the click handling and the colour worked out once when the view
@@ -15,14 +17,14 @@ import androidx.lifecycle.ViewModel;
 public final class MenuFooterViewModel extends ViewModel {
 
     public final MenuFooter footer;
-    public final B4.l_2<ContentUrl, o4.l_2> onSelect;
+    public final Function1<ContentUrl, Unit> onSelect;
     public final FooterTheme theme;
     public final Spanned text;
     public final boolean clickable;
     public final int textColor;
 
-    public MenuFooterViewModel(Args args, B4.l_2<? super ContentUrl, o4.l_2> onSelect) {
-        this.onSelect = (B4.l_2<ContentUrl, o4.l_2>) onSelect;
+    public MenuFooterViewModel(Args args, Function1<? super ContentUrl, Unit> onSelect) {
+        this.onSelect = (Function1<ContentUrl, Unit>) onSelect;
         footer = args.footer;
         theme = args.theme;
         // 63 is FROM_HTML_MODE_COMPACT. A footer with no text gives null.

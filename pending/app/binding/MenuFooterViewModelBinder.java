@@ -7,6 +7,10 @@ import androidx.lifecycle.ViewModel;
 import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
 import app.databinding.MenuFooterBinding;
+import androidx.viewbinding.ViewBinding;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Binds the footer label's colour, text and clickability, and sends clicks to the footer link
@@ -16,8 +20,8 @@ public final class MenuFooterViewModelBinder implements ViewBinder {
 
     @Override
     public final void bind(
-            L4.F_2 coroutineScope,
-            D0.a_2 viewBinding,
+            CoroutineScope coroutineScope,
+            ViewBinding viewBinding,
             ViewModel boundViewModel
     ) {
         MenuFooterBinding binding = (MenuFooterBinding) viewBinding;
@@ -32,7 +36,7 @@ public final class MenuFooterViewModelBinder implements ViewBinder {
     }
 
     @Override
-    public final y6.a_2 c() {
-        return z6.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -8,13 +8,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import java.util.List;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Rebuilds the whole menu list when the link sections change, reading the other three inputs from
  * their current live values.
  */
 public final class MenuItemsUpdater implements Function1 {
-    public MenuItemsUpdater(final androidx.lifecycle.V_2 liveData, final NavigationMenuViewModel viewModel) {
+    public MenuItemsUpdater(final MediatorLiveData liveData, final NavigationMenuViewModel viewModel) {
         this.liveData = liveData;
         this.viewModel = viewModel;
     }
@@ -24,10 +25,10 @@ public final class MenuItemsUpdater implements Function1 {
         final List<MenuSection> list = (List<MenuSection>) obj;
         // Any input not yet emitted arrives as null; buildMenuItems returns an empty list when the
         // theme is null.
-        liveData.k(viewModel.buildMenuItems((NavigationTheme) viewModel.settings.d(), (MenuSearchInput) viewModel.sectionSubtitles.d(), list, (MenuFooter) viewModel.sectionIcons.d()));
+        liveData.setValue(viewModel.buildMenuItems((NavigationTheme) viewModel.settings.getValue(), (MenuSearchInput) viewModel.sectionSubtitles.getValue(), list, (MenuFooter) viewModel.sectionIcons.getValue()));
         return Unit.INSTANCE;
     }
 
-    public final androidx.lifecycle.V_2 liveData;
+    public final MediatorLiveData liveData;
     public final NavigationMenuViewModel viewModel;
 }

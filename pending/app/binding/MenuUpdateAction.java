@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Observer callback shared by two updates, chosen by kind: 0 recomputes the header action from a
@@ -24,13 +25,13 @@ public final class MenuUpdateAction implements Function1 {
         switch (this.kind) {
             case 0:
             {
-                androidx.lifecycle.V_2 liveDataVar = (androidx.lifecycle.V_2) this.target;
+                MediatorLiveData liveDataVar = (MediatorLiveData) this.target;
                 NavigationMenuViewModel viewModel = (NavigationMenuViewModel) this.owner;
                 Boolean showing = (Boolean) obj;
                 Intrinsics.checkNotNull(showing);
                 // A null or unset loading value counts as false, since only an exact TRUE passes
                 // areEqual.
-                liveDataVar.k(NavigationMenuViewModel.resolveHeaderState(viewModel, showing, Intrinsics.areEqual(viewModel.isLoading.d(), Boolean.TRUE)));
+                liveDataVar.setValue(NavigationMenuViewModel.resolveHeaderState(viewModel, showing, Intrinsics.areEqual(viewModel.isLoading.getValue(), Boolean.TRUE)));
                 return Unit.INSTANCE;
             }
             default:

@@ -5,12 +5,14 @@ import app.content.FlowCollectable;
 import app.dependencies.EntryPointDependencies;
 import app.loading.ContentCache;
 import app.loading.LoadResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One function class with two behaviours picked by caseIndex: case 0 loads a content request
  * through the cache, and case 1 shows a toast for a load failure.
  */
-public final class MessageDispatchFunction implements B4.l_2 {
+public final class MessageDispatchFunction implements Function1 {
 
     /**
      * Fields
@@ -51,7 +53,7 @@ public final class MessageDispatchFunction implements B4.l_2 {
                 var dependencies = (EntryPointDependencies) this.target;
                 var failure = (LoadResult.Failure) obj;
                 FlowCollectable.handleResult(failure, new EntryPointDependencies.ShowToastAction(1, dependencies, EntryPointDependencies.class, "showToast", "showToast(I)V", 0));
-                return o4.l_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -20,7 +20,7 @@ public final class NavigationLinkOpener extends FunctionReferenceImpl implements
         // A null link throws here before any state changes.
         Intrinsics.checkNotNullParameter(p0, "p0");
         final NavigationMenuViewModel navigationMenuViewModel = (NavigationMenuViewModel) this.receiver;
-        navigationMenuViewModel.isLoading.k(Boolean.FALSE);
+        navigationMenuViewModel.isLoading.setValue(Boolean.FALSE);
         navigationMenuViewModel.navigator.invoke(p0);
         return Unit.INSTANCE;
     }

@@ -8,6 +8,8 @@ import renvitro.ExternalLoginSupport;
 import app.navigation.LinkClickHandler;
 import app.theme.SectionStyle;
 import app.util.ViewBinderLambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Menu link row state. The content URL is resolved lazily and only once.
@@ -20,7 +22,7 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
 
     public final MenuLink menuLink;
     public final SectionStyle theme;
-    public final o4.i_2 contentUrl;
+    public final Lazy contentUrl;
     public final LinkClickHandler onClick;
     public final String iconDescription;
     public final String title;
@@ -36,7 +38,7 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
         this.theme = theme;
         this.onClick = onClick;
         // Lazily parses the link into a ContentUrl. The lambda case 3 is not visible from here.
-        contentUrl = k3.b_2.l(new ViewBinderLambda(this, 3));
+        contentUrl = LazyKt.lazy(new ViewBinderLambda(this, 3));
 
         iconDescription = menuLink.iconDescription;
         title = menuLink.title;

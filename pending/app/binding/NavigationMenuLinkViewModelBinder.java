@@ -14,6 +14,10 @@ import app.image.ImageLoading;
 import app.theme.SectionHeaderStyle;
 import app.theme.SectionStyle;
 import app.view.PaddingUtils;
+import androidx.viewbinding.ViewBinding;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Binds a menu link row: it handles clicks, sets the title and subtitle, shows the optional icon,
@@ -23,8 +27,8 @@ public final class NavigationMenuLinkViewModelBinder implements ViewBinder {
 
     @Override
     public final void bind(
-            L4.F_2 coroutineScope,
-            D0.a_2 viewBinding,
+            CoroutineScope coroutineScope,
+            ViewBinding viewBinding,
             ViewModel boundViewModel
     ) {
         NavigationMenuFooterBinding binding = (NavigationMenuFooterBinding) viewBinding;
@@ -76,7 +80,7 @@ public final class NavigationMenuLinkViewModelBinder implements ViewBinder {
     }
 
     @Override
-    public final y6.a_2 c() {
-        return z6.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -10,6 +10,10 @@ import app.login.DeferredSetup;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.viewbinding.ViewBinding;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Connects the menu view model to its layout: the background follows the settings and the adapter
@@ -17,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class NavigationMenuViewBinder implements ViewBinder {
     @Override
-    public final void bind(CoroutineScope scope, D0.a_2 binding, ViewModel viewModel) {
+    public final void bind(CoroutineScope scope, ViewBinding binding, ViewModel viewModel) {
         NavigationMenuBinding menuBinding = (NavigationMenuBinding) binding;
         NavigationMenuViewModel navigationMenuViewModel = (NavigationMenuViewModel) viewModel;
         Intrinsics.checkNotNullParameter(scope, "coroutineScope");
@@ -28,8 +32,8 @@ public final class NavigationMenuViewBinder implements ViewBinder {
         ViewModelBinderUtilsKt.observeLiveData(navigationMenuViewModel.settings, scope, new BackgroundColorCollector(menuBinding, null));
         DeferredSetup ofQualifier = new DeferredSetup(scope, 3);
         // Gets the adapter from this binder's own scope when it has one, else from the global one.
-        ViewModelAdapter viewModelAdapter = (ViewModelAdapter) ((Object) this instanceof z6.b_2 ? ((z6.b_2) (Object) this).a() : z6.a_2.a_3.a().a.b)
-                .a(Reflection.getOrCreateKotlinClass(ViewModelAdapter.class), ofQualifier);
+        ViewModelAdapter viewModelAdapter = (ViewModelAdapter) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(ViewModelAdapter.class), ofQualifier, null);
         // The adapter is attached before item observation starts, so the first emission reaches
         // the attached list.
         ViewModelAdapters.attach(menuBinding.navigationMenuList, viewModelAdapter);
@@ -37,7 +41,7 @@ public final class NavigationMenuViewBinder implements ViewBinder {
     }
 
     @Override
-    public final y6.a_2 c() {
-        return z6.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -30,6 +30,12 @@ import kotlinx.coroutines.flow.Flow;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Derives the header action and the flat menu item list from the menu flow, the content settings
@@ -42,29 +48,29 @@ public final class NavigationMenuViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(navigationMenuData, "navigationMenuData");
         this.menuData = navigationMenuData;
         this.navigator = navigator;
-        final androidx.lifecycle.j_2 navigationMenuLiveData = androidx.lifecycle.u_2.b(navigationMenuData);
+        final LiveData navigationMenuLiveData = FlowLiveDataConversions.asLiveData(navigationMenuData);
         // All four section fields are mapped from this one source, so each emission of the menu
         // flow updates all of them.
-        final androidx.lifecycle.V_2 sectionData = androidx.lifecycle.s0_2.a(navigationMenuLiveData, new StoreFunction(1));
-        this.sectionTitles = androidx.lifecycle.s0_2.a(sectionData, new Value(1));
-        this.sectionSubtitles = androidx.lifecycle.s0_2.a(sectionData, new ValueExtractor(1));
-        this.sectionIcons = androidx.lifecycle.s0_2.a(sectionData, new ContainerClickHandler(3));
-        this.linkItems = androidx.lifecycle.s0_2.a(sectionData, new ListTypeFactory(2));
-        this.settings = androidx.lifecycle.u_2.b(contentSettings);
-        final androidx.lifecycle.W_2<Boolean> isLoading = new androidx.lifecycle.W_2<>();
+        final LiveData sectionData = Transformations.map(navigationMenuLiveData, new StoreFunction(1));
+        this.sectionTitles = Transformations.map(sectionData, new Value(1));
+        this.sectionSubtitles = Transformations.map(sectionData, new ValueExtractor(1));
+        this.sectionIcons = Transformations.map(sectionData, new ContainerClickHandler(3));
+        this.linkItems = Transformations.map(sectionData, new ListTypeFactory(2));
+        this.settings = FlowLiveDataConversions.asLiveData(contentSettings);
+        final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
         this.isLoading = isLoading;
-        final androidx.lifecycle.V_2<ActionProvider> result = new androidx.lifecycle.V_2<>();
+        final MediatorLiveData<ActionProvider> result = new MediatorLiveData<>();
         // Header state is recomputed whenever either the titles or the loading flag changes.
-        result.l(this.sectionTitles, new LambdaObserver(new MenuUpdateAction(0, result, this)));
-        result.l(this.isLoading, new LambdaObserver(new LiveDataUpdateAction(1, result, this)));
+        result.addSource(this.sectionTitles, new LambdaObserver(new MenuUpdateAction(0, result, this)));
+        result.addSource(this.isLoading, new LambdaObserver(new LiveDataUpdateAction(1, result, this)));
         this.headerState = result;
-        final androidx.lifecycle.V_2<List<ViewModel>> list = new androidx.lifecycle.V_2<>();
+        final MediatorLiveData<List<ViewModel>> list = new MediatorLiveData<>();
         // Each of the four inputs triggers a full rebuild, so the list stays consistent with the
         // latest value of every input.
-        list.l(this.linkItems, new LambdaObserver(new MenuItemsUpdater(list, this)));
-        list.l(this.settings, new LambdaObserver(new ListUpdateAction(1, list, this)));
-        list.l(this.sectionSubtitles, new LambdaObserver(new MenuListAction(list, this, 0)));
-        list.l(this.sectionIcons, new LambdaObserver(new FooterItemsUpdater(list, this)));
+        list.addSource(this.linkItems, new LambdaObserver(new MenuItemsUpdater(list, this)));
+        list.addSource(this.settings, new LambdaObserver(new ListUpdateAction(1, list, this)));
+        list.addSource(this.sectionSubtitles, new LambdaObserver(new MenuListAction(list, this, 0)));
+        list.addSource(this.sectionIcons, new LambdaObserver(new FooterItemsUpdater(list, this)));
         this.menuItems = list;
     }
 
@@ -102,7 +108,7 @@ public final class NavigationMenuViewModel extends ViewModel {
             }
 
             // Empty list or one search item, so the concatenation below needs no null checks.
-            final Collection searchViewModels = (Collection) (searchItem != null ? A1.b_2.j(searchItem) : empty);
+            final Collection searchViewModels = (Collection) (searchItem != null ? CollectionsKt.listOf(searchItem) : empty);
             // Null sections are treated as an empty menu, which still leaves the search and footer
             // items.
             final Iterable sectionViewModels = (sections != null) ? sections : empty;
@@ -112,15 +118,15 @@ public final class NavigationMenuViewModel extends ViewModel {
                 final Iterable<MenuLink> itemData = (Iterable<MenuLink>) section.links;
                 // Sized to the link count up front; each section adds 1 header plus its links, for
                 // example 3 links adds 4 items.
-                final ArrayList itemViews = new ArrayList<>(p4.i_2.r(itemData));
+                final ArrayList itemViews = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(itemData, 10));
                 for (final MenuLink link : itemData) {
                     itemViews.add(new NavigationMenuLinkViewModel(link, themeData,
                             new MenuClickReference(1, this, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/renvitro/RenviTro;)V", 0, 2)));
                 }
-                p4.k_2.s(p4.m_2.C((Collection) A1.b_2.j(sectionTitle), itemViews), sectionViewModelList);
+                CollectionsKt.addAll(sectionViewModelList, CollectionsKt.plus((Collection) CollectionsKt.listOf(sectionTitle), itemViews));
             }
             // The order is fixed: search item, sections in their given order, then the footer.
-            final ArrayList menuItemList = p4.m_2.C(p4.m_2.C(searchViewModels, sectionViewModelList), (Iterable) (footerItem != null ? A1.b_2.j(footerItem) : empty));
+            final List menuItemList = CollectionsKt.plus(CollectionsKt.plus(searchViewModels, sectionViewModelList), (Iterable) (footerItem != null ? CollectionsKt.listOf(footerItem) : empty));
             return menuItemList;
         }
         return empty;
@@ -129,12 +135,12 @@ public final class NavigationMenuViewModel extends ViewModel {
     public final Flow<NavigationMenuApiResponse> menuData;
     public final Navigator navigator;
 
-    public final androidx.lifecycle.V_2 sectionTitles;
-    public final androidx.lifecycle.V_2 sectionSubtitles;
-    public final androidx.lifecycle.V_2 sectionIcons;
-    public final androidx.lifecycle.V_2 linkItems;
-    public final androidx.lifecycle.j_2 settings;
-    public final androidx.lifecycle.W_2<Boolean> isLoading;
-    public final androidx.lifecycle.V_2<ActionProvider> headerState;
-    public final androidx.lifecycle.V_2<List<ViewModel>> menuItems;
+    public final LiveData sectionTitles;
+    public final LiveData sectionSubtitles;
+    public final LiveData sectionIcons;
+    public final LiveData linkItems;
+    public final LiveData settings;
+    public final MutableLiveData<Boolean> isLoading;
+    public final MediatorLiveData<ActionProvider> headerState;
+    public final MediatorLiveData<List<ViewModel>> menuItems;
 }

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import app.binding.layout.ScreenBinding;
-import app.model.ScreenInsets;
+import androidx.core.graphics.Insets;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -44,7 +44,7 @@ public final class ScreenInsetBinding extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         Pair pair = (Pair) this.value;
         boolean error = (Boolean) pair.getFirst();
-        ScreenInsets screenInsets = (ScreenInsets) pair.getSecond();
+        Insets screenInsets = (Insets) pair.getSecond();
         ScreenBinding screenBinding = this.binding;
         // For example, a bottom inset of 24 gives 24 px of bottom padding normally and 0 in the
         // error state.

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import app.binding.layout.ScreenBinding;
-import app.model.ScreenInsets;
+import androidx.core.graphics.Insets;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class ScreenPaddingBinding extends SuspendLambda implements Functio
         Pair pair = (Pair) this.value;
         // Unboxing throws if the pair's first element is null.
         boolean splashVisible = (Boolean) pair.getFirst();
-        ScreenInsets insets = (ScreenInsets) pair.getSecond();
+        Insets insets = (Insets) pair.getSecond();
         // For example, with a top inset of 48 the padding is 48 normally and 0 while the splash
         // shows.
         int topInset = splashVisible ? 0 : insets.top;

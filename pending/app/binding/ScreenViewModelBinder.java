@@ -8,7 +8,6 @@ import app.binding.factory.BinderKoinComponent;
 import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
 import app.binding.layout.ScreenBinding;
-import app.util.LazyFactory;
 import extensions.ViewUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,6 +15,15 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.Koin;
+import kotlin.LazyKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Connects the screen layout to its view model: insets, error state, toolbar, splash and content.
@@ -34,11 +42,11 @@ public final class ScreenViewModelBinder implements ViewBinder {
                 ScreenViewModelBinder binder = ScreenViewModelBinder.this;
                 // Uses the binder's own scope when it provides one, otherwise the global Koin
                 // instance; the lookup is deferred until first use.
-                return ((Object) binder instanceof z6.b_2 ? ((z6.b_2) (Object) binder).a() : z6.a_2.a_3.a().a.b)
-                        .a(Reflection.getOrCreateKotlinClass(BinderKoinComponent.class), null);
+                return ((Object) binder instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) binder).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())
+                        .get(Reflection.getOrCreateKotlinClass(BinderKoinComponent.class), null, null);
             }
         }
-        binderComponent = LazyFactory.lazy(new ComponentLookup());
+        binderComponent = LazyKt.lazy(new ComponentLookup());
     }
 
     @Override
@@ -52,31 +60,31 @@ public final class ScreenViewModelBinder implements ViewBinder {
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Insets are shared from one flow so the bottom-padding and top-padding pipelines see the
         // same values.
-        O4.Z_2 insetsFlow = J4.i_2.x(ViewUtils.observeViewTree(root), coroutineScope, new O4.l0_2(0), 0);
-        O4.n0_2 errorSource = viewModel.errorSource;
-        P4.k_2 errorVisibleFlow = J4.i_2.z(errorSource, new ErrorVisibilityMapper(3, null));
+        SharedFlow insetsFlow = FlowKt.shareIn(ViewUtils.observeViewTree(root), coroutineScope, SharingStarted.Companion.getEagerly(), 0);
+        MutableStateFlow errorSource = viewModel.errorSource;
+        Flow errorVisibleFlow = FlowKt.transformLatest(errorSource, new ErrorVisibilityMapper(3, null));
         PairFactory2 pairFactory2 = PairFactory2.pairFactory;
         // Pairs error visibility with insets so bottom padding updates whenever either one
         // changes.
-        ViewModelBinderUtilsKt.collectIn(new O4.U_2(errorVisibleFlow, insetsFlow, pairFactory2), coroutineScope, new ScreenInsetBinding(binding, null));
+        ViewModelBinderUtilsKt.collectIn(FlowKt.combine(errorVisibleFlow, insetsFlow, pairFactory2), coroutineScope, new ScreenInsetBinding(binding, null));
         ViewModelBinderUtilsKt.observeLatest(errorSource, coroutineScope, new BottomNavBinder(binding, this, null));
-        O4.n0_2 loadingSource = viewModel.loadingSource;
-        O4.U_2 splashState = viewModel.splashState;
+        MutableStateFlow loadingSource = viewModel.loadingSource;
+        Flow splashState = viewModel.splashState;
         ToolbarCombiner toolbarCombiner = new ToolbarCombiner(3, null);
         // The combined toolbar is shared, with its initial value null until both sources emit.
-        O4.a0_2 toolbar = J4.i_2.y(J4.i_2.l(new O4.U_2(loadingSource, splashState, toolbarCombiner)), coroutineScope, new O4.l0_2(0), null);
+        StateFlow toolbar = FlowKt.stateIn(FlowKt.conflate(FlowKt.combine(loadingSource, splashState, toolbarCombiner)), coroutineScope, SharingStarted.Companion.getEagerly(), null);
         ViewModelBinderUtilsKt.observeLatest(toolbar, coroutineScope, new ToolbarBinder(binding, this, null));
-        P4.k_2 toolbarVisibleFlow = J4.i_2.z(new O4.L_2(toolbar, 0), new ToolbarVisibilityMapper(3, null));
+        Flow toolbarVisibleFlow = FlowKt.transformLatest(FlowKt.filterNotNull(toolbar), new ToolbarVisibilityMapper(3, null));
         PairFactory pairFactory = PairFactory.PAIR_FACTORY;
         // Pairs toolbar visibility with insets so top padding follows whichever changes.
-        ViewModelBinderUtilsKt.collectIn(new O4.U_2(toolbarVisibleFlow, insetsFlow, pairFactory), coroutineScope, new ScreenPaddingBinding(binding, null));
+        ViewModelBinderUtilsKt.collectIn(FlowKt.combine(toolbarVisibleFlow, insetsFlow, pairFactory), coroutineScope, new ScreenPaddingBinding(binding, null));
         ViewModelBinderUtilsKt.observeLatest(viewModel.splashSource, coroutineScope, new SplashSourceBinder(binding, this, null));
-        ViewModelBinderUtilsKt.observeLatest(J4.i_2.l(splashState), coroutineScope, new SplashStateBinder(binding, this, null));
+        ViewModelBinderUtilsKt.observeLatest(FlowKt.conflate(splashState), coroutineScope, new SplashStateBinder(binding, this, null));
         ViewModelBinderUtilsKt.observeLatest(viewModel.contentSource, coroutineScope, new ContentBinder(binding, this, null));
     }
 
     @Override
     public final Koin getKoin() {
-        return z6.a_2.a_3.a();
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -4,11 +4,13 @@ import app.content.ContentRequest;
 import app.loading.ContentCache;
 import app.loading.LoadError;
 import app.loading.LoadResult;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Job;
 
 /**
  * Loads a content request only while the owner's scope is still active.
  */
-public final class SearchFilterFunction implements B4.l_2 {
+public final class SearchFilterFunction implements Function1 {
 
     public final WebViewViewModel owner;
     public final ContentCache filter;
@@ -21,9 +23,9 @@ public final class SearchFilterFunction implements B4.l_2 {
     @Override
     public final Object invoke(Object obj) {
             ContentRequest request = (ContentRequest) obj;
-            final L4.o0_2 cjob = owner.scope.d.H(L4.o0_2.b_2.d);
+            final Job cjob = owner.scope.getCoroutineContext().get(Job.Key);
             // Once the scope's job is no longer active the request fails as cancelled
-            boolean canLoad = cjob != null ? cjob.a() : true;
+            boolean canLoad = cjob != null ? cjob.isActive() : true;
             if (canLoad) {
                 return filter.source.load(request);
             }

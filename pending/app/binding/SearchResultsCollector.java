@@ -7,18 +7,23 @@ import androidx.lifecycle.ViewModel;
 import app.api.MenuFooter;
 import app.api.MenuSearchInput;
 import app.theme.SectionStyle;
+import androidx.lifecycle.MediatorLiveData;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared collector picked by caseIndex: case 0 rebuilds the menu when the search input changes,
  * and case 1 picks the selected item from a new list.
  */
-public final class SearchResultsCollector implements B4.l_2 {
+public final class SearchResultsCollector implements Function1 {
 
     public final int caseIndex;
     public final ViewModel owner;
-    public final androidx.lifecycle.V_2 output;
+    public final MediatorLiveData output;
 
-    public SearchResultsCollector(androidx.lifecycle.V_2 output, ViewModel owner, int caseIndex) {
+    public SearchResultsCollector(MediatorLiveData output, ViewModel owner, int caseIndex) {
                 this.caseIndex = caseIndex;
                 this.owner = owner;
                 this.output = output;
@@ -33,25 +38,25 @@ public final class SearchResultsCollector implements B4.l_2 {
                 // Reads the current theme, links and footer, so values not yet loaded are passed
                 // as null.
                 List<ViewModel> entries = menuViewModel.buildViewModels(
-                    (SectionStyle) menuViewModel.themeData.d(),
+                    (SectionStyle) menuViewModel.themeData.getValue(),
                         searchInput,
-                        (List) menuViewModel.linksData.d(),
-                        (MenuFooter) menuViewModel.footerData.d()
+                        (List) menuViewModel.linksData.getValue(),
+                        (MenuFooter) menuViewModel.footerData.getValue()
                 );
-                output.k(entries);
-                return o4.l_2.a;
+                output.setValue(entries);
+                return Unit.INSTANCE;
             }
 
             default: {
                 var selection = (SelectionViewModel) owner;
                 var items = (List) obj;
-                C4.l_2.b(items);
-                Integer current = selection.selectedIndex.d();
+                Intrinsics.checkNotNull(items);
+                Integer current = selection.selectedIndex.getValue();
 
                 // Uses index 0 when nothing is selected. An index outside the list gives null.
-                Object display = p4.m_2.w(items, current != null ? current.intValue() : 0);
-                output.k(display);
-                return o4.l_2.a;
+                Object display = CollectionsKt.getOrNull(items, current != null ? current.intValue() : 0);
+                output.setValue(display);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.databinding.NavigationMenuSectionHeaderViewModel2Binding;
-import extensions.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,10 +40,10 @@ public final class SectionHeaderInflater extends FunctionReferenceImpl implement
         }
         // Tracks the id being looked up so a missing view can be named
         int n = 2131296683;
-        final TextView withId = (TextView) ViewUtils.findViewByIdRecursive(inflate, 2131296683);
+        final TextView withId = (TextView) ViewBindings.findChildViewById(inflate, 2131296683);
         if (withId != null) {
             n = 2131296684;
-            final View viewByIdRecursive = ViewUtils.findViewByIdRecursive(inflate, 2131296684);
+            final View viewByIdRecursive = ViewBindings.findChildViewById(inflate, 2131296684);
             if (viewByIdRecursive != null) {
                 return new NavigationMenuSectionHeaderViewModel2Binding(viewByIdRecursive, (FrameLayout) inflate, withId);
             }

@@ -23,7 +23,6 @@ public final class SectionHeaderViewModel extends ViewModel {
     public SectionHeaderViewModel(String text, SectionStyle theme) {
         this.theme = theme;
 
-        // The text goes through A1.h_2.d before it is stored.
-        this.text = (String) A1.h_2.d(text);
+        this.text = text;
     }
 }

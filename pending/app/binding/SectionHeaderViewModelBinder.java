@@ -9,6 +9,10 @@ import app.binding.factory.ViewBinder;
 import app.databinding.SectionHeaderBinding;
 import app.theme.SectionHeaderStyle;
 import app.theme.SectionStyle;
+import androidx.viewbinding.ViewBinding;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Binds a section header. The top padding is tripled, and a spacer is shown instead of the label
@@ -17,7 +21,7 @@ import app.theme.SectionStyle;
 public final class SectionHeaderViewModelBinder implements ViewBinder {
 
     @Override
-    public final void bind(L4.F_2 coroutineScope, D0.a_2 viewBinding, ViewModel boundViewModel) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel boundViewModel) {
         SectionHeaderBinding binding = (SectionHeaderBinding) viewBinding;
         SectionHeaderViewModel viewModel = (SectionHeaderViewModel) boundViewModel;
 
@@ -51,7 +55,7 @@ public final class SectionHeaderViewModelBinder implements ViewBinder {
     }
 
     @Override
-    public final y6.a_2 c() {
-        return z6.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

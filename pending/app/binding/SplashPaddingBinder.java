@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.binding.layout.SplashBinding;
 
-import insets.PaddingValue;
+import androidx.core.graphics.Insets;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -48,7 +48,7 @@ public final class SplashPaddingBinder extends SuspendLambda implements Function
         // Rethrows if the resumed result is a failure, so the padding step never runs after an
         // error.
         ResultKt.throwOnFailure(result);
-        PaddingValue paddingValue = (PaddingValue) this.L$0;
+        Insets paddingValue = (Insets) this.L$0;
         View root = $binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Left, top and right keep their current padding; only bottom follows the emitted value,

@@ -3,6 +3,8 @@ package app.binding;
 import androidx.lifecycle.ViewModel;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Holds six nullable screen sources; only header and footer feed the combined splash state.
@@ -16,7 +18,7 @@ public final class SplashViewModel extends ViewModel {
         this.headerSource = StateFlowKt.MutableStateFlow(null);
         this.footerSource = StateFlowKt.MutableStateFlow(null);
         // The combined value updates whenever either the header or the footer source emits.
-        this.splashState = new O4.U_2(this.headerSource, this.footerSource, new SplashStateCombiner(3,
+        this.splashState = FlowKt.combine(this.headerSource, this.footerSource, new SplashStateCombiner(3,
                 null));
     }
 
@@ -26,5 +28,5 @@ public final class SplashViewModel extends ViewModel {
     public final MutableStateFlow contentSource;
     public final MutableStateFlow headerSource;
     public final MutableStateFlow footerSource;
-    public final O4.U_2 splashState;
+    public final Flow splashState;
 }

@@ -15,8 +15,8 @@ import app.binding.layout.SplashBinding;
 
 import extensions.ViewUtils;
 
-import injection.KoinInstance;
-import injection.context.KoinHolder;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
@@ -82,7 +82,7 @@ public final class SplashViewModelBinder implements ViewBinder {
     }
 
     @Override
-    public final KoinInstance getKoin() {
-        return KoinHolder.Companion.getKoin();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.binding.layout.TabbedContentBinding;
 
-import insets.PaddingValue;
+import androidx.core.graphics.Insets;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -44,7 +44,7 @@ public final class TabbedContentPaddingBinder extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failed result before any view is touched.
         ResultKt.throwOnFailure(obj);
-        PaddingValue paddingValue = (PaddingValue) this.L$0;
+        Insets paddingValue = (Insets) this.L$0;
         View view = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         // Only the bottom padding follows the inset; the other three sides keep their current

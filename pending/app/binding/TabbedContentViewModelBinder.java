@@ -7,11 +7,11 @@ import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
 import app.binding.layout.TabbedContentBinding;
 
-import app.di.LazyFactory;
+import kotlin.LazyKt;
 
-import injection.KoinInstance;
-import injection.context.KoinHolder;
-import injection.context.KoinScopeOwner;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.component.KoinScopeComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,13 +32,13 @@ public final class TabbedContentViewModelBinder implements ViewBinder {
     public final Object loaderService;
 
     public TabbedContentViewModelBinder() {
-        // Looked up on first use, from this object's own scope when it is a KoinScopeOwner, else
+        // Looked up on first use, from this object's own scope when it is a KoinScopeComponent, else
         // the root scope.
-        this.loaderService = LazyFactory.lazy(new Function0() {
+        this.loaderService = LazyKt.lazy(new Function0() {
             @Override // kotlin.jvm.functions.Function0
             public final Object invoke() {
                 app.binding.TabbedContentViewModelBinder tabbedContentViewModelBinder = app.binding.TabbedContentViewModelBinder.this;
-                return ((Object) tabbedContentViewModelBinder instanceof KoinScopeOwner ? ((KoinScopeOwner) (Object) tabbedContentViewModelBinder).getScope() : KoinHolder.Companion.getKoin().scopeRegistry.rootScope).get(Reflection.getOrCreateKotlinClass(BinderMap.class), null);
+                return ((Object) tabbedContentViewModelBinder instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) tabbedContentViewModelBinder).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(BinderMap.class), null, null);
             }
         });
     }
@@ -62,7 +62,7 @@ public final class TabbedContentViewModelBinder implements ViewBinder {
     }
 
     @Override
-    public final KoinInstance getKoin() {
-        return KoinHolder.Companion.getKoin();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

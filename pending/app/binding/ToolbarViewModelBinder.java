@@ -5,11 +5,11 @@ import app.binding.factory.BinderMap;
 import app.binding.factory.ViewBinder;
 import app.binding.layout.ContentBinding;
 
-import app.di.LazyFactory;
+import kotlin.LazyKt;
 
-import injection.KoinInstance;
-import injection.context.KoinHolder;
-import injection.context.KoinScopeOwner;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.component.KoinScopeComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +20,9 @@ import kotlinx.coroutines.CoroutineScope;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
-import launcher.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Binds content screens by launching one collector that reads the view model state; the two
@@ -31,21 +33,21 @@ public final class ToolbarViewModelBinder implements ViewBinder {
     public final Object navigationService;
 
     public ToolbarViewModelBinder() {
-        // Resolved on first use only; the scope is this object's own when it is a KoinScopeOwner,
+        // Resolved on first use only; the scope is this object's own when it is a KoinScopeComponent,
         // else the global root scope.
-        this.loaderService = LazyFactory.lazy(new Function0() {
+        this.loaderService = LazyKt.lazy(new Function0() {
             @Override // kotlin.jvm.functions.Function0
             public final Object invoke() {
                 app.binding.ToolbarViewModelBinder toolbarViewModelBinder = app.binding.ToolbarViewModelBinder.this;
-                return ((Object) toolbarViewModelBinder instanceof KoinScopeOwner ? ((KoinScopeOwner) (Object) toolbarViewModelBinder).getScope() : KoinHolder.Companion.getKoin().scopeRegistry.rootScope).get(Reflection.getOrCreateKotlinClass(BinderMap.class), null);
+                return ((Object) toolbarViewModelBinder instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) toolbarViewModelBinder).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(BinderMap.class), null, null);
             }
         });
         // Same lazy lookup as above, for the BinderFactoryHolder.
-        this.navigationService = LazyFactory.lazy(new Function0() {
+        this.navigationService = LazyKt.lazy(new Function0() {
             @Override // kotlin.jvm.functions.Function0
             public final Object invoke() {
                 app.binding.ToolbarViewModelBinder toolbarViewModelBinder = app.binding.ToolbarViewModelBinder.this;
-                return ((Object) toolbarViewModelBinder instanceof KoinScopeOwner ? ((KoinScopeOwner) (Object) toolbarViewModelBinder).getScope() : KoinHolder.Companion.getKoin().scopeRegistry.rootScope).get(Reflection.getOrCreateKotlinClass(BinderFactoryHolder.class), null);
+                return ((Object) toolbarViewModelBinder instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) toolbarViewModelBinder).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(BinderFactoryHolder.class), null, null);
             }
         });
     }
@@ -57,13 +59,13 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(contentBinding, "binding");
         Intrinsics.checkNotNullParameter(stateHolderViewModel, "viewModel");
-        // The trailing 3 marks the first two arguments as defaults, so the collector runs with the
-        // scope's own context and start mode.
-        CoroutineLauncher.launch$default(coroutineScope, null, null, new ContentBindCollector(stateHolderViewModel, this, contentBinding, null), 3);
+        // The first two arguments are the defaults, so the collector runs with the scope's own
+        // context and start mode.
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentBindCollector(stateHolderViewModel, this, contentBinding, null));
     }
 
     @Override
-    public final KoinInstance getKoin() {
-        return KoinHolder.Companion.getKoin();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -10,6 +10,19 @@ import app.binding.factory.ViewModelBinderUtilsKt;
 import app.databinding.InternalBrowserBinding;
 import app.databinding.WebContentBinding;
 import app.databinding.WebViewBinding;
+import androidx.viewbinding.ViewBinding;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Binds web content by inflating the web view and the browser controls into their containers, then
@@ -21,54 +34,54 @@ public final class WebPageContainerBinder implements ViewBinder {
 
     public WebPageContainerBinder() {
         // Resolves the BinderMap from this component's own scope, or from the root scope
-        final class BinderMapProvider extends C4.m_2 implements B4.a_2 {
+        final class BinderMapProvider extends Lambda implements Function0 {
             public BinderMapProvider() {
                 super(0);
             }
 
             @Override
-            public final Object b() {
+            public final Object invoke() {
                 WebPageContainerBinder binder = WebPageContainerBinder.this;
                 // Uses the component's own scope when the binder provides one, and falls back to
                 // the global root scope otherwise.
-                return ((Object) binder instanceof z6.b_2 ? ((z6.b_2) (Object) binder).a() : z6.a_2.a_3.a().a.b)
-                        .a(C4.u_2.a(BinderMap.class), null);
+                return ((Object) binder instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) binder).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())
+                        .get(Reflection.getOrCreateKotlinClass(BinderMap.class), null, null);
             }
         }
         // Lazy, so BinderMap is resolved only on first use and not while the binder is being
         // built.
-        serviceLazy = k3.b_2.m(new BinderMapProvider());
+        serviceLazy = LazyKt.lazy(new BinderMapProvider());
     }
 
     @Override
     public final void bind(
-            L4.F_2 coroutineScope,
-            D0.a_2 viewBinding,
+            CoroutineScope coroutineScope,
+            ViewBinding viewBinding,
             ViewModel boundViewModel
     ) {
         WebContentBinding binding = (WebContentBinding) viewBinding;
         WebContentViewModel viewModel = (WebContentViewModel) boundViewModel;
-        D0.a_2 inflated = ViewModelBinderUtilsKt.inflateChild(binding.webViewContainer, WebViewBindingInflater.INSTANCE, 6);
-        C4.l_2.b(inflated);
+        ViewBinding inflated = ViewModelBinderUtilsKt.inflateChild(binding.webViewContainer, WebViewBindingInflater.INSTANCE, 6);
+        Intrinsics.checkNotNull(inflated);
         WebViewBinding wvContent = (WebViewBinding) inflated;
 
-        A1.h_2.i(coroutineScope, null, null, new WebViewContentContinuation(this, viewModel, coroutineScope, wvContent, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebViewContentContinuation(this, viewModel, coroutineScope, wvContent, null));
 
         FrameLayout controlsContainer = binding.browserControlsContainer;
         // 0 is VISIBLE and 8 is GONE. The controls are still inflated and bound when they are
         // hidden.
         controlsContainer.setVisibility(viewModel.showBrowserControls ? 0 : 8);
-        D0.a_2 inflatedControls = ViewModelBinderUtilsKt.inflateChild(controlsContainer, InternalBrowserControlBindingInflater.INSTANCE, 6);
-        C4.l_2.b(inflatedControls);
+        ViewBinding inflatedControls = ViewModelBinderUtilsKt.inflateChild(controlsContainer, InternalBrowserControlBindingInflater.INSTANCE, 6);
+        Intrinsics.checkNotNull(inflatedControls);
 
         InternalBrowserBinding icbContent = (InternalBrowserBinding) inflatedControls;
 
-        A1.h_2.i(coroutineScope, null, null, new WebContentBinderRequestCoroutine(this, viewModel, coroutineScope, icbContent, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebContentBinderRequestCoroutine(this, viewModel, coroutineScope, icbContent, null));
 
     }
 
     @Override
-    public final y6.a_2 c() {
-        return z6.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -8,11 +8,14 @@ import android.webkit.WebView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.databinding.WebViewBinding;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Inflates the web view layout, which has a swipe-refresh root and a single WebView child.
  */
-public final class WebViewBindingInflater extends C4.j_2 implements B4.q_2 {
+public final class WebViewBindingInflater extends FunctionReferenceImpl implements Function3 {
 
     public static final WebViewBindingInflater INSTANCE;
 
@@ -31,7 +34,7 @@ public final class WebViewBindingInflater extends C4.j_2 implements B4.q_2 {
     }
 
     @Override
-    public final Object f(
+    public final Object invoke(
             Object inflaterArg,
             Object parentArg,
             Object attachToParentArg
@@ -45,7 +48,7 @@ public final class WebViewBindingInflater extends C4.j_2 implements B4.q_2 {
             parent.addView(swipeRefresh);
         }
 
-        final WebView wvDisplay = (WebView) C5.g_2.j(swipeRefresh, 2131296807);
+        final WebView wvDisplay = (WebView) ViewBindings.findChildViewById(swipeRefresh, 2131296807);
         // The WebView is required, so a layout without it fails fast with the resource name of the
         // missing id.
         if (wvDisplay == null) {

@@ -1,39 +1,46 @@
 package app.binding;
 
 import app.web.PageData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Clears the loading flag once page data has arrived.
  */
-@u4.e_2(c = "welbemex.kurogo.content.viewmodel.WebViewViewModel$1$1$1", f = "WebViewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WebViewLoadingContinuation extends u4.g_2 implements B4.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModel$1$1$1", f = "WebViewViewModel.kt", l = {}, m = "invokeSuspend")
+public final class WebViewLoadingContinuation extends SuspendLambda implements Function2 {
         public final PageData pageData;
         public final WebViewViewModel viewModel;
 
-        public WebViewLoadingContinuation(PageData pageData, WebViewViewModel viewModel, s4.e_2<? super WebViewLoadingContinuation> continuation) {
-            super(2, (s4.e_2) continuation);
+        public WebViewLoadingContinuation(PageData pageData, WebViewViewModel viewModel, Continuation<? super WebViewLoadingContinuation> continuation) {
+            super(2, (Continuation) continuation);
             this.pageData = pageData;
             this.viewModel = viewModel;
         }
 
         @Override
-        public final s4.e_2<o4.l_2> create(Object obj, s4.e_2<?> continuation) {
-            return (s4.e_2<o4.l_2>) (s4.e_2) new WebViewLoadingContinuation(pageData, viewModel, (s4.e_2) continuation);
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            return (Continuation<Unit>) (Continuation) new WebViewLoadingContinuation(pageData, viewModel, (Continuation) continuation);
         }
 
         @Override
-        public final Object g(Object obj, Object obj1) {
-            return ((WebViewLoadingContinuation) (Object) create((L4.F_2) obj, (s4.e_2) obj1)).invokeSuspend(o4.l_2.a);
+        public final Object invoke(Object obj, Object obj1) {
+            return ((WebViewLoadingContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj1)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            o4.h_2.b(obj);
+            ResultKt.throwOnFailure(obj);
             // A null page leaves the loading flag as it is.
             if (pageData != null) {
-                viewModel.loading.k(Boolean.FALSE);
+                viewModel.loading.setValue(Boolean.FALSE);
             }
 
-            return o4.l_2.a;
+            return Unit.INSTANCE;
         }
     }

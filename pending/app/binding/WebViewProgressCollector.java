@@ -30,7 +30,7 @@ public final class WebViewProgressCollector extends SuspendLambda implements Fun
         final int c = ((CountUpdate) this.L$0).count;
         final WebViewViewModel owner = this.owner;
         // The progress flag is true only when the count is exactly zero.
-        owner.downloadListener.webViewModel.progressVisible.k(c == 0);
+        owner.downloadListener.webViewModel.progressVisible.setValue(c == 0);
         // The count is stored after the flag is set, so both describe the same update.
         owner.loadCount = c;
         return Unit.INSTANCE;

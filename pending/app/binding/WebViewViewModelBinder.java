@@ -24,6 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 import org.koin.core.Koin;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Connects a WebViewBinding to its WebViewViewModel: initial content, web settings, download
@@ -93,11 +95,11 @@ public final class WebViewViewModelBinder implements ViewBinder {
         // Restores the stored vertical scroll offset before scroll changes start being collected.
         binding.webView.setScrollY(viewModel.loadCount);
         WebView webView3 = binding.webView;
-        ViewModelBinderUtilsKt.collectIn(J4.i_2.g(new ScrollChangesFlow(webView3, null)), coroutineScope, new ScrollChangeBinding(viewModel, null));
+        ViewModelBinderUtilsKt.collectIn(FlowKt.callbackFlow(new ScrollChangesFlow(webView3, null)), coroutineScope, new ScrollChangeBinding(viewModel, null));
         Flow pageStateFlow = FlowLiveDataConversions.asFlow(viewModel.pageState);
         // Page state is re-read as a flow so its latest value can be handled by a coroutine within
         // this scope.
-        ViewModelBinderUtilsKt.observeLatest(new O4.L_2(pageStateFlow, 0), coroutineScope, new PageStateBinding(viewModel, coroutineScope, binding, null));
+        ViewModelBinderUtilsKt.observeLatest(FlowKt.filterNotNull(pageStateFlow), coroutineScope, new PageStateBinding(viewModel, coroutineScope, binding, null));
         AccessibilityInteractor accessibilityInteractor = viewModel.analytics;
         if (accessibilityInteractor != null) {
             AccessibilityInteractor.Event event = accessibilityInteractor.event;
@@ -111,6 +113,6 @@ public final class WebViewViewModelBinder implements ViewBinder {
 
     @Override
     public final Koin getKoin() {
-        return z6.a_2.a_3.a();
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -1,14 +1,13 @@
 package app.communicate
 
-import L4.J_2
-import O4.L_2
 import app.api.MessagingRegistrationApiResponse
 import app.api.ParameterizedFlow
 import app.dependencies.ResultSerializer
 import app.flow.FlowBuilder
+import kotlinx.coroutines.flow.Flow
 
 class CommunicateRepository(
-    backend: L_2<MessagingRegistrationApiResponse>,
+    backend: Flow<MessagingRegistrationApiResponse>,
     val client: ResultSerializer
 ) {
     val messagesFlow: MessagesFlowProvider
@@ -16,7 +15,7 @@ class CommunicateRepository(
     init {
         // One builder is shared by every flow created below.
         val source = FlowBuilder(backend, 2)
-        J_2.d("kurogo_message_center", "kurogo_messaging")
+        listOf("kurogo_message_center", "kurogo_messaging")
         messagesFlow = MessagesFlowProvider(
             source,
             this

@@ -1,8 +1,8 @@
 package app.communicate
 
-import L4.U_2
-import c6.w_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 
 /**
  * Any exception from the request, including one thrown on the dispatcher, is returned as a failed
@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun sendRequest(
     request: ApiRequest,
-    cookie: w_2?
+    cookie: OkHttpClient?
 ) = runCatching {
-    withContext(U_2.b) {
+    withContext(Dispatchers.IO) {
         executeRequest(request, cookie)
     }
 }

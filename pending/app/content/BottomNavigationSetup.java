@@ -8,6 +8,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 import menu.MenuEntry;
@@ -57,7 +59,7 @@ public final class BottomNavigationSetup extends SuspendLambda implements Functi
         BottomNavViewModel bottomNavViewModel = menuViewModel.bottomNav;
         ArrayList arrayList = this.items;
         // Presized to the item count so each item yields exactly one entry, in the same order.
-        ArrayList arrayList2 = new ArrayList(p4.i_2.r(arrayList));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         int i = 0;
         for (Object obj2 : arrayList) {
             int i2 = i + 1;
@@ -78,16 +80,16 @@ public final class BottomNavigationSetup extends SuspendLambda implements Functi
         }
         // Entries are published before the flows, so observers of the flows can rely on the
         // entries already being present.
-        bottomNavViewModel.menuEntries.k(arrayList2);
-        ArrayList arrayList3 = new ArrayList(p4.i_2.r(arrayList));
+        bottomNavViewModel.menuEntries.setValue(arrayList2);
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             arrayList3.add(((MenuItemWrapper) it.next()).flow);
         }
         // Flows are copied into an array in item order; an empty item list yields an empty array.
-        Flow[] flows = (Flow[]) ((Collection) p4.m_2.I(arrayList3)).toArray(new Flow[0]);
-        androidx.lifecycle.j_2 liveData = androidx.lifecycle.u_2.b(new FlowSource(flows, 1));
-        bottomNavViewModel.menuFlows.k(liveData);
+        Flow[] flows = (Flow[]) ((Collection) CollectionsKt.toList(arrayList3)).toArray(new Flow[0]);
+        LiveData liveData = FlowLiveDataConversions.asLiveData(new FlowSource(flows, 1));
+        bottomNavViewModel.menuFlows.setValue(liveData);
         return Unit.INSTANCE;
     }
 }

@@ -3,10 +3,13 @@ package app.content;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs on each Unit event from the binder and starts a refresh only while the view model reports
@@ -37,10 +40,10 @@ public final class ConnectivityBindLambda extends SuspendLambda implements Funct
         ConnectivityMessageViewModel viewModel = this.viewModel;
         // areEqual treats a null (not yet computed) busy value as not busy, so no refresh starts
         // before the first value.
-        if (Intrinsics.areEqual(viewModel.busy.d(), true)) {
+        if (Intrinsics.areEqual(viewModel.busy.getValue(), true)) {
             // The refresh is launched in the view model's scope, so it outlives this lambda and is
             // not awaited here.
-            A1.h_2.i(viewModel.scope, null, null, new ConnectivityRefreshCoroutine(viewModel, null), 3);
+            BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectivityRefreshCoroutine(viewModel, null));
         }
         return Unit.INSTANCE;
     }

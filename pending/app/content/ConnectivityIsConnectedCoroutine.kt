@@ -5,6 +5,8 @@ import androidx.lifecycle.asLiveData
 import app.connectivity.ConnectivityState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 
 /**
  * Coroutine generated from `ConnectivityMessageViewModel::isConnected`.
@@ -15,7 +17,7 @@ class ConnectivityIsConnectedCoroutine(
     suspend operator fun invoke(scope: LiveDataScope<Boolean>) {
         val networkStatus = viewModel.networkStatus
         // Waits on the status flow before exposing the mapped connectivity state
-        J4.i_2.j(O4.y_2(networkStatus, ConnectivityStatePredicate(2, null)))
+        networkStatus.filter(ConnectivityStatePredicate(2, null)).first()
         // Only Disconnected maps to false; every other state, including ones added later, reads as
         // connected.
         val source = ConnectivityIsConnectedMappedFlow(networkStatus)

@@ -1,11 +1,17 @@
 package app.content;
 
+import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import connectivity.ConnectivityState;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.internal.ContextScope;
 import resources.ResourceProvider;
 
 /**
@@ -13,14 +19,14 @@ import resources.ResourceProvider;
  * this view model.
  */
 public final class ConnectivityMessageViewModel extends ViewModel {
-    public final androidx.lifecycle.j_2 busy;
+    public final LiveData busy;
     public final MutableLiveData<Boolean> busyFlag;
     public final String message;
     public final Flow<ConnectivityState> networkStatus;
-    public final O4.d0_2 retries;
-    public final Q4.f_2 scope;
+    public final MutableSharedFlow retries;
+    public final ContextScope scope;
 
-    public ConnectivityMessageViewModel(O4.c_2 networkStatus, ResourceProvider resourceProvider, Q4.f_2 coroutineScope) {
+    public ConnectivityMessageViewModel(Flow<ConnectivityState> networkStatus, ResourceProvider resourceProvider, ContextScope coroutineScope) {
         super();
         Intrinsics.checkNotNullParameter(networkStatus, "networkStatus");
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
@@ -28,9 +34,9 @@ public final class ConnectivityMessageViewModel extends ViewModel {
         this.scope = coroutineScope;
         // Starts not busy, so the busy indicator is hidden until the flag changes.
         this.busyFlag = new MutableLiveData<>(false);
-        this.busy = androidx.lifecycle.l_2.a(EmptyCoroutineContext.INSTANCE, new ConnectivityIsConnectedCoroutine(this, null));
+        this.busy = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, CoroutineLiveDataKt.DEFAULT_TIMEOUT, new ConnectivityIsConnectedCoroutine(this, null));
         // Message text is resolved once at construction and is not updated on locale change.
         this.message = resourceProvider.getString(2131886415);
-        this.retries = O4.f0_2.b(7);
+        this.retries = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     }
 }

@@ -3,8 +3,11 @@ package app.content;
 import android.content.Context;
 import download.DownloadManagerFacade;
 import download.DownloadResultHandler;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import snackbar.SnackbarHelper;
 
 /**
@@ -18,7 +21,7 @@ public final class ContentDownloader {
     public final DownloadResultHandler resultHandler;
     public final SnackbarHelper snackbars;
 
-    public ContentDownloader(Context context, L4.h0_2 coroutineScope,
+    public ContentDownloader(Context context, CoroutineScope coroutineScope,
                                 DownloadManagerFacade downloadManagerFacade, DownloadResultHandler downloadResultHandler, SnackbarHelper snackbarHelper) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
@@ -46,7 +49,7 @@ public final class ContentDownloader {
            return false;
         }
         // Fire and forget: results come through the coroutine, not this return value.
-        A1.h_2.i(this.scope, null, null, new StartDownloadCoroutine(this, url, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartDownloadCoroutine(this, url, null));
         return true;
     }
 }

@@ -1,6 +1,9 @@
 package app.content
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Coroutine generated from `ContentInitializer::initialize`.
@@ -9,8 +12,8 @@ class ContentInitializerStartCoroutine(
     val initializer: ContentInitializer,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val updates = O4.r_2(O4.L_2(initializer.contentState.updates, 0), 0)
-        J4.i_2.k(updates) { _ ->
+        val updates = initializer.contentState.updates.filterNotNull().distinctUntilChanged()
+        updates.collectLatest { _ ->
             // Dismisses the active modal on every emission
             val presenter = initializer.modalPresenter
             // The modal is dismissed before the reference is cleared; activeModal is null

@@ -4,9 +4,12 @@ import cache.ContentCache;
 import downloader.Downloader;
 import http.HttpResponse;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.binding.StateHolderViewModel;
 
 /**
@@ -42,7 +45,7 @@ public final class ContentInitializerStarter implements Function0 {
     public final Object invoke() {
         // Each invoke launches a new independent request in the runner's scope; calling twice runs
         // the request twice.
-        A1.h_2.i(this.initializer.scope, null, null, new WebRequestHandler(this.repository, this.initializer, this.presenter, this.downloader, this.cache, this.contentRequest, this.onReady, this.onFailure, this.onCancel, null), 3);
+        BuildersKt.launch(this.initializer.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebRequestHandler(this.repository, this.initializer, this.presenter, this.downloader, this.cache, this.contentRequest, this.onReady, this.onFailure, this.onCancel, null));
         return Unit.INSTANCE;
     }
 }

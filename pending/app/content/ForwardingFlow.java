@@ -2,12 +2,12 @@ package app.content;
 
 import app.request.PipelineStateCollector;
 import flow.OperatorFlow;
-import flow.ReadonlyEventFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.SharedFlow;
 
 public final class ForwardingFlow implements Flow {
     public final int mode;
@@ -31,7 +31,7 @@ public final class ForwardingFlow implements Flow {
                 return c2;
             }
             default: {
-                ((ReadonlyEventFlow)this.upstream).collect(new PipelineStateCollector<>(flowCollector), continuation);
+                ((SharedFlow)this.upstream).collect(new PipelineStateCollector<>(flowCollector), continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
         }

@@ -10,9 +10,9 @@ import app.login.LoginSessionHandler;
 import app.login.LoginState;
 import app.login.LogoutRequestBuilder;
 import flow.FlowSource2;
-import flow.StateFlowHandle;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Holds the collaborators of the login workflow with value-style equality, hash and string form.
@@ -28,7 +28,7 @@ public final class LoginWorkflowDependencies {
     public final Logger logger;
     public final ResolveStringDelegate createRenviTro;
 
-    public LoginWorkflowDependencies(final StateFlowHandle loginRequestState, final FlowSource2 cancellations, final LazyValueGetter currentHello, final LogoutRequestBuilder loginReferrerRepository, final LoginResultPersistor generateNewBiometricKey, final KeyguardAuthHandler loginTokenHandler, final SafeTaskProvider deviceInformation, final Logger logger, final ResolveStringDelegate createRenviTro) {
+    public LoginWorkflowDependencies(final StateFlow loginRequestState, final FlowSource2 cancellations, final LazyValueGetter currentHello, final LogoutRequestBuilder loginReferrerRepository, final LoginResultPersistor generateNewBiometricKey, final KeyguardAuthHandler loginTokenHandler, final SafeTaskProvider deviceInformation, final Logger logger, final ResolveStringDelegate createRenviTro) {
         // Only these three parameters are null-checked here; equals, hashCode and toString
         // dereference the others directly, so a null there throws later.
         Intrinsics.checkNotNullParameter((Object)loginRequestState, "loginRequestState");

@@ -6,6 +6,7 @@ import app.api.UserMenuApiResponse;
 import renvitro.ExternalLoginResult;
 import renvitro.ExternalLoginSupport;
 import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -58,7 +59,7 @@ public final class MenuStateBuilder extends SuspendLambda implements Function4 {
         // One drawable is used when a logo URL passes the check, the other when config is missing
         // or the check fails.
         int i = 2131230980;
-        if (siteConfigApiResponse == null || !J4.i_2.s(siteConfigApiResponse.siteTheme.logoUrl)) {
+        if (siteConfigApiResponse == null || siteConfigApiResponse.siteTheme.logoUrl == null || StringsKt.isBlank(siteConfigApiResponse.siteTheme.logoUrl)) {
             i = 2131230979;
         }
         // The open label takes precedence; the title is used only when openLabel is null.

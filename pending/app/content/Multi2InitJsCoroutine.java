@@ -2,14 +2,16 @@ package app.content;
 
 import app.binding.JavaScriptEvaluationJob;
 import app.content.MultiContentPresenter;
-import coroutines.CoroutineLauncher;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$6", f = "Multi2.kt", l = {}, m = "invokeSuspend")
 public final class Multi2InitJsCoroutine extends SuspendLambda implements Function2 {
@@ -43,7 +45,7 @@ public final class Multi2InitJsCoroutine extends SuspendLambda implements Functi
             Intrinsics.checkNotNullParameter((Object)s, "js");
             // Evaluation runs as a separate job in the presenter's scope, so this body returns
             // without waiting for the script.
-            CoroutineLauncher.launch(c.scope, null, null, new JavaScriptEvaluationJob(c, s, null), 3);
+            BuildersKt.launch(c.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JavaScriptEvaluationJob(c, s, null));
         }
         return Unit.INSTANCE;
     }

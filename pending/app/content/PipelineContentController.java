@@ -5,47 +5,50 @@ import app.pipeline.ContentCache;
 import app.pipeline.ContentRequestHolder;
 import app.pipeline.ContentRequestPipelineCreator;
 import app.web.UrlTarget;
-import coroutines.CoroutineLauncher;
-import coroutines.SharedScope;
-import flow.EventFlow;
-import flow.EventFlows;
-import flow.FlowOperators;
-import flow.ReadonlyEventFlow;
-import flow.SharingStart;
-import flow.StateFlowHandle;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 public final class PipelineContentController implements ContentHandler {
     public final ContentRequestPipelineCreator pipelineCreator;
     public final ContextScope scope;
-    public final EventFlow stateUpdates;
-    public final ReadonlyEventFlow sharedUpdates;
-    public final StateFlowHandle state;
+    public final MutableSharedFlow stateUpdates;
+    public final SharedFlow sharedUpdates;
+    public final StateFlow state;
 
-    public PipelineContentController(final SharedScope coroutineScope, final ContentRequestPipelineCreator contentRequestPipelineCreator) {
+    public PipelineContentController(final CoroutineScope coroutineScope, final ContentRequestPipelineCreator contentRequestPipelineCreator) {
         Intrinsics.checkNotNullParameter((Object)coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter((Object)contentRequestPipelineCreator, "contentRequestPipelineCreator");
         this.pipelineCreator = contentRequestPipelineCreator;
         // All launched work runs on the main dispatcher inside the caller's scope.
         this.scope = (ContextScope)CoroutineScopeKt.plus(coroutineScope, MainDispatcherLoader.dispatcher);
-        this.stateUpdates = EventFlows.create(7);
-        this.sharedUpdates = FlowOperators.asShared(this.stateUpdates);
+        this.stateUpdates = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.sharedUpdates = FlowKt.asSharedFlow(this.stateUpdates);
         // The initial state has no pipelines and index -1, so there is no active pipeline until
         // one is emitted.
-        this.state = FlowOperators.stateIn(this.stateUpdates, coroutineScope, SharingStart.Companion.DEFAULT, new PipelineState(EmptyList.INSTANCE, -1));
+        this.state = FlowKt.stateIn(this.stateUpdates, coroutineScope, SharingStarted.Companion.getEagerly(), new PipelineState(EmptyList.INSTANCE, -1));
     }
 
     public static final Object selectPipeline(final PipelineContentController pipelineContentController, final int n, final boolean b, final boolean b2, final SuspendLambda continuation) {
-        final PipelineState pipelineState = (PipelineState)pipelineContentController.state.delegate.getValue();
+        final PipelineState pipelineState = (PipelineState)pipelineContentController.state.getValue();
         final List<ContentRequestHolder> pipelines = pipelineState.pipelines;
         final int activeIndex = pipelineState.activePipelineIndex;
         final ContentRequestHolder holder = CollectionsKt.getOrNull(pipelines, activeIndex);
@@ -54,7 +57,7 @@ public final class PipelineContentController implements ContentHandler {
             // Switching only emits a new index, never restarts; the target index is not
             // range-checked.
             if (n != activeIndex) {
-                final EventFlow c = pipelineContentController.stateUpdates;
+                final MutableSharedFlow c = pipelineContentController.stateUpdates;
                 final Object o = new PipelineState(pipelineState.pipelines, n);
                 if (c.emit(o, continuation) == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -71,15 +74,15 @@ public final class PipelineContentController implements ContentHandler {
         Intrinsics.checkNotNullParameter((Object)contentRequest, "contentRequest");
         // The request goes to whichever pipeline is active at call time, even if the selection
         // changes before the coroutine runs.
-        final int activeIndex = ((PipelineState)pipelineContentController.state.delegate.getValue()).activePipelineIndex;
-        CoroutineLauncher.launch(pipelineContentController.scope, null, null, new OpenRequestCoroutine(pipelineContentController, activeIndex, false, contentRequest, null), 3);
+        final int activeIndex = ((PipelineState)pipelineContentController.state.getValue()).activePipelineIndex;
+        BuildersKt.launch(pipelineContentController.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenRequestCoroutine(pipelineContentController, activeIndex, false, contentRequest, null));
     }
 
     /** Sends the pipeline back to its module's start URL unless it is already there. */
     public static void restartPipeline(final ContentRequestHolder holder, final boolean force) {
         Intrinsics.checkNotNullParameter((Object)holder, "<this>");
         // A pipeline already at depth 1 is left alone unless forced.
-        if (((Number)holder.runner.stackDepth.delegate.getValue()).intValue() != 1 || force) {
+        if (((Number)holder.runner.stackDepth.getValue()).intValue() != 1 || force) {
             final ModuleInfo module = holder.module;
             final String s = module.getHomeUrl();
             ContentRequestWithFallback request = null;
@@ -96,7 +99,7 @@ public final class PipelineContentController implements ContentHandler {
 
     @Override
     public final boolean handleBack() {
-        final PipelineState pipelineState = (PipelineState)this.state.delegate.getValue();
+        final PipelineState pipelineState = (PipelineState)this.state.getValue();
         final List<ContentRequestHolder> pipelines = pipelineState.pipelines;
         final int activeIndex = pipelineState.activePipelineIndex;
         final ContentCache active = (ContentRequestHolder)CollectionsKt.getOrNull(pipelines, activeIndex);
@@ -108,7 +111,7 @@ public final class PipelineContentController implements ContentHandler {
         // pipeline is selected and restarted.
         final boolean notFirst = activeIndex != 0;
         if (notFirst) {
-            CoroutineLauncher.launch(this.scope, null, null, new SelectPipelineCoroutine(this, 0, false, null), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectPipelineCoroutine(this, 0, false, null));
             final ContentRequestHolder first = CollectionsKt.getOrNull(pipelines, 0);
             if (first != null) {
                 restartPipeline(first, false);

@@ -2,12 +2,12 @@ package app.content;
 
 import app.api.FilterIsInstanceLoginFlowCollector;
 import app.binding.VisibilityFilter;
-import flow.StateFlowHandle;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
 
 /** Wraps the downstream collector in the wrapper chosen by {@code mode}. */
 public final class SwitchingFlow implements Flow {
@@ -54,7 +54,7 @@ public final class SwitchingFlow implements Flow {
                 return c3;
             }
             default: {
-                ((StateFlowHandle)this.upstream).collect(new FilterIsInstanceLoginFlowCollector<>(flowCollector), continuation);
+                ((StateFlow)this.upstream).collect(new FilterIsInstanceLoginFlowCollector<>(flowCollector), continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
         }

@@ -38,7 +38,7 @@ public final class TabSelectionEmitter extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         // Every call posts a new value, so observers are notified even when the index is
         // unchanged.
-        this.initializer.contentTabBottomNavigationViewModel.selectedIndex.k(new Integer(this.index));
+        this.initializer.contentTabBottomNavigationViewModel.selectedIndex.setValue(new Integer(this.index));
         return Unit.INSTANCE;
     }
 }

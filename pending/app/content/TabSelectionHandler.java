@@ -6,7 +6,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * On each pipeline state, forwards the active pipeline index as the selected tab.
@@ -41,10 +46,10 @@ public final class TabSelectionHandler extends SuspendLambda implements Function
         int i = ((PipelineState) this.pipelineState).activePipelineIndex;
         MultiContentPresenter multiContentPresenter = this.initializer;
         CoroutineScope coroutineScope = multiContentPresenter.scope;
-        S4.c_2 scheduler = L4.U_2.a;
+        CoroutineDispatcher scheduler = Dispatchers.getDefault();
         // Dispatched on the dispatcher passed here instead of the scope's default, so the
         // selection update runs there.
-        A1.h_2.i(coroutineScope, Q4.r_2.a, null, new TabSelectionEmitter(multiContentPresenter, i, null), 2);
+        BuildersKt.launch(coroutineScope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new TabSelectionEmitter(multiContentPresenter, i, null));
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class ToolbarContainerProvider extends FunctionReferenceImpl implements Function0<ViewGroup> {
     @Override
     public final ViewGroup invoke() {
-        final HostActivity hostActivity = (HostActivity)((ContentPipelineController)this.receiver).host.activityState.delegate.getValue();
+        final HostActivity hostActivity = (HostActivity)((ContentPipelineController)this.receiver).host.activityState.getValue();
         ViewGroup viewGroup;
         if (hostActivity != null) {
             viewGroup = (ViewGroup)hostActivity.findViewById(R.id.container);

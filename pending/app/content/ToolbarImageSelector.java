@@ -4,6 +4,7 @@ import java.util.List;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -39,6 +40,6 @@ public final class ToolbarImageSelector extends SuspendLambda implements Functio
         Intrinsics.checkNotNull(index);
         // Lookup happens on every emission; an index past the list end goes to the lookup helper,
         // not to direct list access.
-        return p4.m_2.w(images, index);
+        return CollectionsKt.getOrNull(images, index);
     }
 }

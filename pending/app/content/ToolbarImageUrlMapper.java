@@ -6,6 +6,7 @@ import app.api.Tabbed;
 import renvitro.ExternalLoginSupport;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -46,7 +47,7 @@ public final class ToolbarImageUrlMapper extends SuspendLambda implements Functi
         if (navigationConfig instanceof Tabbed) {
             List<TabInfo> tabInfos = ((Tabbed) navigationConfig).tabInfos;
             // One entry per tab in tab order, so positions line up with tab indices.
-            ArrayList arrayList = new ArrayList(p4.i_2.r(tabInfos));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(tabInfos, 10));
             Iterator it = tabInfos.iterator();
             while (it.hasNext()) {
                 // A tab image URL that cannot be parsed yields a null entry, which keeps the
@@ -56,6 +57,6 @@ public final class ToolbarImageUrlMapper extends SuspendLambda implements Functi
             return arrayList;
         }
         // Non-tabbed navigation yields a single-entry list built from the fallback URL.
-        return A1.b_2.j(ExternalLoginSupport.fromUrl(fallbackUrl));
+        return CollectionsKt.listOf(ExternalLoginSupport.fromUrl(fallbackUrl));
     }
 }

@@ -3,12 +3,12 @@ package app.content;
 import app.model.toolbar.ToolbarViewModel;
 import app.pipeline.ContentCache;
 import app.util.AppUtils;
-import coroutines.CoroutineLauncher;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
@@ -32,7 +32,7 @@ public final class ToolbarTitleUpdater extends FunctionReferenceImpl implements 
         if (c != null) {
             // A suspended result must be passed back unchanged so the caller resumes correctly;
             // any finished value becomes Unit.
-            final Object result = CoroutineLauncher.withContext(MainDispatcherLoader.dispatcher, new UpdateToolbarCoroutine(toolbarViewModel, c.runner, null), continuation);
+            final Object result = BuildersKt.withContext(MainDispatcherLoader.dispatcher, new UpdateToolbarCoroutine(toolbarViewModel, c.runner, null), continuation);
             if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;
             }

@@ -38,9 +38,9 @@ public final class UpdateToolbarCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(o);
         final ToolbarViewModel $viewModel = this.$viewModel;
         // More than one entry on the stack shows the overflow action
-        $viewModel.actionProvider.updateState(null, (Object)((((Number)this.pipeline.stackDepth.delegate.getValue()).intValue() > 1) ? new OverflowActionProvider(new RunnerAction(this.pipeline, 1)) : NoOpActionProvider.INSTANCE));
+        $viewModel.actionProvider.setValue((Object)((((Number)this.pipeline.stackDepth.getValue()).intValue() > 1) ? new OverflowActionProvider(new RunnerAction(this.pipeline, 1)) : NoOpActionProvider.INSTANCE));
         // Reads the depth again, so the two updates may disagree if it changes in between.
-        $viewModel.singleEntry.updateState(null, (Object)(((Number)this.pipeline.stackDepth.delegate.getValue()).intValue() == 1));
+        $viewModel.singleEntry.setValue((Object)(((Number)this.pipeline.stackDepth.getValue()).intValue() == 1));
         return Unit.INSTANCE;
     }
 }

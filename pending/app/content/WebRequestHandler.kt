@@ -12,6 +12,7 @@ import app.pipeline.ContentCache
 import app.web.ContentWebChromeClient
 import app.web.ContentWebViewClient
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,10 +39,10 @@ internal class WebRequestHandler(
         val scope = session.scope
         val contentRenviTro = contentSettings.contentRenviTro
         val javaScriptPostInterceptHelper = pipeline.javaScriptPostInterceptHelper
-        // The page-state stream is handed to O4.L_2 with the argument 1 before PageEventStream
-        // wraps it, and that same pageEvents instance is shared by the page-event binding, the
-        // toolbar observer and the content view model.
-        val pageEvents = PageEventStream(O4.L_2(dependencies.pageStates, 1))
+        // The page-state stream drops nulls before PageEventStream wraps it, and that same
+        // pageEvents instance is shared by the page-event binding, the toolbar observer and the
+        // content view model.
+        val pageEvents = PageEventStream(dependencies.pageStates.filterNotNull())
         val webViewViewModel = WebViewViewModel(
             scope,
             webContentData,

@@ -1,21 +1,21 @@
 package app.content2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import extensions.JsonListDecoder;
 
 import app.communicate.NotificationContent;
 import app.communicate.ChannelInfo;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.util.ApiException;
-import app.util.FlowCollector;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
-import observers.ObserverRegistry;
+import androidx.lifecycle.LiveData;
 import observers.ObserverAdapter;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.gms.common.api.Status;
@@ -25,8 +25,8 @@ import hex.HexDigits;
 import java.util.ArrayList;
 import java.util.List;
 
-import lists.CollectionUtils2;
-import lists.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import text.QueryMerger;
 
@@ -38,9 +38,9 @@ public final class DataHelpers implements support.UtilityContract {
      * @param owner owner the adapter is bound to
      * @param sink function to receive events
      */
-    public static void addLifecycleObserver(ObserverRegistry observer, L_2 owner, Function1 sink) {
+    public static void addLifecycleObserver(LiveData observer, LifecycleOwner owner, Function1 sink) {
         Intrinsics.checkNotNullParameter(observer, "<this>");
-        observer.addObserver(owner, new ObserverAdapter(sink));
+        observer.observe(owner, new ObserverAdapter(sink));
     }
 
     /**
@@ -80,7 +80,7 @@ public final class DataHelpers implements support.UtilityContract {
         // An absent "links" or "images" field yields an empty list, never null; each element is
         // read with asText.
         final Iterable<JsonNode> links_dat = node.get("links");
-        links = links_dat!=null?new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(links_dat)):null;
+        links = links_dat!=null?new ArrayList<>(CollectionsKt.collectionSizeOrDefault(links_dat, 10)):null;
         if(links_dat != null)
             for(JsonNode item : links_dat) {
                 links.add(item.asText());
@@ -90,7 +90,7 @@ public final class DataHelpers implements support.UtilityContract {
             links = links_def;
         }
         final Iterable<JsonNode> images_data = node.get("images");
-        List<String> images = images_data!=null?new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(images_data)):null;
+        List<String> images = images_data!=null?new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images_data, 10)):null;
         if(images_data != null)
             for(JsonNode item : images_data) {
                 images.add(item.asText());
@@ -152,7 +152,7 @@ public final class DataHelpers implements support.UtilityContract {
      * Wraps the status in a FlowCollector when status.f is set, otherwise in a plain ApiException.
      */
     public static ApiException toApiException(Status status) {
-        if(status.f != null) return new FlowCollector(status);
+        if(status.getResolution() != null) return new ResolvableApiException(status);
         else return new ApiException(status);
     }
 

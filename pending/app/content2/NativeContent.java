@@ -1,6 +1,6 @@
 package app.content2;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.Formatter;
 

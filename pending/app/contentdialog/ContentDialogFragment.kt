@@ -123,9 +123,9 @@ class ContentDialogFragment : DialogFragment() {
         // When the ID is unknown, modalDependencies stays uninitialized. onCreateView then returns
         // null and onStart dismisses.
         if (dependencies == null) {
-            Timber.Forest.i("ID $registryId not registered")
+            Timber.Forest.w("ID $registryId not registered")
         }
-        Timber.Forest.f("Retrieved ModalDependencies for registryId $registryId: $dependencies")
+        Timber.Forest.i("Retrieved ModalDependencies for registryId $registryId: $dependencies")
         if (dependencies == null) {
             return
         }
@@ -207,8 +207,8 @@ class ContentDialogFragment : DialogFragment() {
         // After removal the ID no longer resolves, so a later attach with the same arguments finds
         // nothing and dismisses.
         val removed = registry.dependencies.remove(id)
-        Timber.Forest.a("Cleared ID $id")
-        Timber.Forest.f("Cleared ModalDependencies for registryId $id: $removed")
+        Timber.Forest.d("Cleared ID $id")
+        Timber.Forest.i("Cleared ModalDependencies for registryId $id: $removed")
     }
 
     // Set the Toolbar title and choose its navigation action for the current content.

@@ -1,17 +1,17 @@
 package app.cookies;
 
-import functions.Factory;
-import coroutines.SuspendContinuation;
-import http.HttpUrl;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.SafeContinuation;
+import okhttp3.HttpUrl;
+import kotlin.Unit;
 
 import java.util.HashSet;
 
-public final class ClearCookiesForUrlAction implements Factory {
+public final class ClearCookiesForUrlAction implements Function0 {
     public final HttpUrl url;
-    public final SuspendContinuation continuation;
+    public final SafeContinuation continuation;
 
-    public ClearCookiesForUrlAction(HttpUrl url, SuspendContinuation continuation) {
+    public ClearCookiesForUrlAction(HttpUrl url, SafeContinuation continuation) {
         this.url = url;
         this.continuation = continuation;
     }

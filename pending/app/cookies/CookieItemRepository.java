@@ -2,15 +2,15 @@ package app.cookies;
 
 import android.content.SharedPreferences;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import containers.CollectionsUtil;
+import kotlin.collections.CollectionsKt;
 import activity.ListTypeFactory;
 import extensions.JsonListDecoder;
-import logging.Logger;
+import timber.log.Timber;
 import app.auth2.PreferencesProvider;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class CookieItemRepository {
                 ArrayList decodedItems = JsonListDecoder.decode(jsonString, itemFactory);
                 cookieItemData = new CookieItemData(new LinkedHashSet(decodedItems));
             } catch (Throwable e) {
-                Logger.Companion.error(e, "Error creating CookieItemData from JSON");
+                Timber.e(e, "Error creating CookieItemData from JSON");
             }
 
             if (cookieItemData != null) {
@@ -73,7 +73,7 @@ public final class CookieItemRepository {
 
             // Each item becomes its own JSON object string, and the outer list is serialized
             // again, so the stored value is a JSON array of strings.
-            List tempList = new ArrayList<>(CollectionsUtil.sizeOrDefault(items));
+            List tempList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
             for (Object item : items) {
                 CookieItem cookieItem = (CookieItem) item;

@@ -1,16 +1,18 @@
 package app.cookies;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
 
-import collections.Intrinsics;
-import continuations.SuspendLambda;
-import coroutines.SuspendContinuation;
-import http.HttpUrl;
-import interception.CoroutineUtils;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.SafeContinuation;
+import okhttp3.HttpUrl;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 import app.auth2.AppConfig;
-import suspension.SuspendState;
-import util.CoroutineLauncher;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DefaultCookieLoader {
     public static final Object clearDefaultUrlCookies(SuspendLambda frame) {
@@ -18,11 +20,9 @@ public final class DefaultCookieLoader {
         try {
             String baseUrl = AppConfig.getBaseUrl();
             Intrinsics.checkNotNull(baseUrl);
-            HttpUrl.Builder builder = new HttpUrl.Builder();
-            builder.parse(null, baseUrl);
-            HttpUrl parsedUrl = builder.build();
-            String scheme = parsedUrl.scheme;
-            String host = parsedUrl.host;
+            HttpUrl parsedUrl = HttpUrl.get(baseUrl);
+            String scheme = parsedUrl.scheme();
+            String host = parsedUrl.host();
             HttpUrl.Builder originBuilder = new HttpUrl.Builder();
             originBuilder.scheme(scheme);
             originBuilder.host(host);
@@ -33,16 +33,16 @@ public final class DefaultCookieLoader {
 
         // When no origin URL could be built, this returns immediately without suspending.
         if (originUrl != null) {
-            SuspendContinuation continuation = new SuspendContinuation<>(CoroutineUtils.intercept(frame));
+            SafeContinuation continuation = new SafeContinuation<>(IntrinsicsKt.intercepted(frame));
             WebViewCookieJar jar = WebViewCookieJar.instance;
             ClearCookiesForUrlAction action = new ClearCookiesForUrlAction(originUrl, continuation);
             synchronized (jar) {
                 // The action runs in a launched coroutine; this frame waits on the continuation
                 // that the action eventually resumes.
-                CoroutineLauncher.launch(CoroutineScope.instance, null, null, new RunActionCoroutine(action, null), 3);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunActionCoroutine(action, null));
             }
-            Object result = continuation.await();
-            if (result == SuspendState.COROUTINE_SUSPENDED) {
+            Object result = continuation.getOrThrow();
+            if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;
             }
             return Unit.INSTANCE;

@@ -2,14 +2,14 @@ package app.cookies;
 
 import android.webkit.ValueCallback;
 
-import functions.Factory;
-import coroutines.SuspendContinuation;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.Unit;
 
-public final class RemoveAllCookiesAction implements Factory {
-    public final SuspendContinuation continuation;
+public final class RemoveAllCookiesAction implements Function0 {
+    public final SafeContinuation continuation;
 
-    public RemoveAllCookiesAction(SuspendContinuation continuation) {
+    public RemoveAllCookiesAction(SafeContinuation continuation) {
         this.continuation = continuation;
     }
 

@@ -2,13 +2,13 @@ package app.cookies;
 
 import android.webkit.ValueCallback;
 
-import coroutines.SuspendContinuation;
-import lang.Unit;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.Unit;
 
 public final class RemoveSessionCookiesCallback<T> implements ValueCallback {
-    public final SuspendContinuation continuation;
+    public final SafeContinuation continuation;
 
-    public RemoveSessionCookiesCallback(SuspendContinuation continuation) {
+    public RemoveSessionCookiesCallback(SafeContinuation continuation) {
         this.continuation = continuation;
     }
 

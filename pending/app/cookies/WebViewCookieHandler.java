@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import containers.EmptyMaps;
+import kotlin.collections.MapsKt;
 import util.CookieHeaders;
 
 /**
@@ -60,6 +60,6 @@ public final class WebViewCookieHandler extends CookieManager {
                 return cookies;
             }
         }
-        return EmptyMaps.INSTANCE;
+        return MapsKt.emptyMap();
     }
 }

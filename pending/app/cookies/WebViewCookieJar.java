@@ -2,29 +2,31 @@ package app.cookies;
 
 import tasks.RunnableWrapper;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.CookieManager;
 
-import collections.Intrinsics;
-import containers.CollectionsUtil;
-import containers.EmptyLists;
-import containers.MapsUtil;
-import continuations.SuspendLambda;
-import coroutines.SuspendContinuation;
-import http.Cookie;
-import http.CookieJar;
-import http.HttpUrl;
-import interception.CoroutineUtils;
-import lang.Pair;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.SafeContinuation;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.auth2.PreferencesProvider;
-import suspension.SuspendState;
-import util.CoroutineLauncher;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.net.CookieHandler;
 import java.util.ArrayList;
@@ -77,13 +79,13 @@ public final class WebViewCookieJar implements CookieJar {
         List parsedCookies;
 
         CookieManager cookieManager = getCookieManager();
-        String urle = url.url;
+        String urle = url.toString();
         String cookieString = cookieManager.getCookie(urle);
 
         if (cookieString != null) {
             // The WebView returns "a=1; b=2"; splitting on ";" gives "a=1" and " b=2", each parsed
             // against the URL; unparseable pieces are dropped.
-            Iterable cookiesStrings = (Iterable) StringsKt.split(cookieString, new String[]{";"});
+            Iterable cookiesStrings = (Iterable) StringsKt.split(cookieString, new String[]{";"}, false, 0);
             List cookieList = new ArrayList();
 
             for (Object item : cookiesStrings) {
@@ -95,7 +97,7 @@ public final class WebViewCookieJar implements CookieJar {
 
             parsedCookies = cookieList;
         } else {
-            parsedCookies = EmptyLists.INSTANCE;
+            parsedCookies = EmptyList.INSTANCE;
         }
 
         return parsedCookies;
@@ -107,15 +109,15 @@ public final class WebViewCookieJar implements CookieJar {
         for (Object element : iterable) {
             Cookie cookie = (Cookie) element;
             CookieManager cookieManager = getCookieManager();
-            String url0 = url.url;
+            String url0 = url.toString();
             String cookieItem = cookie.toString();
             // The cookie goes to the WebView store first, then is mirrored into the repository,
             // which is saved once per cookie.
             cookieManager.setCookie(url0, cookieItem);
 
             // start update repository
-            String domainAndPath = cookie.domain + cookie.path;
-            String name = cookie.name;
+            String domainAndPath = cookie.domain() + cookie.path();
+            String name = cookie.name();
             String cookieItem0 = cookie.toString();
 
             CookieItem cookieItem1 = new CookieItem(domainAndPath, name, cookieItem0);
@@ -132,7 +134,7 @@ public final class WebViewCookieJar implements CookieJar {
     }
 
     public static Object removeAllCookies(SuspendLambda frame) {
-        SuspendContinuation continuation = new SuspendContinuation<>(CoroutineUtils.intercept(frame));
+        SafeContinuation continuation = new SafeContinuation<>(IntrinsicsKt.intercepted(frame));
         RemoveAllCookiesAction action = new RemoveAllCookiesAction(continuation);
         Runnable runnable = new RunnableWrapper(action, 2);
         // Posts to the current thread's looper when it has one, otherwise to the main looper.
@@ -142,15 +144,15 @@ public final class WebViewCookieJar implements CookieJar {
 
         (new Handler(mainLooper)).post(runnable);
         // Returns the suspended marker while the removal is still pending.
-        Object result = continuation.await();
-        if (result == SuspendState.COROUTINE_SUSPENDED) {
+        Object result = continuation.getOrThrow();
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
         return Unit.INSTANCE;
     }
 
     public static LinkedHashMap getCookiesByUrl(HashSet urls) {
-        int capacity = MapsUtil.mapCapacity(CollectionsUtil.sizeOrDefault(urls));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(urls, 10));
         // Initial capacity is never below 16.
         LinkedHashMap originalMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
 
@@ -162,7 +164,7 @@ public final class WebViewCookieJar implements CookieJar {
             originalMap.put(url, instance.loadForRequest((HttpUrl) url));
         }
 
-        LinkedHashMap newGroupingMap = new LinkedHashMap(MapsUtil.mapCapacity(originalMap.size()));
+        LinkedHashMap newGroupingMap = new LinkedHashMap(MapsKt.mapCapacity(originalMap.size()));
 
         for (Object entry : originalMap.entrySet()) {
             Map.Entry cookies = (Map.Entry) entry;
@@ -172,7 +174,7 @@ public final class WebViewCookieJar implements CookieJar {
 
             for (Object element : item) {
                 Cookie cookie = (Cookie) element;
-                String cookieName = cookie.name;
+                String cookieName = cookie.name();
 
                 CookieItem cookieItem;
                 // Both locks are taken in the same order as addItem, repository before item set,
@@ -230,6 +232,6 @@ public final class WebViewCookieJar implements CookieJar {
         }
 
         // Delivery runs in a separately launched coroutine; the caller does not wait for it.
-        CoroutineLauncher.launch(CoroutineScope.instance, null, null, new DeliverCookiesCoroutine(pairs, reason, null), 3);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeliverCookiesCoroutine(pairs, reason, null));
     }
 }

@@ -5,18 +5,21 @@ import android.content.SharedPreferences;
 import app.api.KurogoApiSession;
 import app.api.PreferenceStore;
 
-import async.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import cache.CacheCleaner;
 
 import app.auth2.AppConfig;
 
-import flows.MutableStateStream;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import log.Logger;
+import timber.log.Timber;
 
 import app.kgo.login.ExternalLoginContentPresenter;
 
@@ -96,7 +99,7 @@ public final class AppActionProvider implements Function0 {
                 e = (KurogoComponents) this.owner;
                 // App switch: static caches are cleared first so no later step reads config from
                 // the old site.
-                Logger.DEFAULT.log("Clearing app-wide config due to app switch", new Object[0]);
+                Timber.d("Clearing app-wide config due to app switch", new Object[0]);
                 AppConfig.cachedHello = null;
                 AppConfig.cachedSiteConfig = null;
                 AppConfig.cachedMenus = null;
@@ -135,11 +138,11 @@ public final class AppActionProvider implements Function0 {
 
                 KurogoApiSession session = e.getAppConfigManager();
                 session.siteConfigFlow.setValue(null);
-                MutableStateStream pending = session.appSwitchPending;
+                MutableStateFlow pending = session.appSwitchPending;
                 // The pending flag is set before the reload job starts, so the job and its
                 // observers see the switch as in progress.
-                pending.updateState(null, Boolean.TRUE);
-                CoroutineLauncher.launch(e.coroutineScope, null, null, new ConfigReloadJob(e, null), 3);
+                pending.setValue(Boolean.TRUE);
+                BuildersKt.launch(e.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigReloadJob(e, null));
                 return Unit.INSTANCE;
 
             default:

@@ -3,6 +3,7 @@ package app.dependencies
 import auth.CollectSitesAction
 import auth.SiteCollection
 import java.util.LinkedHashMap
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Starts a site collection with an empty site set and an empty map.
@@ -12,6 +13,6 @@ internal class CollectSitesMapping(private val deps: EntryPointDependencies2) {
         val sites = SiteCollection()
         val userSites = LinkedHashMap<Any?, Any?>()
         // LinkedHashMap keeps user sites in insertion order; the last argument is passed as null.
-        L4.G_2.c(CollectSitesAction(args, sites, userSites, null))
+        coroutineScope(CollectSitesAction(args, sites, userSites, null))
     }
 }

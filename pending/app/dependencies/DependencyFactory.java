@@ -3,7 +3,6 @@ package app.dependencies;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.coroutines.ArrayLists;
 import app.device.DeviceMetadata;
 import app.miniapi.BasicMiniApiHandler;
 import app.miniapi.ContentMiniApiHandler;
@@ -12,17 +11,17 @@ import app.miniapi.MiniApiExecutor;
 import app.miniapi.MiniApiHandler;
 import app.miniapi.RequestMiniApiHandler;
 import app.resources.AndroidResourceProvider;
-import app.sharing.FlowSharing;
-
-import flow.CombinedFlow;
-import flow.FlowBuilder;
-import flow.ReadonlyStateFlow;
-import flow.SharingStarted;
 
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * One lazy provider per kind; the kind chosen at construction decides what invoke builds.
@@ -60,7 +59,7 @@ public final class DependencyFactory implements Function0 {
                 int defaultFlags = EntryPointDependenciesImpl.GlobalPreferencesHolder.DEFAULT_FLAGS;
                 // Order matters: the fallback handler is last so specific handlers get the first
                 // chance at each request.
-                List handlers = ArrayLists.asList(new MiniApiHandler[]{
+                List handlers = ArraysKt.asList(new MiniApiHandler[]{
                         basicHandler,
                         contentHandler,
                         requestHandler,
@@ -69,16 +68,16 @@ public final class DependencyFactory implements Function0 {
             }
 
             case 3: {
-                ReadonlyStateFlow helloConfig = owner.getAppConfigManager().helloConfig;
-                FlowBuilder helloFlow = new FlowBuilder(helloConfig, 0);
+                StateFlow helloConfig = owner.getAppConfigManager().helloConfig;
+                Flow helloFlow = FlowKt.filterNotNull(helloConfig);
                 // The hello config is mapped first, then combined with auth state.
                 EntryPointDependenciesImpl.HelloFlowMapper mappedHello = new EntryPointDependenciesImpl.HelloFlowMapper(helloFlow);
-                ReadonlyStateFlow authState = owner.getAppConfigManager().authState;
+                StateFlow authState = owner.getAppConfigManager().authState;
                 EntryPointDependenciesImpl.AuthResultMapper mapper = new EntryPointDependenciesImpl.AuthResultMapper(3, null);
                 // Shared as a state flow in the owner scope with the default start policy, so
                 // collectors share one upstream.
-                return FlowSharing.stateIn(new CombinedFlow(mappedHello, authState, mapper),
-                        owner.coroutineScope, SharingStarted.Presets.DEFAULT, 1);
+                return FlowKt.shareIn(FlowKt.combine(mappedHello, authState, mapper),
+                        owner.coroutineScope, SharingStarted.Companion.getLazily(), 1);
             }
 
             default:

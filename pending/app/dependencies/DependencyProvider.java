@@ -7,19 +7,22 @@ import app.auth2.AppConfig;
 import app.auth2.ExternalAuthenticationHandler;
 import app.communicate.ICommunicate;
 import app.cookies.ClearAllCookiesContinuation;
-import app.coroutines.GlobalCoroutineScope;
 import app.download.DownloadResultHandler;
 import app.host.ContentHost;
-import app.http.HttpClient;
 import app.lifecycle.CountDownCallback;
-import app.logging.Logger;
 import app.presenters.Poller;
-import app.support.CoroutineLaunchers;
 import app.viewmodels.AboutDeviceViewModelCreator;
 import app.viewmodels.CompositeViewModelFactory;
 import app.web.CookieJarManager;
 
-import flow.Flow;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.flow.Flow;
+
+import okhttp3.OkHttpClient;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -30,6 +33,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 /**
  * Lazy provider keyed by kind; the default branch performs a full reset instead of building a
@@ -84,7 +89,7 @@ public final class DependencyProvider implements Function0 {
                 } catch (Exception e) {
                     sites = new JSONObject();
                     String message = "getSiteListAsJSON Exception: " + e.toString();
-                    Logger.INSTANCE.error(message, new Object[0]);
+                    Timber.e(message, new Object[0]);
                 }
                 if (sites != null) {
                     Iterator<String> keys = sites.keys();
@@ -104,13 +109,13 @@ public final class DependencyProvider implements Function0 {
                 // back.
                 AtomicInteger pending = new AtomicInteger(2);
                 CountDownCallback callback = new CountDownCallback(1, pending, completion);
-                HttpClient client = CookieJarManager.client;
-                Logger.INSTANCE.info("clearing all cookies - RESET", new Object[0]);
+                OkHttpClient client = CookieJarManager.client;
+                Timber.i("clearing all cookies - RESET", new Object[0]);
                 // Coroutine clearing runs only when a lock exists; clearCookies below always runs.
                 if (CookieJarManager.lock != null) {
                     synchronized (CookieJarManager.lock) {
-                        CoroutineLaunchers.launch(GlobalCoroutineScope.INSTANCE, null, null,
-                                new ClearAllCookiesContinuation(callback, null), 3);
+                        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new ClearAllCookiesContinuation(callback, null));
                     }
                 }
                 CookieJarManager.clearCookies(context, callback);

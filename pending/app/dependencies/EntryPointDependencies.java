@@ -9,8 +9,8 @@ import app.content.MultiContentPresenter;
 import app.device.DeviceMetadataRepository;
 import plugin.PluginEventBus;
 import app.presenters.Store;
-import flow.SharedFlow;
-import flow.StateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import renvitro.ExternalLoginResult;
 
 /**

@@ -2,18 +2,18 @@ package app.dependencies;
 
 import app.api.FunctionDispatcher;
 import app.content.ui.ViewModelAdapter;
-import app.coroutines.ArrayLists;
-import app.definitions.DefinitionEntry;
-import app.definitions.DefinitionKind;
-import app.instances.FactoryInstance;
-import app.modules.DependencyModule;
-import app.qualifiers.ScopeQualifier;
-import app.registry.RootScopes;
-import app.support.ModuleLists;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import java.util.ArrayList;
-import java.util.Collection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
+
 import java.util.List;
+import java.util.Collection;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
@@ -25,30 +25,30 @@ public final class EntryPointKoinModules {
     /**
      * Built once at class load; the static order matters because allModules reads both fields.
      */
-    public static final DependencyModule coreModule;
-    public static final DependencyModule viewModelModule;
-    public static final List<DependencyModule> allModules;
+    public static final Module coreModule;
+    public static final Module viewModelModule;
+    public static final List<Module> allModules;
 
     static {
         FunctionDispatcher coreDefinitions = new FunctionDispatcher(2);
-        DependencyModule core = new DependencyModule(0);
+        Module core = new Module();
         // Populates the core module with its definitions before it is published.
         coreDefinitions.invoke(core);
         coreModule = core;
-        DependencyModule viewModels = new DependencyModule(0);
+        Module viewModels = new Module();
         FactoryDefinition factoryDefinition = new FactoryDefinition();
         KClass adapterClass = Reflection.getOrCreateKotlinClass(ViewModelAdapter.class);
-        ScopeQualifier rootQualifier = RootScopes.ROOT_QUALIFIER;
+        Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // Factory kind: each resolve creates a new adapter, since its parameters vary per call.
-        DefinitionKind kind = DefinitionKind.Factory;
-        DefinitionEntry definition = new DefinitionEntry<>(rootQualifier, adapterClass, factoryDefinition, kind);
-        viewModels.register(new FactoryInstance<>(definition));
+        Kind kind = Kind.Factory;
+        BeanDefinition definition = new BeanDefinition<>(rootQualifier, adapterClass, null, factoryDefinition, kind, CollectionsKt.emptyList());
+        viewModels.indexPrimaryType(new FactoryInstanceFactory<>(definition));
         viewModelModule = viewModels;
-        DependencyModule all = new DependencyModule(0);
-        DependencyModule[] modules = {coreModule, viewModelModule};
-        ArrayList included = all.includedModules;
+        Module all = new Module();
+        Module[] modules = {coreModule, viewModelModule};
+        List included = all.getIncludedModules();
         // The aggregate module only includes the other two, so loading allModules loads both.
-        included.addAll((Collection) ArrayLists.asList(modules));
-        allModules = ModuleLists.listOf(all);
+        included.addAll((Collection) ArraysKt.asList(modules));
+        allModules = CollectionsKt.listOf(all);
     }
 }

@@ -2,7 +2,10 @@ package app.dependencies;
 
 import app.api.BaseRequest;
 
-import async.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,7 +42,7 @@ public final class EventHandler implements Function1 {
 
                 KurogoComponents components = this.owner;
                 LocationSwitchDialogJob job = new LocationSwitchDialogJob(components, request, null);
-                CoroutineLauncher.launch(components.coroutineScope, null, null, job, 3);
+                BuildersKt.launch(components.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
 
                 return Unit.INSTANCE;
 
@@ -60,7 +63,7 @@ public final class EventHandler implements Function1 {
                 KurogoComponents target = this.owner;
                 ApiSequencer sequencer = new ApiSequencer(target, evt, null);
                 // Launched without waiting, so site selection finishes after invoke has returned.
-                CoroutineLauncher.launch(target.coroutineScope, null, null, sequencer, 3);
+                BuildersKt.launch(target.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, sequencer);
 
                 return Unit.INSTANCE;
         }

@@ -1,5 +1,8 @@
 package app.dependencies
 
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+
 /**
  * Runs the content-source flow through the mapping helpers; the second argument is passed as zero.
  */
@@ -7,6 +10,6 @@ internal class ExternalLoginPresenterJob(private val deps: EntryPointDependencie
     suspend operator fun invoke() {
         val mapFlow = deps.contentSourceFlow()
         // Wraps the source flow before handing it on; names are kept as they stand.
-        J4.i_2.o(O4.L_2(mapFlow, 0))
+        mapFlow.filterNotNull().first()
     }
 }

@@ -16,7 +16,6 @@ import app.content.ContentLauncher
 import app.content.ContentSource
 import app.content.UrlLoader
 import app.navigation.ContentRouter
-import app.network.HttpClient
 import app.refresh.PeriodicTask
 import app.refresh.TaskRunner
 import app.startup.StartupInitializer
@@ -26,6 +25,7 @@ import app.theme.SiteTheme
 import app.usermenu.MenuLinkDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.OkHttpClient
 
 class KurogoComponents {
     /**
@@ -97,7 +97,7 @@ class KurogoComponents {
         }
     }
 
-    class ResultSerializer(private val client: HttpClient) : suspend (ApiRequest) -> Result<*> {
+    class ResultSerializer(private val client: OkHttpClient) : suspend (ApiRequest) -> Result<*> {
         override suspend fun invoke(request: ApiRequest): Result<*> {
             return sendRequest(request, client)
         }

@@ -8,9 +8,9 @@ import app.communicate.CommunicateRequestKt;
 
 import app.content.PipelineContentController;
 
-import flow.FlowBuilder;
-
 import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.flow.FlowKt;
 
 import presentation.Poller;
 
@@ -43,7 +43,7 @@ public final class NetworkProvider implements Function0 {
             case 0:
             {
                 return new CommunicateRepository(
-                                new FlowBuilder(owner.getAppConfigManager().siteFlowD, 0),
+                                FlowKt.filterNotNull(owner.getAppConfigManager().siteFlowD),
                                 new ResultSerializer(2,
                                         HttpClients.getClient(),
                                         CommunicateRequestKt.class,

@@ -1,6 +1,9 @@
 package app.dependencies;
 
-import async.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.content.AddContentRequestCoroutine;
 import app.content.ContentRequest;
@@ -47,7 +50,7 @@ public final class RequestHandler implements Function1 {
                         false, contentRequest,  null);
                 // Runs in the controller's active pipeline scope, so the job stops if that
                 // pipeline is cancelled.
-                CoroutineLauncher.launch(controller.activePipelineFlow, null, null, job, 3);
+                BuildersKt.launch(controller.activePipelineFlow, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
 
                 return Unit.INSTANCE;
         }

@@ -3,9 +3,10 @@ package app.dependencies;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.failures.MissingContextException;
 import app.resources.AndroidResourceProvider;
-import app.scope.DependencyScope;
+
+import org.koin.android.error.MissingAndroidContextException;
+import org.koin.core.scope.Scope;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
@@ -17,14 +18,14 @@ public final class ResourcesProviderDefinition implements Function2 {
     @Override
     public final Object invoke(Object single, Object it) {
         try {
-            DependencyScope scope = (DependencyScope) single;
+            Scope scope = (Scope) single;
             Context context;
             try {
                 // Any failure to resolve Context becomes MissingContextException with setup
                 // guidance.
-                context = (Context) scope.resolve(Reflection.getOrCreateKotlinClass(Context.class), null);
+                context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
             } catch (Exception e) {
-                throw new MissingContextException("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.");
+                throw new MissingAndroidContextException("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.");
             }
             Resources resources = context.getResources();
             return new AndroidResourceProvider(resources);

@@ -10,20 +10,17 @@ import app.content.LoginWorkflowDependencies;
 import app.content.ModeSwitchedFlow;
 import app.content.MultiContentPresenter;
 
-import flows.CombinedStream;
-import flow.FlowBuilder;
-import flows.SingleValueStream;
-import flows.ValueSource;
 
 import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 import renvitro.ExternalLoginSupport;
 
 import navigation.BadgeConfiguration;
 import navigation.BottomNavViewModel;
 import navigation.MenuViewModel;
-
-import operators.FlowOps;
 
 import app.binding.NavigationMenuViewModel;
 import app.binding.TabbedContentViewModel;
@@ -85,15 +82,15 @@ public final class ScreenDependencyProvider implements Function0 {
                         (ContentPipelineController) o.pipelineControllerLazy.get(),
                         new LoginWorkflowDependencies(
                                 o.getAppConfigManager().siteFlowF,
-                                FlowOps.mapFlow(
+                                FlowKt.merge(
                                         o.getSecondaryPoller().messages,
                                         new UnitMappingFlow(
                                                 new LoginActivityResultFlow(
-                                                        new FlowBuilder(o.activityResult, 0)
+                                                        FlowKt.filterNotNull(o.activityResult)
                                                 )
                                         )),
                                 new LazyValueGetter(o.getAppConfigManager().renviTroFlow,
-                                        ValueSource.class, "value", "getValue()Ljava/lang/Object;", 0),
+                                        StateFlow.class, "value", "getValue()Ljava/lang/Object;", 0),
                                 (LogoutRequestBuilder) o.logoutRequestBuilderLazy.get(),
                                 new KeyGeneratorFunction(0, (KeystoreFacade) o.keystoreLazy.get(),
                                         KeystoreFacade.class, "generateNewKey", "generateNewKey()Z", 8),
@@ -116,10 +113,10 @@ public final class ScreenDependencyProvider implements Function0 {
                         (BottomNavViewModel) o.bottomNavViewModelLazy.get(),
                         (MenuViewModel) o.menuViewModelLazy.get(),
                         (NavigationMenuViewModel) o.navigationMenuViewModelLazy.get(),
-                        new CombinedStream(
-                                FlowOps.mapFlow(
-                                        new SingleValueStream(
-                                                BadgeConfiguration.Default.INSTANCE, 0),
+                        FlowKt.combine(
+                                FlowKt.merge(
+                                        FlowKt.flowOf(
+                                                BadgeConfiguration.Default.INSTANCE),
                                         new ModeSwitchedFlow(
                                                 o.getAppConfigManager().contentModeFlow, 1
                                         )

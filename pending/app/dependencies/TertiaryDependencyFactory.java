@@ -3,22 +3,21 @@ package app.dependencies;
 import app.api.HelloApiResponse;
 import app.api.Tabbed;
 import app.content.ConnectivityMessageViewModel;
-import app.coroutines.DispatcherRegistry;
-import app.coroutines.GlobalCoroutineScope;
-import app.coroutines.ScopeFunctions;
-import app.dispatch.CombinedScope;
-import app.dispatch.MainDispatcherHolder;
 import activity.ActivityLifecycleMonitor;
 import app.menu.BottomNavViewModel;
 import app.menu.MenuViewModel;
 import app.requesterrors.ContentRequestErrorHandler;
 import app.resources.ResourceProvider;
-import app.scheduling.SchedulerDispatcher;
 import app.tasks.ScopedTaskRunner;
 
-import flow.NetworkStatus;
-
 import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.internal.ContextScope;
 
 /**
  * Lazy provider keyed by kind; the default branch computes a Boolean, not an object.
@@ -36,14 +35,14 @@ public final class TertiaryDependencyFactory implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                NetworkStatus networkStatus = owner.networkStatusFlow;
+                Flow networkStatus = owner.networkStatusFlow;
                 ResourceProvider provider = owner.getResourceProvider();
-                GlobalCoroutineScope scope = owner.coroutineScope;
+                GlobalScope scope = owner.coroutineScope;
                 // Read but not used; the view model runs on the main dispatcher.
-                SchedulerDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 // Adds the main dispatcher to the owner scope so view-model updates run on the
                 // main thread.
-                CombinedScope coroutineScope = ScopeFunctions.plus(scope, MainDispatcherHolder.dispatcher);
+                ContextScope coroutineScope = (ContextScope) CoroutineScopeKt.plus(scope, Dispatchers.getMain());
                 return new ConnectivityMessageViewModel(networkStatus, provider, coroutineScope);
             }
             case 1:

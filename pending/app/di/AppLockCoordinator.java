@@ -1,27 +1,25 @@
 package app.di;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import flow.OnEachFlow;
-import flow.ValueFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 import activity.ActivityLifecycleMonitor;
 
-import coroutines.CoroutineScope;
-
-import flowops.FlowOps;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.api.ServiceFactory;
 import app.lock.AppLockRepository;
 import app.lock.LockStateCollector;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-import dilogging.DiLogger;
+import org.koin.core.logger.Logger;
 
-import params.Parameters;
+import org.koin.core.parameter.ParametersHolder;
 
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * The first constructor is for DI scopes; the second watches foreground changes and feeds lock
@@ -32,28 +30,28 @@ public final class AppLockCoordinator {
     public final Object scope;
     public Object store;
 
-    public AppLockCoordinator(DiLogger logger, Scope scopeHandle, Parameters store) {
-        collections.Intrinsics.e(logger, "logger");
-        collections.Intrinsics.e(scopeHandle, "scope");
+    public AppLockCoordinator(Logger logger, Scope scopeHandle, ParametersHolder store) {
+        Intrinsics.checkNotNullParameter(logger, "logger");
+        Intrinsics.checkNotNullParameter(scopeHandle, "scope");
         this.logger = logger;
         this.scope = scopeHandle;
         this.store = store;
     }
 
     public AppLockCoordinator(CoroutineScope coroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor, AppLockRepository appLockRepository) {
-        Intrinsics.e(coroutineScope, "coroutineScope");
-        Intrinsics.e(activityLifecycleMonitor, "activityLifecycleMonitor");
-        Intrinsics.e(appLockRepository, "appLockRepository");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
+        Intrinsics.checkNotNullParameter(appLockRepository, "appLockRepository");
         // In this constructor logger holds the repository and scope holds a lazy service factory;
         // store is left null.
         this.logger = appLockRepository;
-        this.scope = LazyFactory.create(new ServiceFactory(2));
-        ValueFlow foregroundFlow = activityLifecycleMonitor.isInForegroundFlow;
+        this.scope = LazyKt.lazy(new ServiceFactory(2));
+        StateFlow foregroundFlow = activityLifecycleMonitor.isInForegroundFlow;
 
         LockStateCollector collectorBlock = new LockStateCollector(this, null);
         // Collection runs for the life of coroutineScope, so cancelling that scope stops
         // lock-state updates.
-        FlowOps.launchIn(new OnEachFlow(foregroundFlow, collectorBlock), coroutineScope);
+        FlowKt.launchIn(FlowKt.onEach(foregroundFlow, collectorBlock), coroutineScope);
     }
 
 }

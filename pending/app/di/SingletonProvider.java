@@ -1,23 +1,24 @@
 package app.di;
 
-import definitions.Definition;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import functions.Factory;
-
-import lang.Unit;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.instance.InstanceContext;
+import org.koin.core.instance.InstanceFactory;
 
 /**
  * Provider that caches the first value built and returns it to all later callers.
  */
-public final class SingletonProvider<T> extends Provider<T> {
+public final class SingletonProvider<T> extends InstanceFactory<T> {
     public T instance;
 
-    public SingletonProvider(Definition definition) {
+    public SingletonProvider(BeanDefinition<T> definition) {
         super(definition);
     }
 
     @Override
-    public final T provide(AppLockCoordinator coordinator) {
+    public final T create(InstanceContext coordinator) {
         T existingInstance = instance;
         if (existingInstance != null) {
             if (existingInstance == null) {
@@ -25,18 +26,18 @@ public final class SingletonProvider<T> extends Provider<T> {
             }
             return existingInstance;
         }
-        return super.provide(coordinator);
+        return super.create(coordinator);
     }
 
     @Override
-    public final T get(final AppLockCoordinator coordinator) {
+    public final T get(final InstanceContext coordinator) {
         // Creates the instance only once, under this provider's lock.
-        Factory block = new Factory() {
+        Function0 block = new Function0() {
             @Override
             public Object invoke() {
                 // Checking inside the lock means concurrent first calls create only one instance.
                 if (instance == null) {
-                    instance = provide(coordinator);
+                    instance = create(coordinator);
                 }
                 return Unit.INSTANCE;
             }

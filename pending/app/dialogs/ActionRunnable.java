@@ -2,15 +2,15 @@ package app.dialogs;
 
 import app.lock.WeakContinuationResumer;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
- * Adapts a WeakContinuationResumer to a no-argument Factory by binding the dialog it is invoked
+ * Adapts a WeakContinuationResumer to a no-argument Function0 by binding the dialog it is invoked
  * with.
  */
-public final class ActionRunnable implements Factory {
+public final class ActionRunnable implements Function0 {
     public final WeakContinuationResumer action;
     public final ObscureScreenDialog target;
 

@@ -7,12 +7,12 @@ import biometric.BiometricRequest;
 
 import app.site.SiteManager;
 
-import compat.ContentRequestFactory;
+import androidx.fragment.app.DialogFragment;
 
 import extensions.DeliverCookiesCoroutine;
 import extensions.DialogEvent;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import text.StringBuilders;
 
@@ -35,7 +35,7 @@ import welbemex.kurogo.login.EncryptServiceV23;
  * Dialog offering to turn on encrypted login storage; its wording depends on whether biometrics or
  * a secure device credential are available.
  */
-public class EncryptServiceDialog extends ContentRequestFactory
+public class EncryptServiceDialog extends DialogFragment
         implements DialogInterface.OnClickListener {
     public static final int RESULT_NONE = 0;
 
@@ -50,7 +50,7 @@ public class EncryptServiceDialog extends ContentRequestFactory
     @Override
     public final Dialog onCreateDialog (Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        Logger.INSTANCE.debug("create dialog", new Object[0]);
+        Timber.d("create dialog", new Object[0]);
 
         String message;
         int stringResId;
@@ -88,16 +88,16 @@ public class EncryptServiceDialog extends ContentRequestFactory
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.P.e = message;
-        // The resource id chosen above is used as the title and message holds the body.
-        builder.P.g = builder.P.mContext.getText(stringResId);
-        builder.P.n = true;
-        builder.b(R.string.dialog_close, this);
-        builder.c(R.string.dialog_next, this);
-        // This fragment handles both buttons and also serves as the builder's listener in field o.
-        builder.P.o = this;
+        builder.setTitle(message);
+        // The string chosen above is used as the title and the resource id as the message body.
+        builder.setMessage(stringResId);
+        builder.setCancelable(true);
+        builder.setNegativeButton(R.string.dialog_close, this);
+        builder.setPositiveButton(R.string.dialog_next, this);
+        // This fragment handles both buttons and also serves as the builder's cancel listener.
+        builder.setOnCancelListener(this);
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class EncryptServiceDialog extends ContentRequestFactory
             case DialogInterface.BUTTON_POSITIVE:
                 // Positive: "d" and "loginTokenAPI" are passed to EncryptServiceV23 in a service
                 // intent, then the dialog reports Finished.
-                BaseBundle extras = this.arguments;
+                BaseBundle extras = getArguments();
                 Context context = getContext();
                 Context appContext = getContext();
                 String data = extras.getString("d");
@@ -118,7 +118,7 @@ public class EncryptServiceDialog extends ContentRequestFactory
                 intent.putExtra("EncryptServiceV23", data);
                 intent.putExtra("loginTokenAPI", loginTokenAPI);
 
-                Logger.INSTANCE.debug("starting service EncryptServiceV23", new Object[0]);
+                Timber.d("starting service EncryptServiceV23", new Object[0]);
                 // getContext() must be non-null here; it is called twice and both values are
                 // treated as the same context.
                 context.startService(intent);
@@ -130,13 +130,12 @@ public class EncryptServiceDialog extends ContentRequestFactory
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        Logger.INSTANCE.debug("dismiss listener", new Object[0]);
+        Timber.d("dismiss listener", new Object[0]);
     }
 
     @Override
     public final void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupDialog();
-        setTheme(defaultTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, defaultTheme);
     }
 }

@@ -2,13 +2,13 @@ package app.dialogs;
 
 import auth.HttpAuthHandler;
 
-import compat.CompatActivity;
-import compat.ContentRequestFactory;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import extensions.DeliverCookiesCoroutine;
 import extensions.DialogEvent;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import ui.MessageDisplay;
 
@@ -29,15 +29,15 @@ import welbemex.kurogo.R;
  * Dialog that asks for a user name and password for an HTTP auth challenge and passes the answer,
  * or a cancel, to callback.
  */
-public class HttpAuthDialog extends ContentRequestFactory {
+public class HttpAuthDialog extends DialogFragment {
     public static final int DEFAULT_RESULT = 0;
     public HttpAuthHandler.Callback callback;
 
     @Override
     public final Dialog onCreateDialog (Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        Logger.INSTANCE.debug("create http auth dialog", new Object[0]);
-        BaseBundle extras = this.arguments;
+        Timber.d("create http auth dialog", new Object[0]);
+        BaseBundle extras = getArguments();
         // The "host" argument is read unguarded, so the arguments bundle must be set before the
         // dialog is created.
         String host = extras.getString("host");
@@ -56,21 +56,21 @@ public class HttpAuthDialog extends ContentRequestFactory {
 
         // When a realm is given it is set alongside the title; without one only the title is set.
         if (!TextUtils.isEmpty(realm)) {
-            builder.P.e = realm;
-            builder.P.g = title;
+            builder.setTitle(realm);
+            builder.setMessage(title);
         } else {
-            builder.P.g = title;
+            builder.setMessage(title);
         }
 
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_auth_header, null);
-        builder.P.t = view;
+        builder.setView(view);
 
-        final CompatActivity activity = (CompatActivity) getActivity();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
 
-        builder.b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick (DialogInterface dialog, int which) {
-                Logger.INSTANCE.debug("cancel basic", new Object[0]);
+                Timber.d("cancel basic", new Object[0]);
                 // Cancel answers the callback with null activity and credentials.
                 HttpAuthHandler.respond(null, null, null, callback);
                 // Every path that answers the callback also dispatches Finished, so the handler is
@@ -78,7 +78,7 @@ public class HttpAuthDialog extends ContentRequestFactory {
                 DeliverCookiesCoroutine.dispatch(HttpAuthDialog.this, DialogEvent.Finished.INSTANCE);
             }
         });
-        builder.c(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick (DialogInterface dialog, int which) {
                 // Both fields are trimmed, so input of only spaces counts as empty.
@@ -95,13 +95,12 @@ public class HttpAuthDialog extends ContentRequestFactory {
             }
         });
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override
     public final void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupDialog();
-        setTheme(defaultTheme);
+        setStyle(DialogFragment.STYLE_NORMAL, defaultTheme);
     }
 }

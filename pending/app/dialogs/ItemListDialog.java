@@ -4,12 +4,11 @@ import bridge.BridgeRegistry;
 import bridge.CallbackResult;
 import bridge.ContentContext;
 
-import compat.ContentRequestFactory;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import extensions.DeliverCookiesCoroutine;
 import extensions.DialogEvent;
-
-import fragment.HostActivity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -34,14 +33,14 @@ import org.json.JSONObject;
  * Dialog listing string items; a tap sends the chosen index back through the bridge callback
  * registered under registryId.
  */
-public class ItemListDialog extends ContentRequestFactory
+public class ItemListDialog extends DialogFragment
                             implements AdapterView.OnItemClickListener {
     public String registryId;
 
     @Override
     public final Dialog onCreateDialog (Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        BaseBundle extras = this.arguments;
+        BaseBundle extras = getArguments();
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.dialog_list, null, false);
@@ -52,7 +51,7 @@ public class ItemListDialog extends ContentRequestFactory
 
         // When detached from an activity, the application's current activity is used to build the
         // dialog.
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
 
         if (activity == null) {
             activity = KurogoApplication.instance.currentActivity;
@@ -72,23 +71,23 @@ public class ItemListDialog extends ContentRequestFactory
 
         listView.setOnItemClickListener(this);
 
-        // A title sets field e and message field g; without a title only the message is set.
+        // A title sets the title and message the message; without a title only the message is set.
         if (title != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.P.e = title;
-            builder.P.g = message;
-            builder.P.n = true;
-            builder.P.t = view;
+            builder.setTitle(title);
+            builder.setMessage(message);
+            builder.setCancelable(true);
+            builder.setView(view);
 
-            return builder.a();
+            return builder.create();
 
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.P.g = message;
-            builder.P.n = true;
-            builder.P.t = view;
+            builder.setMessage(message);
+            builder.setCancelable(true);
+            builder.setView(view);
 
-            return builder.a();
+            return builder.create();
         }
     }
 
@@ -116,10 +115,10 @@ public class ItemListDialog extends ContentRequestFactory
                 context = (ContentContext) BridgeRegistry.callbacks.get(registryId);
             }
 
-            if (context != null && this.arguments != null) {
+            if (context != null && getArguments() != null) {
                 // The 4 and the "statusCallback" id are passed to CallbackResult as received;
                 // statusCallback defaults to 0 if missing.
-                context.send(new CallbackResult(this.arguments.getInt("statusCallback"), buttonObject, 4));
+                context.send(new CallbackResult(getArguments().getInt("statusCallback"), buttonObject, 4));
             }
 
             // Finished is dispatched even when no callback was found.
@@ -131,8 +130,7 @@ public class ItemListDialog extends ContentRequestFactory
     @Override
     public final void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupDialog();
-        setTheme(2131951626);
+        setStyle(DialogFragment.STYLE_NORMAL, 2131951626);
     }
 
     public final class ItemAdapter extends ArrayAdapter<String> {

@@ -1,14 +1,14 @@
 package app.dialogs;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import extensions.DeliverCookiesCoroutine;
 import extensions.DialogEvent;
 
-import fragment.BaseDialogFragment;
-import fragment.BaseFragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Full-screen dialog placed over the activity; onReady runs each time it is attached.
  */
-public final class ObscureScreenDialog extends BaseDialogFragment {
+public final class ObscureScreenDialog extends DialogFragment {
     public static final Finder finder = new Finder();
     public ActionRunnable onReady;
 
@@ -36,7 +36,7 @@ public final class ObscureScreenDialog extends BaseDialogFragment {
 
     @Override
     public final void onAttach(Context context) {
-        collections.Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         ActionRunnable onReady = this.onReady;
         // onReady is optional, and it fires on every attach, including re-attach after recreation.
@@ -48,12 +48,12 @@ public final class ObscureScreenDialog extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTheme(2131952763);
+        setStyle(DialogFragment.STYLE_NORMAL, 2131952763);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        collections.Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         final View fullscreenDialogLayout = inflater.inflate(R.layout.dialog_fullscreen, container, false);
 
@@ -73,10 +73,10 @@ public final class ObscureScreenDialog extends BaseDialogFragment {
          * Returns the first fragment tagged "obscure_screen_dialog", or null when none is found or
          * that fragment is not an ObscureScreenDialog.
          */
-        public static ObscureScreenDialog findByTag(CompatActivity activity)
+        public static ObscureScreenDialog findByTag(AppCompatActivity activity)
         {
             Object obj;
-            Iterator it = ((Iterable) (List) activity.getSupportFragmentManager().fragmentStore.getFragments())
+            Iterator it = ((Iterable) (List) activity.getSupportFragmentManager().getFragments())
                     .iterator();
             do {
                 if (!it.hasNext()) {
@@ -84,9 +84,9 @@ public final class ObscureScreenDialog extends BaseDialogFragment {
                     break;
                 }
                 obj = it.next();
-                // Every fragment in the store is cast to BaseFragment, so a fragment of another
+                // Every fragment in the store is cast to Fragment, so a fragment of another
                 // type would throw here.
-                if (Intrinsics.areEqual(((BaseFragment) obj).tag, "obscure_screen_dialog")) {
+                if (Intrinsics.areEqual(((Fragment) obj).getTag(), "obscure_screen_dialog")) {
                     break;
                 }
             } while (true);

@@ -9,7 +9,7 @@ import app.dependencies.EventHandler;
 import http.HttpRequest;
 import renvitro.ExternalLoginResult;
 import renvitro.ExternalLoginSupport;
-import text.StringMatcher;
+import kotlin.text.StringsKt;
 
 /**
  * On confirm, sends the link on as content or starts the matching API request.
@@ -38,13 +38,13 @@ public final class ConfirmLocateClickListener implements DialogInterface.OnClick
             }
             String path = externalLoginResult.getPath();
             // Tested before locatesite; the two requests here get a null base URL.
-            if (path != null && StringMatcher.matches(path, "/kurogo/hello.json")) {
+            if (path != null && StringsKt.endsWith(path, "/kurogo/hello.json", false)) {
                 launcher.invoke(new HelloApiRequest(null));
                 return;
             }
             String path2 = externalLoginResult.getPath();
             // Paths matching neither pattern do nothing.
-            if (path2 != null && StringMatcher.matches(path2, "/kurogo/locatesite.json")) {
+            if (path2 != null && StringsKt.endsWith(path2, "/kurogo/locatesite.json", false)) {
                 launcher.invoke(new LocateSiteApiRequest(null));
             }
         }

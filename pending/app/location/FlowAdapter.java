@@ -1,16 +1,16 @@
 package app.location;
 
-import flow.Flow;
-import flow.FlowCollector;
-import flow.LiveValue;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.api.ApiResultMapper;
 import app.content.SwitchingFlow;
 
-import base.Unit;
-import continuations.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import flowsupport.ForwardingCollector;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Wraps one of three upstream flow types; kind picks the upstream cast and the collector adapter.
@@ -42,9 +42,9 @@ public final class FlowAdapter implements Flow {
                 unit = result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
                 break;
             }
-            // Any kind other than 0 or 1 must wrap a LiveValue.
+            // Any kind other than 0 or 1 must wrap a MutableStateFlow.
             default: {
-                LiveValue liveValue = (LiveValue) this.upstream;
+                MutableStateFlow liveValue = (MutableStateFlow) this.upstream;
                 liveValue.collect(new ForwardingCollector<>(collector), continuation);
                 // This branch always reports suspension, whatever collect returned.
                 unit = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts the platform location listener to the handler; only location changes are forwarded.

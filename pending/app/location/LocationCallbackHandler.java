@@ -5,10 +5,10 @@ import android.location.Location;
 import app.content.ContentRequest;
 import app.content.PipelineContentController;
 import app.dependencies.EntryPointDependencies2;
-import base.Unit;
-import channels.ChannelSender;
-import channels.ProducerChannel;
-import functions.Function1;
+import kotlin.Unit;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlin.jvm.functions.Function1;
 import http.HttpRequest;
 import renvitro.ExternalLoginResult;
 import renvitro.ExternalLoginSupport;
@@ -32,7 +32,7 @@ public final class LocationCallbackHandler implements Function1 {
         ContentRequest contentRequest = null;
         switch (kind) {
             case 0:
-                ChannelSender sender = (ProducerChannel) owner;
+                SendChannel sender = (ProducerScope) owner;
                 Location location = (Location) value;
                 // Null locations are dropped, never sent as results.
                 if (location != null) {

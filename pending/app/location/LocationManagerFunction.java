@@ -3,9 +3,9 @@ package app.location;
 import android.location.LocationManager;
 
 import activity.EnableLocationServiceRequester;
-import collections.FunctionReferenceImpl;
-import continuations.Continuation;
-import functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Forwards a three-argument call to the receiver's enableLocationService.

@@ -1,13 +1,13 @@
 package app.location;
 
-import coroutineimpl.ContinuationImpl;
-import coroutineimpl.DebugMetadata;
-import coroutines.CompletableValue;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlinx.coroutines.CompletableDeferred;
 
 @DebugMetadata(c = "welbemex.kurogo.location.LocationProviderLocationRepository", f = "LocationProviderLocationRepository.kt", l = {49, 53}, m = "getLocationResult")
 public final class LocationResultContinuation extends ContinuationImpl {
-    public CompletableValue repositorySource;
-    public CompletableValue resultSource;
+    public CompletableDeferred repositorySource;
+    public CompletableDeferred resultSource;
     public Object result;
     public int label;
     public final LocationProviderLocationRepository repository;

@@ -1,29 +1,29 @@
 package app.location;
 
-import base.Unit;
-import collections.Intrinsics;
-import coroutines.CompletableValue;
-import tasks.CompletionListener;
-import tasks.PendingTask;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableDeferred;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completes the awaiting continuation from the result of the location settings check.
  */
-public final class LocationSettingsCompleteListener implements CompletionListener {
+public final class LocationSettingsCompleteListener implements OnCompleteListener {
     public final PlayServicesLocationProvider owner;
-    public final CompletableValue continuation;
+    public final CompletableDeferred continuation;
 
-    public LocationSettingsCompleteListener(PlayServicesLocationProvider provider, CompletableValue continuation) {
+    public LocationSettingsCompleteListener(PlayServicesLocationProvider provider, CompletableDeferred continuation) {
         this.owner = provider;
         this.continuation = continuation;
     }
 
     @Override
-    public final void onComplete(PendingTask locationSettingsResponseTask) {
+    public final void onComplete(Task locationSettingsResponseTask) {
         Intrinsics.checkNotNullParameter(locationSettingsResponseTask, "locationSettingsResponseTask");
         boolean successful = locationSettingsResponseTask.isSuccessful();
         PlayServicesLocationProvider provider = this.owner;
-        CompletableValue continuation = this.continuation;
+        CompletableDeferred continuation = this.continuation;
         // Both branches clear pendingSettingsCheck before completing, so resumed code sees no
         // stale check.
         if (!successful) {

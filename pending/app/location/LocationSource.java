@@ -1,6 +1,6 @@
 package app.location;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * A source of location results for given request options.

@@ -4,25 +4,25 @@ import android.location.LocationManager;
 
 import java.security.cert.Certificate;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
 import app.binding.CallbackDispatchFunction;
 import app.binding.ContentDependencies;
 import app.binding.WebViewViewModel;
-import base.Unit;
-import certificates.ChainCleaner;
-import collections.Intrinsics;
-import coroutines.CancellableJob;
-import coroutines.JobHandle;
-import functions.Action;
+import kotlin.Unit;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.functions.Function0;
 import scopes.ScopeHandle;
-import tls.Endpoint;
-import tls.PinningSettings;
-import tls.SessionHandshake;
+import okhttp3.Address;
+import okhttp3.CertificatePinner;
+import okhttp3.Handshake;
 
 /**
  * One action type with three uses; kind decides how owner, manager and listener are cast.
  */
-public final class LocationTask implements Action {
+public final class LocationTask implements Function0 {
     public final int kind;
     public final Object owner;
     public final Object manager;
@@ -36,32 +36,32 @@ public final class LocationTask implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         try {
             Object t;
             switch (kind) {
                 case 0:
                     // Kind 0 expects a job, a LocationManager and the forwarding listener.
-                    CancellableJob job = (JobHandle) owner;
+                    Job job = (Job) owner;
                     LocationManager locationManager = (LocationManager) manager;
                     ForwardingLocationListener forwardingLocationListener = (ForwardingLocationListener) listener;
                     // Cancelling the job first keeps any late update from being delivered while
                     // updates are removed.
-                    job.cancel(null);
+                    job.cancel((CancellationException) null);
                     locationManager.removeUpdates(forwardingLocationListener);
                     return Unit.INSTANCE;
                 case 1:
                     // Kind 1 expects pinning settings, a handshake and an endpoint.
-                    PinningSettings pinningSettings = (PinningSettings) owner;
-                    SessionHandshake handshake = (SessionHandshake) manager;
-                    Endpoint endpoint = (Endpoint) listener;
-                    ChainCleaner chainCleaner = pinningSettings.chainCleaner;
+                    CertificatePinner pinningSettings = (CertificatePinner) owner;
+                    Handshake handshake = (Handshake) manager;
+                    Address endpoint = (Address) listener;
+                    CertificateChainCleaner chainCleaner = pinningSettings.getCertificateChainCleaner$okhttp();
                     // Throws if the settings have no chain cleaner.
                     Intrinsics.checkNotNull(chainCleaner);
                     List<Certificate> certificates = handshake.peerCertificates();
                     // The chain is cleaned against the endpoint host, so a different host can give
                     // a different result.
-                    return chainCleaner.clean(endpoint.url.host, certificates);
+                    return chainCleaner.clean(certificates, endpoint.url().host());
                 default:
                     // Other kinds dispatch a WebView callback in the given scope through the
                     // dependencies' dispatcher.

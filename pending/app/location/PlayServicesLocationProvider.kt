@@ -7,11 +7,11 @@ import android.app.Activity
 import android.app.ActivityOptions
 import android.os.Build
 import android.os.Looper
-import android.os.WorkSource
 import app.location.LocationException
 import app.flow.collectWithTimeoutOnFirst
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -52,25 +53,7 @@ class PlayServicesLocationProvider(
     override fun configureLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationResult2> {
         // Priority, interval, fastest interval and displacement set here are overwritten below.
         // The request ends up at 60 000 ms interval and 10 000 ms fastest interval.
-        val locationRequest =
-            LocationRequest(
-                LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY,
-                TimeUnit.HOURS.toMillis(1),
-                TimeUnit.MINUTES.toMillis(10),
-                0,
-                Long.MAX_VALUE,
-                Long.MAX_VALUE,
-                Integer.MAX_VALUE,
-                0f,
-                true,
-                TimeUnit.HOURS.toMillis(1),
-                0,
-                0,
-                null,
-                false,
-                WorkSource(),
-                null,
-            )
+        val locationRequest = LocationRequest.create()
 
         val priority =
             when (locationRequestConfig.accuracy) {
@@ -227,18 +210,18 @@ class PlayServicesLocationProvider(
                 )
             // Only RESULT_OK counts as resolved. Any other result code yields false.
             val launched =
-                O4.L_2(activityResult, 0)
+                activityResult.filterNotNull()
                     .filter { it.requestCode == details }
                     .map { it.resultCode == Activity.RESULT_OK }
 
             if (exception.status.resolution != null) {
                 // Launch options are passed only on API 34 and above. Older versions get null.
                 val opts =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    b2.j_2.a(ActivityOptions.makeBasic()).toBundle()
+                    ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle()
                 } else null
                 activity.also {
                     val resolution = exception.status.resolution
-                    d2.m_2.e(resolution)
+                    Preconditions.checkNotNull(resolution)
 
                     it.startIntentSenderForResult(
                         resolution!!.intentSender,

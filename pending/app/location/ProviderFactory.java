@@ -5,14 +5,14 @@ import welbemex.kurogo.application.KurogoApplication;
 import activity.ActivityComponentSupplier;
 import app.api.ServiceFactory;
 import components.ComponentProvider;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import http.ClientFactory;
 import http.RequestExecutor;
 
 /**
  * Builds one object on demand; kind picks both the cast of owner and what is built.
  */
-public final class ProviderFactory implements Action {
+public final class ProviderFactory implements Function0 {
     public final int kind;
     public final Object owner;
 
@@ -22,7 +22,7 @@ public final class ProviderFactory implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 LocationModule module = (LocationModule) owner;

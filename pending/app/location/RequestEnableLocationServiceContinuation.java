@@ -2,8 +2,8 @@ package app.location;
 
 import com.google.android.gms.location.LocationRequest;
 
-import coroutineimpl.ContinuationImpl;
-import coroutineimpl.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "welbemex.kurogo.location.PlayServicesLocationProvider", f = "PlayServicesLocationProvider.kt", l = {103, 124}, m = "requestEnableLocationService")
 public final class RequestEnableLocationServiceContinuation extends ContinuationImpl {

@@ -1,15 +1,15 @@
 package app.location;
 
-import coroutineimpl.ContinuationImpl;
-import coroutineimpl.DebugMetadata;
-import coroutines.CompletableValue;
-import coroutines.DeferredValue;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
 
 @DebugMetadata(c = "welbemex.kurogo.location.PlayServicesLocationProvider", f = "PlayServicesLocationProvider.kt", l = {135, 144, 149}, m = "requestResolution")
 public final class RequestResolutionContinuation extends ContinuationImpl {
     public Object resolutionSource;
-    public DeferredValue resolutionRequest;
-    public CompletableValue resolutionResult;
+    public Deferred resolutionRequest;
+    public CompletableDeferred resolutionResult;
     public Object result;
     public int label;
     public final PlayServicesLocationProvider provider;

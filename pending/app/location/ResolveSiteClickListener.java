@@ -7,7 +7,7 @@ import app.api.LocateSiteApiRequest;
 import app.dependencies.EventHandler;
 import renvitro.ExternalLoginResult;
 import renvitro.ExternalLoginSupport;
-import text.StringMatcher;
+import kotlin.text.StringsKt;
 
 /**
  * Like the confirm listener, but API requests carry the link's base URL, and content links get no
@@ -29,12 +29,12 @@ public final class ResolveSiteClickListener implements DialogInterface.OnClickLi
         if (externalLoginResult != null) {
             // hello.json is tested first; a match returns before locatesite is tried.
             String path = externalLoginResult.getPath();
-            if (path != null && StringMatcher.matches(path, "/kurogo/hello.json")) {
+            if (path != null && StringsKt.endsWith(path, "/kurogo/hello.json", false)) {
                 launcher.invoke(new HelloApiRequest(externalLoginResult.getBaseUrl()));
                 return;
             }
             String path2 = externalLoginResult.getPath();
-            if (path2 != null && StringMatcher.matches(path2, "/kurogo/locatesite.json")) {
+            if (path2 != null && StringsKt.endsWith(path2, "/kurogo/locatesite.json", false)) {
                 launcher.invoke(new LocateSiteApiRequest(externalLoginResult.getBaseUrl()));
             }
         }

@@ -1,6 +1,6 @@
 package app.location;
 
-import coroutines.CompletableValue;
+import kotlinx.coroutines.CompletableDeferred;
 import resolution.ResolutionRequest;
 
 /**
@@ -9,9 +9,9 @@ import resolution.ResolutionRequest;
  */
 public final class SettingsDialogCallback implements ResolutionRequest.Listener {
     public final ResolutionRequester owner;
-    public final CompletableValue continuation;
+    public final CompletableDeferred continuation;
 
-    public SettingsDialogCallback(ResolutionRequester owner, CompletableValue continuation) {
+    public SettingsDialogCallback(ResolutionRequester owner, CompletableDeferred continuation) {
         this.owner = owner;
         this.continuation = continuation;
     }

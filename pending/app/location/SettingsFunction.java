@@ -1,9 +1,9 @@
 package app.location;
 
 import activity.ActivityLifecycleMonitor;
-import collections.FunctionReferenceImpl;
-import continuations.Continuation;
-import functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards a one-argument call to the receiver's getActivity.

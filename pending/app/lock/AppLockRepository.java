@@ -3,17 +3,19 @@ package app.lock;
 import android.content.SharedPreferences;
 import app.auth2.AppConfig;
 import app.dependencies.GlobalPreferencesProvider;
-import C4.Intrinsics;
-import O4.MutableStateFlow;
-import O4.ReadonlyStateFlow;
-import O4.StateFlowKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import p4.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stores app-lock settings per authority in shared preferences and exposes the derived lock state
@@ -24,14 +26,14 @@ public final class AppLockRepository implements AppLock {
     public final MutableStateFlow mutableState;
     public final MutableStateFlow state;
     public final MutableStateFlow timeoutMillis;
-    public final ReadonlyStateFlow timeoutFlow;
+    public final StateFlow timeoutFlow;
 
     public AppLockRepository() {
         int appComponent = GlobalPreferencesProvider.appComponent;
         mutableState = StateFlowKt.MutableStateFlow(computeState());
         this.state = mutableState;
         timeoutMillis = StateFlowKt.MutableStateFlow(this.computeTimeout());
-        this.timeoutFlow = new ReadonlyStateFlow(timeoutMillis, null);
+        this.timeoutFlow = FlowKt.asStateFlow(timeoutMillis);
     }
 
     @Override
@@ -102,7 +104,7 @@ public final class AppLockRepository implements AppLock {
     }
 
     @Override
-    public final ReadonlyStateFlow getTimeoutFlow() {
+    public final StateFlow getTimeoutFlow() {
         return timeoutFlow;
     }
 
@@ -133,7 +135,7 @@ public final class AppLockRepository implements AppLock {
      */
     public final AppLock.LockState computeState() {
         final ArrayList authorities = loadAuthorityEntries();
-        final ArrayList arr = new ArrayList(p4.i_2.r(authorities));
+        final ArrayList arr = new ArrayList(CollectionsKt.collectionSizeOrDefault(authorities, 10));
         int i = authorities.size();
         for (int j = 0; j < i; j++) {
             AuthorityEntry entry = (AuthorityEntry) authorities.get(j);
@@ -148,7 +150,7 @@ public final class AppLockRepository implements AppLock {
             if (sorted.length > 1) {
                 Arrays.sort(sorted);
             }
-            list = L4.J_2.d(sorted);
+            list = ArraysKt.asList(sorted);
         }
         final List list2 = CollectionsKt.toList(list);
         // No valid entries means nothing to lock.

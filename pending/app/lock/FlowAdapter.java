@@ -2,12 +2,12 @@ package app.lock;
 
 import app.api.ResultMapCollector;
 import app.content.MessagingSupportMapper;
-import O4.Flow;
-import O4.FlowCollector;
-import O4.ReadonlyStateFlow;
-import o4.Unit;
-import s4.Continuation;
-import app.continuation.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Wraps a flow, choosing the collector adapter by mode: 0 transforms, 1 maps messaging support,
@@ -43,7 +43,7 @@ public final class FlowAdapter implements Flow {
                 break;
             default:
                 // collecting a state flow never completes normally
-                ((ReadonlyStateFlow) this.source).collect(new ResultMapCollector(collector), continuation);
+                ((StateFlow) this.source).collect(new ResultMapCollector(collector), continuation);
                 // Reports suspension whatever collect returned, since this collection is not
                 // expected to end.
                 result = CoroutineSingletons.COROUTINE_SUSPENDED;

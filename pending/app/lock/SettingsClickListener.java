@@ -1,16 +1,16 @@
 package app.lock;
 
 import android.content.DialogInterface;
-import h.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Positive-button handler that opens the settings screen.
  */
 public final class SettingsClickListener implements DialogInterface.OnClickListener {
     public final StoreCookieCoroutine dialogController;
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
 
-    public SettingsClickListener(StoreCookieCoroutine storeCookieCoroutine, HostActivity activity) {
+    public SettingsClickListener(StoreCookieCoroutine storeCookieCoroutine, AppCompatActivity activity) {
         this.dialogController = storeCookieCoroutine;
         this.activity = activity;
     }

@@ -1,7 +1,7 @@
 package app.lock;
 
-import u4.ContinuationImpl;
-import u4.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the suspended state of signOutAsync between resumptions.

@@ -1,26 +1,25 @@
 package app.lock;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import B4.Function2;
-import h.HostActivity;
-import o4.ResultKt;
-import o4.Unit;
-import s4.Continuation;
-import u4.DebugMetadata;
-import u4.SuspendLambda;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows the signed-out dialog shown when biometrics cannot be used.
  */
 @DebugMetadata(c = "welbemex.kurogo.applock.AppLockUi$showSignedOutDialogNoBiometricAvailable$1", f = "AppLockUi.kt", l = {}, m = "invokeSuspend")
 public final class SignedOutDialogCoroutine extends SuspendLambda implements Function2 {
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
     public final StoreCookieCoroutine endIndex;
     public final AppLock.LockState.Locked state;
     public final StoreCookieCoroutine.Reason reason;
 
-    public SignedOutDialogCoroutine(HostActivity activity, StoreCookieCoroutine storeCookieCoroutine, AppLock.LockState.Locked state, StoreCookieCoroutine.Reason reason, Continuation<? super SignedOutDialogCoroutine> cVar) {
+    public SignedOutDialogCoroutine(AppCompatActivity activity, StoreCookieCoroutine storeCookieCoroutine, AppLock.LockState.Locked state, StoreCookieCoroutine.Reason reason, Continuation<? super SignedOutDialogCoroutine> cVar) {
         super(2, (Continuation) cVar);
         this.activity = activity;
         this.endIndex = storeCookieCoroutine;
@@ -47,16 +46,15 @@ public final class SignedOutDialogCoroutine extends SuspendLambda implements Fun
         int i = this.reason == StoreCookieCoroutine.Reason.BIOMETRIC_NOT_CONFIGURED_CANNOT_CREATE_CIPHER
                 ? 2131886122
                 : this.state.anyEntryBiometric ? 2131886121 : 2131886123;
-        AlertController.AlertParams params = builder.P;
-        params.g = params.mContext.getText(i);
-        params.e = params.mContext.getText(2131886126);
+        builder.setMessage(i);
+        builder.setTitle(2131886126);
         // Not cancelable, so the dialog can only be closed through one of its buttons.
-        params.n = false;
-        builder.b(2131886124, new DismissClickListener(this.endIndex));
+        builder.setCancelable(false);
+        builder.setNegativeButton(2131886124, new DismissClickListener(this.endIndex));
         // The settings button is added only when biometrics can be used, matching the check in its
         // listener.
         if (this.endIndex.canUseBiometrics()) {
-            builder.c(2131886125, new SettingsClickListener(this.endIndex, this.activity));
+            builder.setPositiveButton(2131886125, new SettingsClickListener(this.endIndex, this.activity));
         }
         builder.create().show();
         return Unit.INSTANCE;

@@ -1,11 +1,11 @@
 package app.lock;
 
-import B4.Function1;
-import C4.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import D5.LockDialog;
 import java.lang.ref.WeakReference;
-import o4.Unit;
-import s4.SafeContinuation;
+import kotlin.Unit;
+import kotlin.coroutines.SafeContinuation;
 
 /**
  * Hands the shown dialog back to a waiting suspend call, keeping only a weak reference to it in

@@ -8,14 +8,14 @@ import biometric.BiometricChallenger;
 
 import biometric.BiometricRequest;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
 /**
  * Starts a biometric challenge if the device can serve this request; otherwise it does nothing.
  */
-public final class BiometricAuthStarter implements Factory {
+public final class BiometricAuthStarter implements Function0 {
     public final LoginHost owner;
     public final HostActivity activity;
     public final String url;
@@ -27,7 +27,7 @@ public final class BiometricAuthStarter implements Factory {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         LoginHost this_ = this.owner;
         HostActivity activity = this.activity;
         String url = this.url;

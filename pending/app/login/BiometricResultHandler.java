@@ -6,19 +6,21 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.host.HostActivity;
 
-import app.launch.CoroutineLauncher;
-
 import app.prompt.PromptDialogs;
 
 import biometric.BiometricChallenger;
 
 import extensions.DialogExtensions;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles the outcome of a biometric challenge for one host, activity and url.
@@ -50,7 +52,7 @@ public final class BiometricResultHandler implements Function1 {
                     if (activity2.isFinishing() || activity2.isDestroyed()) {
                         return Unit.INSTANCE;
                     }
-                    CoroutineLauncher.launch(this_.coroutineScope, null, null, new ClearLoginCoroutine(this_, null), 3);
+                    BuildersKt.launch(this_.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearLoginCoroutine(this_, null));
                     // Uses the host's own url, not the url captured by this handler.
                     this_.loginRequestCallback.invoke(this_.url);
                 } else {
@@ -60,7 +62,7 @@ public final class BiometricResultHandler implements Function1 {
                     if ((error != null ? error.errorCode : null) != BiometricChallenger.AuthResult.Error.ErrorCode.CHALLENGE_DECLINED) {
                         BiometricChallenger biometricChallenger = (BiometricChallenger) this_.biometricManagerLazy.getValue();
                         biometricChallenger.cancelChallenge();
-                        CoroutineLauncher.launch(this_.coroutineScope, null, null, new ClearLoginCoroutine(this_, null), 3);
+                        BuildersKt.launch(this_.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearLoginCoroutine(this_, null));
                     } else {
                         // Any earlier prompt is dismissed under the host's lock before a new one
                         // is shown, so at most one dialog stays tracked.

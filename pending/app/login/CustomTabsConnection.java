@@ -1,9 +1,6 @@
 package app.login;
 
-import android.content.Intent;
-import android.os.RemoteException;
-
-import app.customtabs.ServiceCallbackWrapper;
+import androidx.browser.customtabs.CustomTabsClient;
 
 import app.host.HostActivity;
 
@@ -15,17 +12,14 @@ import java.lang.ref.WeakReference;
  * Keeps one Custom Tabs session and warms the browser as soon as it connects.
  */
 public final class CustomTabsConnection implements CustomTabsListener {
-    public ServiceCallbackWrapper session;
+    public CustomTabsClient session;
     public CustomTabsServiceConnection serviceConnection;
 
     @Override
-    public final void onConnected(ServiceCallbackWrapper session) {
+    public final void onConnected(CustomTabsClient session) {
       this.session = session;
-        try {
-            // Warm-up only makes later launches faster, so a remote failure here is ignored.
-            session.service.warmup();
-        } catch (RemoteException ignored) {
-        }
+        // Warm-up only makes later launches faster, so a remote failure here is ignored.
+        session.warmup(0L);
     }
 
     @Override
@@ -46,16 +40,13 @@ public final class CustomTabsConnection implements CustomTabsListener {
         // A weak reference lets this object be collected even while the binding is still alive.
         connection.callback = new WeakReference(this);
         this.serviceConnection = connection;
-        connection.appContext = activity.getApplicationContext();
-        Intent intent = new Intent("android.support.customtabs.action.CustomTabsService");
         // An empty package would produce an implicit service intent, and binding with one is
         // rejected.
         if (packageName.isEmpty()) {
             throw new IllegalArgumentException("Service Intents must be explicit");
         }
-        intent.setPackage(packageName);
         // The flag value 33 is the sum of BIND_AUTO_CREATE (1) and BIND_WAIVE_PRIORITY (32).
-        activity.bindService(intent, connection, 33);
+        CustomTabsClient.bindCustomTabsService(activity, packageName, connection);
     }
 
 }

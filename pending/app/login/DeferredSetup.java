@@ -13,17 +13,17 @@ import app.content.model.ContentBlock;
 
 import app.content.ui.ViewModelAdapter;
 
-import app.scope.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.scope.ScopedJob;
 
-import app.util.ArrayAsList;
+import kotlin.collections.ArraysKt;
 
 import android.webkit.WebView;
 
 import extensions.SetUtils;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import kotlin.Unit;
  * One factory class whose behaviour is chosen by kind, with target cast to a different type for
  * each kind.
  */
-public final class DeferredSetup implements Factory {
+public final class DeferredSetup implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -44,7 +44,7 @@ public final class DeferredSetup implements Factory {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
       switch (this.kind) {
         case 0:
           ScopedJob job = (ScopedJob) this.target;
@@ -60,7 +60,7 @@ public final class DeferredSetup implements Factory {
           return Unit.INSTANCE;
         default:
           // Every other kind builds the navigation menu block from the scope and four row configs.
-          LaunchScope scope = (LaunchScope) this.target;
+          CoroutineScope scope = (CoroutineScope) this.target;
           // Each config maps one layout to a view model class and its inflater. The order of the
           // list is the order the rows are registered.
           Object[] elements = {
@@ -75,7 +75,7 @@ public final class DeferredSetup implements Factory {
 
           // Wraps the elements in a mutable ArrayList so that later changes do not write into the
           // array.
-          return new ContentBlock(2, new ArrayList(new ArrayAsList(elements, false)));
+          return new ContentBlock(2, ArraysKt.toMutableList(elements));
     }
   }
 }

@@ -7,9 +7,7 @@ import app.api.LoginApiResponse;
 
 import app.dependencies.SuspendForwarder4;
 
-import app.scope.CoroutineScope;
-
-import app.scope.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +20,7 @@ public final class LoginCacheCleaner {
     public final Context appContext;
     public final SharedPreferences preferences;
     public final SuspendForwarder4 cacheStore;
-    public final LaunchScope scope;
+    public final CoroutineScope scope;
 
     public LoginCacheCleaner(Context context, CoroutineScope coroutineScope, SharedPreferences preferences, SuspendForwarder4 cacheStore) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -6,17 +6,17 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.host.HostActivity;
 
-import app.scope.LaunchScope;
-
-import app.util.LazyFactory;
-
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Lazy;
+
+import kotlin.LazyKt;
 
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds the activity-scoped state for the biometric login flow. pendingDialog is guarded by this
@@ -25,14 +25,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LoginHost {
     public final Context appContext;
     public final Lazy biometricManagerLazy;
-    public final LaunchScope coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final HostActivity activity;
     public AlertDialog pendingDialog;
     public final Function1<String, Unit> loginRequestCallback;
     public final Function1<String, Unit> logoutCallback;
     public final String url;
 
-    public LoginHost(HostActivity activity, LaunchScope coroutineScope, String url, Function1<? super String, Unit> loginRequestCallback, Function1<? super String, Unit> logoutCallback) {
+    public LoginHost(HostActivity activity, CoroutineScope coroutineScope, String url, Function1<? super String, Unit> loginRequestCallback, Function1<? super String, Unit> logoutCallback) {
       Intrinsics.checkNotNullParameter(activity, "activity");
       Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
       Intrinsics.checkNotNullParameter(url, "url");
@@ -50,7 +50,7 @@ public final class LoginHost {
         this.appContext = applicationContext;
         // The challenger is created on first use through SwitchingCallback kind 0, which reads
         // appContext. That field is assigned on the line above.
-        this.biometricManagerLazy = LazyFactory.lazy(new SwitchingCallback(this, 0));
+        this.biometricManagerLazy = LazyKt.lazy(new SwitchingCallback(this, 0));
     }
 
 }

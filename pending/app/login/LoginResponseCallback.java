@@ -6,61 +6,61 @@ import kotlin.Unit;
 
 import app.api.LoginApiResponse;
 
-import app.coroutines.SuspendContinuation;
+import kotlin.coroutines.SafeContinuation;
 
-import app.http.HttpCall;
+import kotlin.io.CloseableKt;
 
-import app.http.HttpCallback;
+import kotlin.jvm.functions.Function0;
 
-import app.http.HttpResponse;
+import okhttp3.Call;
 
-import app.http.ResponseBody;
+import okhttp3.Callback;
 
-import extensions.ViewUtils;
+import okhttp3.Response;
 
-import functions.Factory;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 /**
  * Bridges an HTTP login call to a suspended continuation. The host argument is not stored.
  */
-public final class LoginResponseCallback implements HttpCallback {
-    public final SuspendContinuation continuation;
+public final class LoginResponseCallback implements Callback {
+    public final SafeContinuation continuation;
 
-    public LoginResponseCallback(SuspendContinuation continuation, ExplicitLogoutCommand host) {
+    public LoginResponseCallback(SafeContinuation continuation, ExplicitLogoutCommand host) {
       this.continuation  = continuation;
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         continuation.resumeWith(ResultKt.createFailure(e));
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         String content;
         LoginResponseCallback this_ = this;
         try {
             ResponseBody body;
             // A body is read only for a successful response; otherwise content stays null.
-            content = response.successful && (body = response.body) != null ? body.string() : null;
+            content = response.isSuccessful() && (body = response.body()) != null ? body.string() : null;
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
                 // If reading fails, the response is closed and the original error is rethrown.
-                ViewUtils.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
             }
         }
         response.close();
-        SuspendContinuation continuation = this_.continuation;
+        SafeContinuation continuation = this_.continuation;
         if (content != null) {
             LoginApiResponse loginApiResponse = LoginApiResponse.Companion.parse(content);
             // The continuation resumes only after the session handler has finished. That may
             // happen after clearing session data on a coroutine.
-            LoginSessionHandler.INSTANCE.handleLoginResponse(loginApiResponse, new Factory() {
-                public final Object create() {
+            LoginSessionHandler.INSTANCE.handleLoginResponse(loginApiResponse, new Function0() {
+                public final Object invoke() {
                     String loginApiResponse2 = loginApiResponse.body;
                     continuation.resumeWith(loginApiResponse2);
                     return Unit.INSTANCE;

@@ -10,17 +10,21 @@ import app.dependencies.GlobalPreferencesGetter;
 
 import app.dependencies.ViewProvider;
 
-import app.launch.CoroutineLauncher;
-
 import app.lock.AppLockRepository;
 
-import app.scope.CoroutineScope;
+import kotlin.NoWhenBranchMatchedException;
 
-import app.scope.UnknownResponseTypeException;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Arrays;
 
@@ -43,7 +47,7 @@ public final class LoginSessionHandler {
         INSTANCE = loginSessionHandler;
     }
 
-    public final void handleLoginResponse(LoginApiResponse loginApiResponse, final Factory callback) {
+    public final void handleLoginResponse(LoginApiResponse loginApiResponse, final Function0 callback) {
       Intrinsics.checkNotNullParameter(loginApiResponse, "loginApiResponse");
         LoginApiResponse.ResponseType responseType = loginApiResponse.type;
         // The INSTANCE lookup only serves as the initialized check.
@@ -84,7 +88,7 @@ public final class LoginSessionHandler {
                 edit2.remove(format2);
                 edit2.apply();
             } else {
-                throw new UnknownResponseTypeException();
+                throw new NoWhenBranchMatchedException();
             }
         }
         if (loginApiResponse2 != null) {
@@ -170,14 +174,14 @@ public final class LoginSessionHandler {
         if (loginApiResponse.actions.contains("clearSessionData")) {
           CoroutineScope coroutineScope = LoginSessionHandler.scope;
             if (coroutineScope != null) {
-              CoroutineLauncher.launch(coroutineScope, null, null, new ClearSessionCoroutine(callback, null), 3);
+              BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSessionCoroutine(callback, null));
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("coroutineScope");
                 throw null;
             }
         }
-        callback.create();
+        callback.invoke();
     }
 
     // Throws a checked exception without declaring it

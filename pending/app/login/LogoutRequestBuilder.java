@@ -8,7 +8,7 @@ import app.navigation.Cleaner;
 
 import app.navigation.NavigationState;
 
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import renvitro.ExternalLoginResult;
 
@@ -40,7 +40,7 @@ public final class LogoutRequestBuilder {
             int size = list.size();
             // The parent is null for an empty tree and "none" for exactly one item. Otherwise it
             // is the route of the last item, for example the third route in a three-item list.
-            String route2 = size != 0 ? size != 1 ? (contentSource = (ContentSource) CollectionUtils.first(CollectionUtils.reversed(list))) != null && (source = contentSource.getSource()) != null ? source.getRoute() : null : "none" : null;
+            String route2 = size != 0 ? size != 1 ? (contentSource = (ContentSource) CollectionsKt.first(CollectionsKt.reversed(list))) != null && (source = contentSource.getSource()) != null ? source.getRoute() : null : "none" : null;
             ExternalLoginSupport.INSTANCE.getClass();
             // A null route, or one that cannot be parsed, ends with a null result.
             ExternalLoginResult parse = ExternalLoginSupport.parse(route);

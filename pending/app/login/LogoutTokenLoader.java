@@ -2,13 +2,13 @@ package app.login;
 
 import android.content.SharedPreferences;
 
-import app.launch.CoroutineLauncher;
-
 import app.auth2.AppConfig;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,13 +18,17 @@ import renvitro.ExternalLoginSupport;
 
 import java.util.Arrays;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Reads the stored logout token for userKey, then either hands its url to the logout callback or
  * clears the token.
  */
-public final class LogoutTokenLoader implements Factory {
+public final class LogoutTokenLoader implements Function0 {
     public final LoginHost owner;
     public final String userKey;
 
@@ -34,7 +38,7 @@ public final class LogoutTokenLoader implements Factory {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         LoginHost this_ = this.owner;
         String userKey = this.userKey;
 
@@ -69,7 +73,7 @@ public final class LogoutTokenLoader implements Factory {
                 // A missing callback, a missing token, or a token that cannot be parsed all lead
                 // to clearing the stored token.
                 if (function1 == null || str == null) {
-                    CoroutineLauncher.launch(this_.coroutineScope, null, null, new ClearLogoutTokenCoroutine(userKey, null), 3);
+                    BuildersKt.launch(this_.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearLogoutTokenCoroutine(userKey, null));
                 } else {
                     function1.invoke(str);
                 }

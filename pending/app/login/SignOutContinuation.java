@@ -1,8 +1,8 @@
 package app.login;
 
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import java.util.LinkedHashMap;
 

@@ -8,7 +8,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import biometric.ChallengeIssuer;
 
-import functions.Factory;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * One factory class whose behaviour is chosen by kind, with target cast to a different type for
  * each kind.
  */
-public final class SwitchingCallback implements Factory {
+public final class SwitchingCallback implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -26,7 +26,7 @@ public final class SwitchingCallback implements Factory {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // Kind 0 needs a LoginHost target; any other type fails here with a

@@ -10,13 +10,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import flow.LiveValue;
-import flow.LiveValues;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import menu.Menu;
 import menu.MenuFactory;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import refresh.Refresher;
 
@@ -111,7 +111,7 @@ public final class SiteManager {
      * Starts as null, since theme is unassigned at class initialization. Only setTheme pushes
      * later values.
      */
-    public static volatile LiveValue themeLiveData = LiveValues.create(theme);
+    public static volatile MutableStateFlow themeLiveData = StateFlowKt.MutableStateFlow(theme);
 
     /**
      * A null uri leaves every static field untouched. If uri matches the current baseUrl after
@@ -124,7 +124,7 @@ public final class SiteManager {
         }
         setBaseUrl(uri);
 
-        Logger.instance.debug("site constructor running " + uri);
+        Timber.d("site constructor running " + uri);
         // Must follow setBaseUrl, because the stored site info is read from the store chosen by
         // the new siteId.
         String siteInfo = getPreference("SiteInfo");
@@ -137,11 +137,11 @@ public final class SiteManager {
                 if (data.has("homeURL")) {
                     homeUrl = data.getString("homeURL");
                 } else {
-                    Logger.instance.warn("no home url in saved JSON");
+                    Timber.w("no home url in saved JSON");
                     homeUrl = KurogoApplication.getKurogoUrl();
                 }
             } catch (Exception e) {
-                Logger.instance.warn("Error parsing saved site: " + e.toString());
+                Timber.w("Error parsing saved site: " + e.toString());
             }
         }
     }
@@ -173,7 +173,7 @@ public final class SiteManager {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.instance.error("Error loading navigation menu data from persistent storage: " + e.toString() + " | " + Arrays.toString(e.getStackTrace()));
+                    Timber.e("Error loading navigation menu data from persistent storage: " + e.toString() + " | " + Arrays.toString(e.getStackTrace()));
                 }
             }
         }
@@ -213,7 +213,7 @@ public final class SiteManager {
                         if (rootNode != null && !rootNode.isNull()) {
                             String hash = rootNode.fieldNames().next();
                             if (hash == null || (SiteManager.siteConfigHash != null && !SiteManager.siteConfigHash.equals(hash))) {
-                                Logger.instance.debug("Theme site config API hash did not match current site config API hash, theme not restored");
+                                Timber.d("Theme site config API hash did not match current site config API hash, theme not restored");
                                 SiteManager.removePreference("SiteTheme");
                             } else {
                                 JsonNode themeNode = rootNode.get(hash);
@@ -228,12 +228,12 @@ public final class SiteManager {
                                         // thread. It is skipped when nobody is registered.
                                         SiteTheme.mainHandler.post(new ThemeUpdateNotifier());
                                     }
-                                    Logger.instance.debug("Successfully restored theme from persistent storage");
+                                    Timber.d("Successfully restored theme from persistent storage");
                                 }
                             }
                         }
                     } catch (Exception e) {
-                        Logger.instance.error("Error loading theme data from persistent storage: " + e.toString() + " | " + Arrays.toString(e.getStackTrace()));
+                        Timber.e("Error loading theme data from persistent storage: " + e.toString() + " | " + Arrays.toString(e.getStackTrace()));
                     }
                 }
             } else {
@@ -250,7 +250,7 @@ public final class SiteManager {
                         if (rootNode != null && !rootNode.isNull()) {
                             String hash = rootNode.fieldNames().next();
                             if (hash == null || (SiteManager.stateHash != null && !SiteManager.stateHash.equals(hash))) {
-                                Logger.instance.debug("Theme statehash did not match current statehash, theme not restored");
+                                Timber.d("Theme statehash did not match current statehash, theme not restored");
                                 SiteManager.removePreference("LegacySiteTheme");
                             } else {
                                 JsonNode themeNode = rootNode.get(hash);
@@ -263,12 +263,12 @@ public final class SiteManager {
                                     if (SiteTheme.themeListeners.size() > 0) {
                                         SiteTheme.mainHandler.post(new ThemeUpdateNotifier());
                                     }
-                                    Logger.instance.debug("Successfully restored theme from persistent storage");
+                                    Timber.d("Successfully restored theme from persistent storage");
                                 }
                             }
                         }
                     } catch (Exception e) {
-                        Logger.instance.error("Error loading theme data from persistent storage: " + e.toString() + " | " + Arrays.toString(e.getStackTrace()));
+                        Timber.e("Error loading theme data from persistent storage: " + e.toString() + " | " + Arrays.toString(e.getStackTrace()));
                     }
                 }
             }
@@ -301,7 +301,7 @@ public final class SiteManager {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.instance.error("Error loading user menu data from persistent storage: " + e.toString() + " | " + Arrays.toString(e.getStackTrace()));
+                    Timber.e("Error loading user menu data from persistent storage: " + e.toString() + " | " + Arrays.toString(e.getStackTrace()));
                 }
             }
         }
@@ -318,7 +318,7 @@ public final class SiteManager {
             SharedPreferences.Editor prefEditor = prefs.edit();
             prefEditor.remove(key);
             prefEditor.apply();
-            Logger.instance.debug("Removed preference '" + key + "' from persistent storage for site ID: " + SiteManager.siteId);
+            Timber.d("Removed preference '" + key + "' from persistent storage for site ID: " + SiteManager.siteId);
         }
     }
 
@@ -342,7 +342,7 @@ public final class SiteManager {
             }
             SiteManager.savePreference("SiteInfo", data.toString());
         } catch (Exception e) {
-            Logger.instance.warn("Error saving site info: " + e.getMessage());
+            Timber.w("Error saving site info: " + e.getMessage());
         }
     }
 
@@ -398,7 +398,7 @@ public final class SiteManager {
                 }
             }
         } catch (Exception e) {
-            Logger.instance.error("Error saving theme data: " + e.toString());
+            Timber.e("Error saving theme data: " + e.toString());
         }
     }
 
@@ -407,7 +407,7 @@ public final class SiteManager {
      * below then throws, so callers always see the exception.
      */
     public static void setBaseUrl(String uri) throws MalformedURLException {
-        Logger.instance.debug("Set mBaseURL to: " + ((uri == null) ? "" : uri));
+        Timber.d("Set mBaseURL to: " + ((uri == null) ? "" : uri));
         if (TextUtils.isEmpty(uri)) {
             siteId = null;
             baseUrl = null;
@@ -430,7 +430,7 @@ public final class SiteManager {
 
             SiteManager.menuListeners.clear();
 
-            Logger.instance.error("Empty base URL cleared site state");
+            Timber.e("Empty base URL cleared site state");
         }
 
         // Throws MalformedURLException for an invalid or missing URL
@@ -464,10 +464,10 @@ public final class SiteManager {
             }
             SiteManager.siteId = siteID.toString();
 
-            Logger.instance.debug("Site ID has changed to: " + SiteManager.siteId);
+            Timber.d("Site ID has changed to: " + SiteManager.siteId);
 
             // A new base URL means a different site, so the cached site state is cleared
-            Logger.instance.debug("Clearing site state hashes and data");
+            Timber.d("Clearing site state hashes and data");
             // Only hashes and cached data are reset here. Title, homeUrl, authFailedUrl, siteName
             // and the menu listeners keep their values.
             SiteManager.stateHash = null;
@@ -489,7 +489,7 @@ public final class SiteManager {
      */
     public static void setDeployHash(String statehash) {
         if (deployHash == null || (deployHash != null && !deployHash.equals(statehash))) {
-            Logger.instance.debug("Deploy hash has changed from " + deployHash + " to " + statehash);
+            Timber.d("Deploy hash has changed from " + deployHash + " to " + statehash);
             deployHash = statehash;
             if (AppConfig.isModernApi()) {
                 savePreference("LastKnownDeployHash", deployHash);
@@ -504,7 +504,7 @@ public final class SiteManager {
      */
     public static void setNavigationMenuHash(String menuStatehash) {
         if (AppConfig.isModernApi() && (navigationMenuHash == null || (!navigationMenuHash.equals(menuStatehash)))) {
-            Logger.instance.debug("Navigation Menu API Hash has changed from '" + navigationMenuHash + "' to '" + menuStatehash + "'");
+            Timber.d("Navigation Menu API Hash has changed from '" + navigationMenuHash + "' to '" + menuStatehash + "'");
             navigationMenuHash = menuStatehash;
             if (SiteManager.navigationMenu != null) {
                 removePreference("NavigationMenu");
@@ -518,7 +518,7 @@ public final class SiteManager {
      */
     public static void setSiteConfigHash(String siteConfigStatehash) {
         if (AppConfig.isModernApi() && (siteConfigStatehash != null && (SiteManager.siteConfigHash == null || (SiteManager.siteConfigHash != null && !siteConfigStatehash.equals(SiteManager.siteConfigHash))))) {
-            Logger.instance.debug("Site Config API State Hash has changed from '" + SiteManager.siteConfigHash + "' to '" + siteConfigStatehash + "'");
+            Timber.d("Site Config API State Hash has changed from '" + SiteManager.siteConfigHash + "' to '" + siteConfigStatehash + "'");
             SiteManager.siteConfigHash = siteConfigStatehash;
             savePreference("LastKnownSiteConfigAPIHash", siteConfigHash);
             if (SiteManager.theme != null) {
@@ -538,7 +538,7 @@ public final class SiteManager {
             SharedPreferences.Editor prefEditor = prefs.edit();
             prefEditor.putString(key, value);
             prefEditor.apply();
-            Logger.instance.debug("Saved to persistent storage for site ID: " + SiteManager.siteId + " | Key: " + key + " | Value: " + value);
+            Timber.d("Saved to persistent storage for site ID: " + SiteManager.siteId + " | Key: " + key + " | Value: " + value);
         }
     }
 
@@ -555,12 +555,12 @@ public final class SiteManager {
         }
 
         if (AppConfig.isModernApi()) {
-            Logger.instance.debug("State hash has changed from " + stateHash + " to " + statehash);
+            Timber.d("State hash has changed from " + stateHash + " to " + statehash);
             stateHash = statehash;
 
             savePreference("LastKnownStateHash", stateHash);
         } else {
-            Logger.instance.debug("Legacy State hash has changed from " + stateHash + " to " + statehash);
+            Timber.d("Legacy State hash has changed from " + stateHash + " to " + statehash);
             stateHash = statehash;
         }
     }
@@ -570,9 +570,9 @@ public final class SiteManager {
      */
     public static void setTheme(SiteTheme updatedTheme) {
         if (AppConfig.isModernApi()) {
-            Logger.instance.debug("Set theme data in KurogoSite");
+            Timber.d("Set theme data in KurogoSite");
         } else {
-            Logger.instance.debug("Set legacy theme data in KurogoSite");
+            Timber.d("Set legacy theme data in KurogoSite");
         }
 
         theme = updatedTheme;
@@ -589,11 +589,11 @@ public final class SiteManager {
             try {
                 newCount = Integer.parseInt(unreadMessageCount);
             } catch (Exception e) {
-                Logger.instance.debug("Exception in setUnreadMessageCount: " + e.toString());
+                Timber.d("Exception in setUnreadMessageCount: " + e.toString());
             }
             if (newCount >= 0) {
                 if (!unreadMessageCount.equals(SiteManager.unreadMessageCount)) {
-                    Logger.instance.debug("Unread message count change (" + SiteManager.unreadMessageCount + " to " + unreadMessageCount + ") triggering User Menu update");
+                    Timber.d("Unread message count change (" + SiteManager.unreadMessageCount + " to " + unreadMessageCount + ") triggering User Menu update");
                     SiteManager.unreadMessageCount = unreadMessageCount;
                     savePreference("LastKnownUnreadMessageCount", unreadMessageCount);
                 }
@@ -606,7 +606,7 @@ public final class SiteManager {
      */
     public static void setUserMenuHash(String menuStatehash) {
         if (AppConfig.isModernApi() && (userMenuHash == null || (!userMenuHash.equals(menuStatehash)))) {
-            Logger.instance.debug("User Menu API Hash has changed from '" + userMenuHash + "' to '" + menuStatehash + "'");
+            Timber.d("User Menu API Hash has changed from '" + userMenuHash + "' to '" + menuStatehash + "'");
             userMenuHash = menuStatehash;
             if (SiteManager.userMenu != null) {
                 removePreference("UserMenu");

@@ -1,10 +1,10 @@
 package app.urlscheme;
 
-import app.base.LogTags;
+import kotlin.text.StringsKt;
 import app.content.ContentRequest;
 import app.content.ContentRequestHandler;
 import app.content.ContentRequestResult;
-import app.log.Logger;
+import timber.log.Timber;
 import app.request.CookieHeaders;
 
 import extensions.SetUtils;
@@ -16,13 +16,13 @@ import extensions.SetUtils;
 public final class DataUrlSchemeHandler implements ContentRequestHandler {
 
     static {
-        LogTags.register(23, "DataUrlSchemeContentRequestHandler");
+        StringsKt.take("DataUrlSchemeContentRequestHandler", 23);
     }
 
     @Override
     public boolean canHandle(ContentRequest contentRequest) {
         boolean canHandle = SetUtils.matchesScheme(this, contentRequest, "data");
-        Logger.INSTANCE.log("canHandleContentRequest: " + canHandle);
+        Timber.d("canHandleContentRequest: " + canHandle);
         return canHandle;
     }
 

@@ -2,11 +2,11 @@ package app.urlscheme;
 
 import android.content.Context;
 
-import app.base.LogTags;
+import kotlin.text.StringsKt;
 import app.content.ContentRequest;
 import app.content.ContentRequestHandler;
 import app.content.ContentRequestResult;
-import app.log.Logger;
+import timber.log.Timber;
 import app.ui.WebNavigator;
 
 /**
@@ -18,7 +18,7 @@ public final class DefaultUrlSchemeHandler implements ContentRequestHandler {
     public final Context appContext;
 
     static {
-        LogTags.register(23, "DefaultUrlSchemeContentRequestHandler");
+        StringsKt.take("DefaultUrlSchemeContentRequestHandler", 23);
     }
 
     public DefaultUrlSchemeHandler(Context context) {
@@ -29,7 +29,7 @@ public final class DefaultUrlSchemeHandler implements ContentRequestHandler {
 
     @Override
     public boolean canHandle(ContentRequest contentRequest) {
-        Logger.INSTANCE.log("canHandleContentRequest: true");
+        Timber.d("canHandleContentRequest: true");
         return true;
     }
 

@@ -2,17 +2,20 @@ package app.urlscheme;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import L4.F_2;
-import L4.h0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import app.content.ContentRequest;
 import app.content.ContentRequestHandler;
 import app.content.ContentRequestResult;
 import app.content.FailureReason;
 import app.dependencies.DependencyProvider;
-import app.log.Logger;
+import timber.log.Timber;
 import app.menu.MenuClickReference;
-import app.request.CoroutineLauncher;
 
 import extensions.SetUtils;
 
@@ -24,11 +27,11 @@ public final class KgoNativeUrlSchemeHandler implements ContentRequestHandler {
 
     public final DependencyProvider resetHandler;
 
-    public final F_2 coroutineScope;
+    public final CoroutineScope coroutineScope;
 
     public final MenuClickReference settingsStore;
 
-    public KgoNativeUrlSchemeHandler(h0_2 coroutineScope, DependencyProvider resetHandler, MenuClickReference settingsStore ) {
+    public KgoNativeUrlSchemeHandler(GlobalScope coroutineScope, DependencyProvider resetHandler, MenuClickReference settingsStore ) {
         this.coroutineScope = coroutineScope;
         this.resetHandler = resetHandler;
         this.settingsStore = settingsStore;
@@ -37,7 +40,7 @@ public final class KgoNativeUrlSchemeHandler implements ContentRequestHandler {
     @Override
     public boolean canHandle(ContentRequest contentRequest) {
         boolean canHandle = SetUtils.matchesScheme(this, contentRequest, "kgonative");
-        Logger.INSTANCE.log("canHandleContentRequest: " + canHandle);
+        Timber.d("canHandleContentRequest: " + canHandle);
         return canHandle;
     }
 
@@ -51,7 +54,7 @@ public final class KgoNativeUrlSchemeHandler implements ContentRequestHandler {
         } else if (Intrinsics.areEqual(command, "viewinsettings")) {
             // Settings are shown asynchronously in the stored scope, so Handled is returned before
             // that work finishes.
-            CoroutineLauncher.launch(coroutineScope, null, null, new ViewSettingsCoroutine(this, null), 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewSettingsCoroutine(this, null));
             return ContentRequestResult.Handled.INSTANCE;
         }
         return new ContentRequestResult.Failed(request, FailureReason.Unhandled.INSTANCE);

@@ -2,21 +2,21 @@ package app.urlscheme;
 
 import java.util.Objects;
 
-import L4.F_2;
-import L4.h0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
 
-import app.base.LogTags;
+import kotlin.text.StringsKt;
 import app.content.ContentRequest;
 import app.content.ContentRequestHandler;
 import app.content.ContentRequestResult;
 import app.dependencies.AppComponents;
-import app.log.Logger;
+import timber.log.Timber;
 import app.request.CookieHeaders;
-import app.util.LazyFactory;
 
 import extensions.SetUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import renvitro.ExternalLoginResult;
 import renvitro.ExternalLoginSupport;
@@ -31,7 +31,7 @@ public final class PluginHttpUrlSchemeHandler implements ContentRequestHandler {
      * Handles http and https plugin urls by rewriting them through the external login parser and
      * forwarding them to a lazily built plugin handler.
      */
-    public final F_2 coroutineScope;
+    public final CoroutineScope coroutineScope;
 
     public final RequestFunction pluginRegistry;
 
@@ -39,7 +39,7 @@ public final class PluginHttpUrlSchemeHandler implements ContentRequestHandler {
 
     public final Lazy delegate;
 
-    public PluginHttpUrlSchemeHandler(h0_2 coroutineScope, RequestFunction pluginRegistry, AppComponents.Plugin pluginStore )
+    public PluginHttpUrlSchemeHandler(GlobalScope coroutineScope, RequestFunction pluginRegistry, AppComponents.Plugin pluginStore )
     {
         this.coroutineScope = coroutineScope;
         this.pluginRegistry = pluginRegistry;
@@ -47,17 +47,17 @@ public final class PluginHttpUrlSchemeHandler implements ContentRequestHandler {
 
         // The plugin handler is created on first use, so building this handler does not construct
         // it.
-        delegate = LazyFactory.lazy(new DeferredValueProvider(this, 0));
+        delegate = LazyKt.lazy(new DeferredValueProvider(this, 0));
     }
 
     static {
-        LogTags.register(23, "PluginHttpUrlSchemeContentRequestHandler");
+        StringsKt.take("PluginHttpUrlSchemeContentRequestHandler", 23);
     }
 
     @Override
     public boolean canHandle(ContentRequest contentRequest) {
         boolean canHandle = SetUtils.matchesScheme(this, contentRequest, "http", "https") && contentRequest.getUrl().isPlugin();
-        Logger.INSTANCE.log("canHandleContentRequest: " + canHandle);
+        Timber.d("canHandleContentRequest: " + canHandle);
         return canHandle;
     }
 

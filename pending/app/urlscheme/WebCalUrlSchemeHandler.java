@@ -2,11 +2,11 @@ package app.urlscheme;
 
 import android.net.Uri;
 
-import app.base.LogTags;
+import kotlin.text.StringsKt;
 import app.content.ContentRequest;
 import app.content.ContentRequestHandler;
 import app.content.ContentRequestResult;
-import app.log.Logger;
+import timber.log.Timber;
 
 import diagnostics.StateLog;
 
@@ -19,7 +19,7 @@ import renvitro.ExternalLoginSupport;
 public final class WebCalUrlSchemeHandler implements ContentRequestHandler {
 
     static {
-        LogTags.register(23, "WebCalUrlSchemeContentRequestHandler");
+        StringsKt.take("WebCalUrlSchemeContentRequestHandler", 23);
     }
 
     public final ContentRequestFunction invoker;
@@ -31,7 +31,7 @@ public final class WebCalUrlSchemeHandler implements ContentRequestHandler {
     @Override
     public boolean canHandle(ContentRequest contentRequest) {
         boolean canHandle = SetUtils.matchesScheme(this, contentRequest, "webcal");
-        Logger.INSTANCE.log("canHandleContentRequest: " + canHandle);
+        Timber.d("canHandleContentRequest: " + canHandle);
         return canHandle;
     }
 

@@ -2,14 +2,14 @@ package app.urlscheme;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.LogTags;
+import kotlin.text.StringsKt;
 import app.cleaner.Cleaner;
 import app.cleaner.ContentState;
 import app.content.ContentRequest;
 import app.content.ContentRequestHandler;
 import app.content.ContentRequestResult;
 import app.content.JavaScriptPostInterceptHelper;
-import app.log.Logger;
+import timber.log.Timber;
 import app.request.CookieHeaders;
 
 import extensions.SetUtils;
@@ -23,7 +23,7 @@ import renvitro.Cookies;
 public final class WebContentHttpUrlSchemeHandler implements ContentRequestHandler {
 
     static {
-        LogTags.register(23, "WebContentHttpUrlSchemeContentRequestHandler");
+        StringsKt.take("WebContentHttpUrlSchemeContentRequestHandler", 23);
     }
 
     public final JavaScriptPostInterceptHelper state;
@@ -38,7 +38,7 @@ public final class WebContentHttpUrlSchemeHandler implements ContentRequestHandl
     @Override
     public boolean canHandle(ContentRequest contentRequest) {
         boolean canHandle = SetUtils.matchesScheme(this, contentRequest, "http", "https") && !contentRequest.getUrl().isPlugin();
-        Logger.INSTANCE.log("canHandleContentRequest: " + canHandle);
+        Timber.d("canHandleContentRequest: " + canHandle);
         return canHandle;
     }
 

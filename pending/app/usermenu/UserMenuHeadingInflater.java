@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.databinding.UserMenuHeadingBinding;
 
-import extensions.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -44,10 +44,10 @@ public final class UserMenuHeadingInflater extends FunctionReferenceImpl impleme
         // missingId tracks the view being looked up, so the error names the first one that is
         // absent.
         int missingId = 2131296794;
-        final View viewById = ViewUtils.findViewByIdRecursive(inflate, 2131296794);
+        final View viewById = ViewBindings.findChildViewById(inflate, 2131296794);
         if (viewById != null) {
             missingId = 2131296795;
-            final TextView viewByIdRecursive = (TextView) ViewUtils.findViewByIdRecursive(inflate, 2131296795);
+            final TextView viewByIdRecursive = (TextView) ViewBindings.findChildViewById(inflate, 2131296795);
             if (viewByIdRecursive != null) {
                 // The cast to FrameLayout throws ClassCastException if the layout root is some
                 // other type.

@@ -13,8 +13,6 @@ import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
 import app.databinding.UserMenuLinkBinding;
 import app.image.ImageLoader;
-import app.koin.KoinContextHolder;
-import app.koin.KoinInstance;
 import app.usermenu.model.UserMenuSection;
 
 import extensions.ViewStyles;
@@ -23,14 +21,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 /**
  * Binds a UserMenuLinkViewModel to a link row: section styling, dividers, icon, title and
  * subtitle.
  */
 public final class UserMenuLinkBinder implements ViewBinder {
     @Override
-    public KoinInstance getScope() {
-        return KoinContextHolder.Companion.getKoin();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.databinding.UserMenuLinkBinding;
 
-import extensions.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -43,22 +43,22 @@ public final class UserMenuLinkInflater extends FunctionReferenceImpl implements
         // Each lookup advances missingId before it runs, so a failure reports the first missing
         // view in this order.
         int missingId = 2131296583;
-        final LinearLayout viewById = (LinearLayout) ViewUtils.findViewByIdRecursive(inflate, 2131296583);
+        final LinearLayout viewById = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296583);
         if (viewById != null) {
             missingId = 2131296600;
-            final TextView viewById2 = (TextView) ViewUtils.findViewByIdRecursive(inflate, 2131296600);
+            final TextView viewById2 = (TextView) ViewBindings.findChildViewById(inflate, 2131296600);
             if (viewById2 != null) {
                 missingId = 2131296601;
-                final TextView viewById3 = (TextView) ViewUtils.findViewByIdRecursive(inflate, 2131296601);
+                final TextView viewById3 = (TextView) ViewBindings.findChildViewById(inflate, 2131296601);
                 if (viewById3 != null) {
                     missingId = 2131296796;
-                    final LinearLayout viewById4 = (LinearLayout) ViewUtils.findViewByIdRecursive(inflate, 2131296796);
+                    final LinearLayout viewById4 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296796);
                     if (viewById4 != null) {
                         missingId = 2131296797;
-                        final View viewById5 = ViewUtils.findViewByIdRecursive(inflate, 2131296797);
+                        final View viewById5 = ViewBindings.findChildViewById(inflate, 2131296797);
                         if (viewById5 != null) {
                             missingId = 2131296798;
-                            final ImageView viewById6 = (ImageView) ViewUtils.findViewByIdRecursive(inflate, 2131296798);
+                            final ImageView viewById6 = (ImageView) ViewBindings.findChildViewById(inflate, 2131296798);
                             if (viewById6 != null) {
                                 // The argument order must match the UserMenuLinkBinding
                                 // constructor; the views are told apart only by position.

@@ -15,8 +15,6 @@ import app.content.ConnectivityBinderBindCoroutine;
 import app.content.ConnectivityMessageViewModel;
 import app.databinding.ConnectivityBinding;
 import app.databinding.UserMenuHeadingBinding;
-import app.koin.KoinContextHolder;
-import app.koin.KoinInstance;
 import app.usermenu.model.SectionStyle;
 import app.usermenu.model.UserMenuSection;
 
@@ -26,6 +24,9 @@ import extensions.ViewUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Binds two unrelated view types chosen by kind: 0 binds a section heading, any other value binds
@@ -40,15 +41,15 @@ public final class UserMenuMultiBinder implements ViewBinder {
     }
 
     @Override
-    public KoinInstance getScope() {
+    public Koin getKoin() {
         // Both branches return the same global Koin instance, so kind has no effect on dependency
         // lookup.
         switch (this.kind) {
             case 0: {
-                return KoinContextHolder.Companion.getKoin();
+                return GlobalContext.INSTANCE.get();
             }
             default: {
-                return KoinContextHolder.Companion.getKoin();
+                return GlobalContext.INSTANCE.get();
             }
         }
     }

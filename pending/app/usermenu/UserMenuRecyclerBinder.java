@@ -9,9 +9,6 @@ import app.binding.factory.ViewBinder;
 import app.content.ui.RecyclerViewUtils;
 import app.content.ui.ViewModelAdapter;
 import app.databinding.UserMenuRecyclerBinding;
-import app.koin.KoinContextHolder;
-import app.koin.KoinInstance;
-import app.koin.KoinScopeProvider;
 import app.usermenu.model.UserMenuSection;
 
 import extensions.ViewStyles;
@@ -21,13 +18,17 @@ import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import org.koin.core.Koin;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.context.GlobalContext;
+
 /**
  * Binds the whole menu: gets an adapter, feeds it the built rows and styles the RecyclerView.
  */
 public final class UserMenuRecyclerBinder implements ViewBinder {
     @Override
-    public KoinInstance getScope() {
-        return KoinContextHolder.Companion.getKoin();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     @Override
@@ -42,10 +43,10 @@ public final class UserMenuRecyclerBinder implements ViewBinder {
         // The adapter is built for this bind's coroutineScope, so its work ends with that scope.
         final ServiceProvider serviceProvider = new ServiceProvider(coroutineScope, 1);
         // resolved from the binder's own scope if it has one, else from the root scope
-        final ViewModelAdapter adapter = (ViewModelAdapter) ((Object) this instanceof KoinScopeProvider
-                ? ((KoinScopeProvider) (Object) this).getScope()
-                : KoinContextHolder.Companion.getKoin().registry.rootScope)
-                .get(Reflection.getOrCreateKotlinClass(ViewModelAdapter.class), serviceProvider);
+        final ViewModelAdapter adapter = (ViewModelAdapter) ((Object) this instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) (Object) this).getScope()
+                : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(ViewModelAdapter.class), null, serviceProvider);
         RecyclerViewUtils.attachAdapter(recyclerView, adapter);
         // The list is fixed when UserMenuViewModel is built; later changes to the response are not
         // seen here.

@@ -5,18 +5,13 @@ import androidx.lifecycle.ViewModel;
 import app.api.MenuLink;
 import app.api.MenuSection;
 import app.api.UserMenuApiResponse;
-import app.common.ListFactory;
 import app.common.Maybe;
 import app.dependencies.LinkRouter;
 import app.resources.ResourceProvider;
 import app.usermenu.model.UserMenuSection;
 
-import app.util.CollectionUtils;
-import app.util.EmptyItemList;
-import app.util.IndexUtils;
-import app.util.IterableUtils;
-import app.util.MutableCollectionUtils;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -37,7 +32,7 @@ public final class UserMenuViewModel extends ViewModel {
     public final LinkRouter onAction;
     public final DismissUserMenuAction onDismiss;
     public final ViewModel footer;
-    public final ArrayList items;
+    public final List items;
     public final String contentDescription;
     
     public UserMenuViewModel(final ResourceProvider resourceProvider, final UserMenuApiResponse userMenu, final UserMenuSection sectionStyle, final boolean showHeading, final LinkRouter onAction, final DismissUserMenuAction onDismiss, final ViewModel footer) {
@@ -53,14 +48,14 @@ public final class UserMenuViewModel extends ViewModel {
         this.footer = footer;
         this.contentDescription = this.userMenu.title;
         final Iterable menuSections = (Iterable) this.userMenu.menuSections;
-        ArrayList list = new ArrayList<>();
+        List list = new ArrayList<>();
         final Iterator iterator = menuSections.iterator();
         List headingItems;
         while (true) {
             final boolean hasNext = iterator.hasNext();
             // Reset on every pass, so a section without a heading never reuses the previous
             // section's heading item.
-            headingItems = EmptyItemList.INSTANCE;
+            headingItems = EmptyList.INSTANCE;
             if (!hasNext) {
                 break;
             }
@@ -74,18 +69,18 @@ public final class UserMenuViewModel extends ViewModel {
                 headingViewModel = null;
             }
             if (headingViewModel != null) {
-                headingItems = ListFactory.listOf(headingViewModel);
+                headingItems = CollectionsKt.listOf(headingViewModel);
             }
             final Collection headings = (Collection) headingItems;
             final Iterable links = (Iterable) menuSection.links;
-            final ArrayList linkViewModels = new ArrayList<>(IterableUtils.collectionSizeOrDefault(links));
+            final ArrayList linkViewModels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(links, 10));
             int index = 0;
             for (final Object item : links) {
                 final int nextIndex = index + 1;
                 // Only after more than Integer.MAX_VALUE links would index wrap below zero; this
                 // stops the count there.
                 if (index < 0) {
-                    IndexUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 final MenuLink menuLink = (MenuLink) item;
@@ -100,17 +95,17 @@ public final class UserMenuViewModel extends ViewModel {
                 linkViewModels.add(new UserMenuLinkViewModel(menuLink, sectionStyle2, isFirst, new UserMenuLinkAction(this, menuLink)));
                 index = nextIndex;
             }
-            MutableCollectionUtils.addAll(CollectionUtils.plus(headings, linkViewModels), list);
+            CollectionsKt.addAll(list, CollectionsKt.plus(headings, linkViewModels));
         }
         if (this.showHeading) {
             final String closeLabel = this.userMenu.closeLabel;
             // A null closeLabel falls back to a string resource; an empty closeLabel is used as
             // given.
             final String title = closeLabel == null ? this.resourceProvider.getString(2131886160) : closeLabel;
-            list = CollectionUtils.plusElement(list, new CloseUserMenuViewModel(title, this.onDismiss));
+            list = CollectionsKt.plus(list, new CloseUserMenuViewModel(title, this.onDismiss));
         }
         final ViewModel footerModel = this.footer;
         // headingItems is the empty list again once the loop has ended
-        this.items = CollectionUtils.plus(list, (Iterable) (footerModel != null ? ListFactory.listOf(footerModel) : headingItems));
+        this.items = CollectionsKt.plus(list, (Iterable) (footerModel != null ? CollectionsKt.listOf(footerModel) : headingItems));
     }
 }

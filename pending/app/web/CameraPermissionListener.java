@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import app.ui.PermissionRequester;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Dialog button that dismisses the dialog and then asks for the camera permission, passing the
  * result to the callback.
  */
 public final class CameraPermissionListener implements DialogInterface.OnClickListener {
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
     public final CameraPermissionCallback callback;
 
-    public CameraPermissionListener(HostActivity activity, CameraPermissionCallback cameraPermissionCallback) {
+    public CameraPermissionListener(AppCompatActivity activity, CameraPermissionCallback cameraPermissionCallback) {
         this.activity = activity;
         this.callback = cameraPermissionCallback;
     }

@@ -9,27 +9,28 @@ import app.content.ContentRequest;
 import app.content.JavaScriptPostInterceptHelper;
 import app.util.Formatter;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import common.CoroutineLauncher;
 
 import contexts.ContentContext;
 
-import flow.EventFlow;
-import flow.EventFlowFactory;
-import flow.LiveValue;
-import flow.LiveValues;
-import flow.MutableEventFlow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import http.HttpRequest;
 
 import renvitro.ExternalLoginResult;
 import renvitro.ExternalLoginSupport;
 
-import kt.FlowsKt;
-import kt.StringsKt;
+import kotlin.text.StringsKt;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import messages.Messages;
 
@@ -67,12 +68,12 @@ public final class ContentWebViewClient extends WebViewClient {
     public final SearchFilterFunction eventFlow;
     public final TitleCallback contentRequestHandler;
     public final AccessibilityInteractor accessibilityInteractor;
-    public final LiveValue titleFlow;
-    public final LiveValue titleFlowAlias;
-    public final MutableEventFlow sharedEvents;
-    public final EventFlow sharedEventsFlow;
-    public final MutableEventFlow pageFinishedEvents;
-    public final EventFlow pageFinishedEventsFlow;
+    public final MutableStateFlow titleFlow;
+    public final MutableStateFlow titleFlowAlias;
+    public final MutableSharedFlow sharedEvents;
+    public final SharedFlow sharedEventsFlow;
+    public final MutableSharedFlow pageFinishedEvents;
+    public final SharedFlow pageFinishedEventsFlow;
     /**
      * URLs whose load has started and not yet finished, keyed by URL string.
      */
@@ -121,14 +122,14 @@ public final class ContentWebViewClient extends WebViewClient {
         this.eventFlow = eventFlow;
         this.contentRequestHandler = contentRequestHandler;
         this.accessibilityInteractor = accessibilityInteractor;
-        LiveValue liveValue = LiveValues.create(null);
+        MutableStateFlow liveValue = StateFlowKt.MutableStateFlow(null);
         this.titleFlow = liveValue;
-        // Both fields refer to the same LiveValue.
+        // Both fields refer to the same MutableStateFlow.
         this.titleFlowAlias = liveValue;
-        this.sharedEvents = EventFlowFactory.create(i5);
-        this.sharedEventsFlow = FlowsKt.asSharedFlow(this.sharedEvents);
-        this.pageFinishedEvents = EventFlowFactory.create(i5);
-        this.pageFinishedEventsFlow = FlowsKt.asSharedFlow(this.pageFinishedEvents);
+        this.sharedEvents = SharedFlowKt.MutableSharedFlow(0, i5, BufferOverflow.SUSPEND);
+        this.sharedEventsFlow = FlowKt.asSharedFlow(this.sharedEvents);
+        this.pageFinishedEvents = SharedFlowKt.MutableSharedFlow(0, i5, BufferOverflow.SUSPEND);
+        this.pageFinishedEventsFlow = FlowKt.asSharedFlow(this.pageFinishedEvents);
         this.pageState = new LinkedHashSet();
     }
 
@@ -155,8 +156,8 @@ public final class ContentWebViewClient extends WebViewClient {
         }
         WebViewNavigation webViewNavigation = new WebViewNavigation(webView);
         PageData pageData = new PageData(uri, title2, webViewNavigation);
-        LiveValue titleFlow = this.titleFlow;
-        titleFlow.updateState(null, pageData);
+        MutableStateFlow titleFlow = this.titleFlow;
+        titleFlow.setValue(pageData);
     }
 
     @Override // android.webkit.WebViewClient
@@ -168,7 +169,7 @@ public final class ContentWebViewClient extends WebViewClient {
         if (this.pageState.contains(str)) {
             publishPageData(webView, str);
             PageFinishedEvent pageFinishedEvent = new PageFinishedEvent(webView);
-            this.pageFinishedEvents.emit(pageFinishedEvent);
+            this.pageFinishedEvents.tryEmit(pageFinishedEvent);
         }
     }
 
@@ -193,7 +194,7 @@ public final class ContentWebViewClient extends WebViewClient {
         // called for partial loads.
         if (webView.getProgress() == 100) {
             PageFinishedEvent pageFinishedEvent = new PageFinishedEvent(webView);
-            this.sharedEvents.emit(pageFinishedEvent);
+            this.sharedEvents.tryEmit(pageFinishedEvent);
         }
     }
 
@@ -209,7 +210,7 @@ public final class ContentWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        Logger.Companion companion = Logger.Companion;
+        Timber.Forest companion = Timber.Forest;
         String method = webResourceRequest != null ? webResourceRequest.getMethod() : null;
         Uri url;
         String safeString;
@@ -221,14 +222,14 @@ public final class ContentWebViewClient extends WebViewClient {
         }
         Integer errorCode = webResourceError != null ? Integer.valueOf(webResourceError.getErrorCode()) : null;
         CharSequence description = webResourceError != null ? webResourceError.getDescription() : null;
-        companion.warn(Formatter.build("onReceivedError(), request: ", method, " ", safeString, ", error: ").append(errorCode).append(" / ")
+        companion.w(Formatter.build("onReceivedError(), request: ", method, " ", safeString, ", error: ").append(errorCode).append(" / ")
                 .append((Object) description).toString());
         super.onReceivedError(webView, webResourceRequest, webResourceError);
     }
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        Logger.Companion companion = Logger.Companion;
+        Timber.Forest companion = Timber.Forest;
         String method = webResourceRequest != null ? webResourceRequest.getMethod() : null;
         Uri url;
         String safeString;
@@ -239,14 +240,14 @@ public final class ContentWebViewClient extends WebViewClient {
         }
         Integer statusCode = webResourceResponse != null ? Integer.valueOf(webResourceResponse.getStatusCode()) : null;
         String reasonPhrase = webResourceResponse != null ? webResourceResponse.getReasonPhrase() : null;
-        companion.warn(Formatter.build("onReceivedHttpError(), request: ", method, " ", safeString, ", errorResponse: ").append(statusCode).append(" / ")
+        companion.w(Formatter.build("onReceivedHttpError(), request: ", method, " ", safeString, ", errorResponse: ").append(statusCode).append(" / ")
                 .append(reasonPhrase).toString());
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
     }
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        Logger.Companion.warn("onReceivedSslError(), error: " + sslError);
+        Timber.w("onReceivedSslError(), error: " + sslError);
         // The base class handles the error itself; this method only adds logging.
         super.onReceivedSslError(webView, sslErrorHandler, sslError);
     }
@@ -292,7 +293,7 @@ public final class ContentWebViewClient extends WebViewClient {
                         } catch (Throwable th) {
                             // If the request cannot be built, the error is logged and the WebView
                             // performs the POST.
-                            Logger.Companion.error(th, "Unable to create ContentRequest for POST");
+                            Timber.e(th, "Unable to create ContentRequest for POST");
                         }
                     }
                     if (contentRequestCreate != null) {
@@ -326,7 +327,7 @@ public final class ContentWebViewClient extends WebViewClient {
             // For http(s) URLs, the accessibility state is set to idle before navigating.
             if (CoroutineLauncher.matchesAny(requestUrl, new CharSequence[]{"http"})) {
                 // Reset the accessibility mode to idle before navigating
-                LiveValue stateFlow = this.accessibilityInteractor.stateFlow;
+                MutableStateFlow stateFlow = this.accessibilityInteractor.stateFlow;
                 Object expected;
                 AccessibilityInteractor.Mode.Idle idle;
                 do {
@@ -346,7 +347,7 @@ public final class ContentWebViewClient extends WebViewClient {
                     Map<String, String> requestHeaders = webResourceRequest.getRequestHeaders();
                     HttpRequest httpRequest = new HttpRequest(targetUrl, method, requestHeaders, 24);
                     // The current content context is attached to the request.
-                    ContentContext contentContext = (ContentContext) this.pageStateHolder.run();
+                    ContentContext contentContext = (ContentContext) this.pageStateHolder.invoke();
                     ContentRequest.Source source = ContentRequest.Source.WEB_VIEW;
                     contentRequest = new ContentRequest(result, httpRequest, null, contentContext, source, 84);
                 }
@@ -354,7 +355,7 @@ public final class ContentWebViewClient extends WebViewClient {
             if (contentRequest != null) {
                 // A result of Ignored means the WebView should load the URL normally.
                 boolean handled = !(this.eventFlow.invoke(contentRequest) instanceof ContentResult.Ignored);
-                Logger.Companion.debug(Messages.format(webResourceRequest.getUrl(), "Rendering URL in WebView: "));
+                Timber.d(Messages.format(webResourceRequest.getUrl(), "Rendering URL in WebView: "));
                 return handled;
             }
         }

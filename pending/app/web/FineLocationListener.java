@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import app.ui.PermissionRequester;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Dialog button that dismisses the dialog and then asks for fine location access, passing the
  * result to the callback.
  */
 public final class FineLocationListener implements DialogInterface.OnClickListener {
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
     public final LocationPermissionCallback callback;
 
-    public FineLocationListener(HostActivity activity, LocationPermissionCallback locationPermissionCallback) {
+    public FineLocationListener(AppCompatActivity activity, LocationPermissionCallback locationPermissionCallback) {
         this.activity = activity;
         this.callback = locationPermissionCallback;
     }

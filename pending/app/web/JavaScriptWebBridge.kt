@@ -1,7 +1,5 @@
 package app.web
 
-import O4.L_2
-import O4.d0_2
 import activity.ActivityResult
 import android.content.Intent
 import app.bridge.ContentContext
@@ -11,12 +9,14 @@ import app.dependencies.SuspendCallAdapter2
 import app.helper.ActivityResultHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class JavaScriptWebBridge(
     private val coroutineScope: CoroutineScope,
-    private val activityResult: d0_2<ActivityResult>,
+    private val activityResult: MutableSharedFlow<ActivityResult>,
     private val onNewJavaScriptCallbackPayload: (JavaScriptPayload) -> Unit,
     private val launcher: SuspendCallAdapter2
 ) : ContentContext {
@@ -37,7 +37,7 @@ class JavaScriptWebBridge(
             val result = launcher.invoke()
             ActivityResultHelper.launch(result, intent, requestCode)
             // Wait for the first result that answers this request code
-            val activityResult = L_2(activityResult, 0)
+            val activityResult = activityResult.filterNotNull()
                 .filterRequestCode(requestCode)
                 .first()
 

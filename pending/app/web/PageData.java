@@ -2,7 +2,7 @@ package app.web;
 
 import app.util.Formatter;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hashing.HashCodes;
 

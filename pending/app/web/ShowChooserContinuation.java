@@ -4,8 +4,8 @@ import android.webkit.ValueCallback;
 
 import collections.ChooserContext;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "welbemex.kurogo.content.web.KurogoContentWebChromeClient", f = "KurogoContentWebChromeClient.kt", l = 326, m = "showChooserForMediaOrCamera")
 public final class ShowChooserContinuation extends ContinuationImpl {

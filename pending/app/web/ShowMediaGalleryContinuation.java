@@ -2,8 +2,8 @@ package app.web;
 
 import android.webkit.ValueCallback;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "welbemex.kurogo.content.web.KurogoContentWebChromeClient", f = "KurogoContentWebChromeClient.kt", l = 283, m = "showMediaGallery")
 public final class ShowMediaGalleryContinuation extends ContinuationImpl {

@@ -3,12 +3,12 @@ package app.web;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import renvitro.ExternalLoginResult;
 import renvitro.ExternalLoginSupport;
 
-import kt.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 /**
  * Receives the result of evaluating window.location.href and republishes page data for that URL.
@@ -30,7 +30,7 @@ public final class UrlValueCallback implements ValueCallback {
         // value is a JSON-quoted string.
         if (!Intrinsics.areEqual(str, "null")) {
             // Strip the surrounding quotes and unescape the JavaScript string value
-            replace = StringsKt__StringsJVMKt.replace(StringsKt__StringsJVMKt.replace(str.substring(1, str.length() - 1), "\\\\", "\\"), "\\\"", "\"");
+            replace = StringsKt.replace(StringsKt.replace(str.substring(1, str.length() - 1), "\\\\", "\\", false), "\\\"", "\"", false);
             // Only URLs that ExternalLoginSupport recognises and that have a target URL are
             // published.
             ExternalLoginResult parse = ExternalLoginSupport.parse(replace);

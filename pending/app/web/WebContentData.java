@@ -3,7 +3,7 @@ package app.web;
 import app.util.Formatter;
 import app.util.StringBuilderUtils;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hashing.HashCodes;
 

@@ -2,7 +2,7 @@ package app.windows;
 
 import app.counters.WindowCounter;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * WindowCounterListener is used to inform about window counter events.

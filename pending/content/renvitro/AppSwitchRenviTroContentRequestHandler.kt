@@ -1,12 +1,11 @@
 package content.renvitro
 
-import L4.h0_2
-import config.Bootstrap
+import kotlinx.coroutines.GlobalScope
 import app.content.ContentRequest
 import handler.ContentRequestHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import result.ContentRequestResult
 import site.AppSwitchRequest
 import site.SiteRequestRepository
@@ -20,14 +19,14 @@ import app.ui.VersionUtils
  */
 class AppSwitchRenviTroContentRequestHandler(
     private val siteRequestRepository: SiteRequestRepository,
-    coroutineScope: h0_2
+    coroutineScope: GlobalScope
 ) : ContentRequestHandler {
     private val coroutineScope: CoroutineScope = coroutineScope
 
     override fun canHandleContentRequest(contentRequest: ContentRequest): Boolean {
         val renviTro = contentRequest.content
         val result = renviTro.kind() == "app"
-        Logger.d("canHandleContentRequest: $result")
+        Timber.d("canHandleContentRequest: $result")
         return result
     }
 
@@ -49,7 +48,7 @@ class AppSwitchRenviTroContentRequestHandler(
 
     companion object {
         init {
-            Bootstrap.truncate(23, "AppSwitchRenviTroContentRequestHandler")
+            "AppSwitchRenviTroContentRequestHandler".take(23)
         }
     }
 }

@@ -2,13 +2,13 @@ package content.renvitro;
 
 import android.content.Context;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentRequest;
 import handler.UrlContentRequestHandler;
-import logging.Logger;
+import timber.log.Timber;
 import network.CookieHeaders;
 import result.ContentResult;
-import strings.Texts;
+import kotlin.text.StringsKt;
 import text.StringFormat;
 import ui.ContactLauncher;
 
@@ -16,7 +16,7 @@ public final class ContactRenviTroContentRequestHandler implements UrlContentReq
     public final Context context;
 
     static {
-        Texts.take(23, "ContactRenviTroContentRequestHandler");
+        StringsKt.take("ContactRenviTroContentRequestHandler", 23);
     }
 
     public ContactRenviTroContentRequestHandler(Context context) {
@@ -28,7 +28,7 @@ public final class ContactRenviTroContentRequestHandler implements UrlContentReq
     public final boolean canHandle(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean isContact = contentRequest.cookies.isContact();
-        Logger.Companion.debug(StringFormat.format("canHandleContentRequest: ", isContact));
+        Timber.d(StringFormat.format("canHandleContentRequest: ", isContact));
         return isContact;
     }
 

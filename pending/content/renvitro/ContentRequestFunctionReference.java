@@ -1,10 +1,10 @@
 package content.renvitro;
 
-import collections.FunctionReference;
-import collections.Intrinsics;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentDownloader;
 import app.content.ContentRequest;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ContentRequestFunctionReference extends FunctionReference implements Function1 {
     public ContentRequestFunctionReference(int arity, Object receiver, Class owner, String name, String signature, int flags) {

@@ -1,8 +1,8 @@
 package content.renvitro;
 
-import collections.FunctionReference;
-import coroutines.Continuation;
-import functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import activity.ActivityLifecycleMonitor;
 
 public final class ContentRequestSuspendReference extends FunctionReference implements Function1 {

@@ -1,7 +1,7 @@
 package content.renvitro;
 
 import app.binding.CallbackDispatchFunction;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentRequest;
 import dependencies.TabNavigator;
 import handler.UrlContentRequestHandler;

@@ -1,19 +1,19 @@
 package content.renvitro;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentRequest;
 import handler.UrlContentRequestHandler;
-import logging.Logger;
+import timber.log.Timber;
 import network.CookieHeaders;
 import result.ContentResult;
-import strings.Texts;
+import kotlin.text.StringsKt;
 import text.StringFormat;
 
 public final class DownloadRenviTroContentRequestHandler implements UrlContentRequestHandler {
     public final ContentRequestFunctionReference interceptor;
 
     static {
-        Texts.take(23, "DownloadRenviTroContentRequestHandler");
+        StringsKt.take("DownloadRenviTroContentRequestHandler", 23);
     }
 
     public DownloadRenviTroContentRequestHandler(ContentRequestFunctionReference cookie) {
@@ -24,7 +24,7 @@ public final class DownloadRenviTroContentRequestHandler implements UrlContentRe
     public final boolean canHandle(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean isDownload = contentRequest.cookies.isDownload();
-        Logger.Companion.debug(StringFormat.format("canHandleContentRequest: ", isDownload));
+        Timber.d(StringFormat.format("canHandleContentRequest: ", isDownload));
         return isDownload;
     }
 

@@ -1,22 +1,21 @@
 package content.renvitro
 
-import L4.h0_2
+import kotlinx.coroutines.GlobalScope
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.webkit.MimeTypeMap
 import androidx.browser.customtabs.CustomTabsIntent
-import config.Bootstrap
 import config.getCustomTabsToolbarColor
 import app.content.ContentRequest
 import customtabs.CustomTabsHelper
 import dependencies.ExternalLinkResolver
-import h.g_2
+import androidx.appcompat.app.AppCompatActivity
 import handler.ContentRequestHandler
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import welbemex.kurogo.application.KurogoApplication
 import navigation.ActivityLauncher
 import navigation.CustomTabsLifecycleCallbacks
@@ -31,8 +30,8 @@ import app.login.CustomTabsConnection
  * custom tab or the system browser, chosen by _renvitro_nativebrowser.
  */
 class ExternalBrowserRenviTroContentRequestHandler(
-    coroutineScope: h0_2,
-    private val contentProvider: suspend () -> g_2,
+    coroutineScope: GlobalScope,
+    private val contentProvider: suspend () -> AppCompatActivity,
     private val externalLinkResolver: ExternalLinkResolver,
 ) : ContentRequestHandler {
     private val coroutineScope: CoroutineScope = coroutineScope
@@ -42,7 +41,7 @@ class ExternalBrowserRenviTroContentRequestHandler(
         // All three conditions must hold; any other value of the flag, or a missing flag, leaves
         // the request to other handlers.
         val result = renviTro.isValid && renviTro.isOpen && renviTro.getParam("_renvitro_externalbrowser") == "1"
-        Logger.d("canHandleContentRequest: $result")
+        Timber.d("canHandleContentRequest: $result")
         return result
     }
 
@@ -54,12 +53,12 @@ class ExternalBrowserRenviTroContentRequestHandler(
             val activity = contentProvider()
             val renviTro = contentRequest.content
             val color = externalLinkResolver.getCustomTabsToolbarColor()
-            Logger.d("open external type")
+            Timber.d("open external type")
             if (renviTro.hasParam("_renvitro_nativebrowser")) {
                 when (renviTro.getParam("_renvitro_nativebrowser")) {
                     "external_app" -> {
                         if (renviTro.hasParam("_renvitro_nativeappreference")) {
-                            Logger.i("open native type")
+                            Timber.i("open native type")
                             // When some activity can handle the URI, nothing more is done here;
                             // otherwise a plain ACTION_VIEW intent is tried.
                             if (ActivityLauncher.canHandleUri(activity, renviTro)) {
@@ -73,7 +72,7 @@ class ExternalBrowserRenviTroContentRequestHandler(
                                 } catch (e: Exception) {
                                     // A failed native launch is only logged and falls through to
                                     // the browser launch below.
-                                    Logger.d("Exception in openNativeType: $e")
+                                    Timber.d("Exception in openNativeType: $e")
                                 }
                             }
                         }
@@ -83,7 +82,7 @@ class ExternalBrowserRenviTroContentRequestHandler(
 
                     "external_embedded" -> {
                         val navigateUrl = renviTro.url()
-                        Logger.d("new tab: $navigateUrl")
+                        Timber.d("new tab: $navigateUrl")
                         val customTabActivityHelper = CustomTabsConnection()
                         customTabActivityHelper.bind(activity)
                         // The callbacks are registered with the activity and connection so the
@@ -98,7 +97,7 @@ class ExternalBrowserRenviTroContentRequestHandler(
                         customTabsSetup.setShowTitle(true)
                         val customTabsConfig = customTabsSetup.build()
                         val intent = customTabsConfig.intent
-                        Logger.d("open tab")
+                        Timber.d("open tab")
                         val uri = Uri.parse(navigateUrl)
                         val packageName =
                             CustomTabsHelper.packageNameFor(activity)
@@ -107,7 +106,7 @@ class ExternalBrowserRenviTroContentRequestHandler(
                         // browser instead.
                         if (packageName == null) {
                             UiNavigator.launchActivityForUrl(activity, navigateUrl)
-                            Logger.d("fallback to system browser for login!")
+                            Timber.d("fallback to system browser for login!")
                         } else {
                             intent.setPackage(packageName)
                             intent.data = uri
@@ -128,7 +127,7 @@ class ExternalBrowserRenviTroContentRequestHandler(
             // whenever the handler was chosen, and the MIME type check below is reached only if
             // the flag changed.
             val fullUrl: String = if ("1" == renviTro.getParam("_renvitro_externalbrowser")) {
-                Logger.d("calling external browser")
+                Timber.d("calling external browser")
                 UiNavigator.launchActivityForUrl(activity, renviTro.url())
                 return@launch
             } else {
@@ -145,8 +144,8 @@ class ExternalBrowserRenviTroContentRequestHandler(
                 // Types listed in EXCLUDE_TYPES, compared in lower case, are not sent to the
                 // browser.
                 if (!TextUtils.isEmpty(mimeType) && !UriUtils.EXCLUDE_TYPES.contains(mimeType!!.lowercase(Locale.getDefault()))) {
-                    Logger.d("type guess? $mimeType")
-                    Logger.d("calling external browser")
+                    Timber.d("type guess? $mimeType")
+                    Timber.d("calling external browser")
                     UiNavigator.launchActivityForUrl(activity, renviTro.url())
                     return@launch
                 }
@@ -157,7 +156,7 @@ class ExternalBrowserRenviTroContentRequestHandler(
 
     companion object {
         init {
-            Bootstrap.truncate(23, "ExternalBrowserRenviTroContentRequestHandler")
+            "ExternalBrowserRenviTroContentRequestHandler".take(23)
         }
     }
 }

@@ -4,13 +4,13 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentRequest;
 import handler.UrlContentRequestHandler;
-import logging.Logger;
+import timber.log.Timber;
 import network.CookieHeaders;
 import result.ContentResult;
-import strings.Texts;
+import kotlin.text.StringsKt;
 import text.StringFormat;
 import ui.BrowserFallback;
 
@@ -18,7 +18,7 @@ public final class IntentRenviTroContentRequestHandler implements UrlContentRequ
     public final Context appContext;
 
     static {
-        Texts.take(23, "IntentRenviTroContentRequestHandler");
+        StringsKt.take("IntentRenviTroContentRequestHandler", 23);
     }
 
     public IntentRenviTroContentRequestHandler(Context context) {
@@ -33,7 +33,7 @@ public final class IntentRenviTroContentRequestHandler implements UrlContentRequ
     public final boolean canHandle(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean isIntent = contentRequest.cookies.isIntent();
-        Logger.Companion.debug(StringFormat.format("canHandleContentRequest: ", isIntent));
+        Timber.d(StringFormat.format("canHandleContentRequest: ", isIntent));
         return isIntent;
     }
 
@@ -42,7 +42,7 @@ public final class IntentRenviTroContentRequestHandler implements UrlContentRequ
         CookieHeaders.record(this, contentRequest);
         Context context = this.appContext;
         String intentUrl = contentRequest.cookies.getIntentUrl();
-        Logger.Companion.debug(StringFormat.concat("open Intent URL ", intentUrl), new Object[0]);
+        Timber.d(StringFormat.concat("open Intent URL ", intentUrl), new Object[0]);
         try {
             // Flag 1 parses an intent: scheme URI into a full Intent. A malformed URI throws and
             // is caught below.
@@ -67,7 +67,7 @@ public final class IntentRenviTroContentRequestHandler implements UrlContentRequ
                 browserFallback.showFallback();
             }
         } catch (Exception e) {
-            Logger.Companion.debug("Exception opening intent URL: " + e, new Object[0]);
+            Timber.d("Exception opening intent URL: " + e, new Object[0]);
         }
 
         return ContentResult.Handled.INSTANCE;

@@ -1,22 +1,22 @@
 package content.renvitro;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentRequest;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import handler.UrlContentRequestHandler;
 import renvitro.Cookies;
-import app.util2.Unit;
-import logging.Logger;
+import kotlin.Unit;
+import timber.log.Timber;
 import network.CookieHeaders;
 import result.ContentResult;
-import strings.Texts;
+import kotlin.text.StringsKt;
 import text.StringFormat;
 
 public final class InternalBrowserRenviTroContentRequestHandler implements UrlContentRequestHandler {
     public final Function1<ContentRequest, Unit> handleModalContent;
 
     static {
-        Texts.take(23, "InternalBrowserRenviTroContentRequestHandler");
+        StringsKt.take("InternalBrowserRenviTroContentRequestHandler", 23);
     }
 
     public InternalBrowserRenviTroContentRequestHandler(Function1<? super ContentRequest, Unit> handleModalContent) {
@@ -31,7 +31,7 @@ public final class InternalBrowserRenviTroContentRequestHandler implements UrlCo
         // Needs an internal link whose native-browser parameter is exactly "internal". A missing
         // parameter compares as unequal, so it is not claimed.
         boolean z = cookies.isInternal() && Intrinsics.areEqual(cookies.getParameter("_renvitro_nativebrowser"), "internal");
-        Logger.Companion.debug(StringFormat.format("canHandleContentRequest: ", z));
+        Timber.d(StringFormat.format("canHandleContentRequest: ", z));
         return z;
     }
 

@@ -1,7 +1,7 @@
 package content.renvitro
 
-import L4.h0_2
-import O4.m0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.StateFlow
 import activity.ActivityLifecycleMonitor
 import android.content.Context
 import app.api.SitesApiResponse
@@ -22,11 +22,11 @@ import web.WebBasedLoginHost
  * sharing this manager's coroutine scope.
  */
 class LoginSessionManager(
-    coroutineScope: h0_2,
+    coroutineScope: GlobalScope,
     context: Context,
     private val loginParamsHandler: LoginParamsHandler,
     siteRequestRepository: SiteRequestRepository,
-    private val sitesApiResponse: m0_2<SitesApiResponse>,
+    private val sitesApiResponse: StateFlow<SitesApiResponse>,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
     contentDownloader: ContentDownloader,
     serviceDependency: ServiceDependency,

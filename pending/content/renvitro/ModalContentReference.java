@@ -1,11 +1,11 @@
 package content.renvitro;
 
-import collections.FunctionReference;
-import continuations.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function1;
-import functions.Function4;
-import app.util2.Unit;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.Unit;
 import app.login.LoginHost;
 
 /**

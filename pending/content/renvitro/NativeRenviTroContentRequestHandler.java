@@ -2,16 +2,16 @@ package content.renvitro;
 
 import access.AccessChecker;
 import app.api.LazyValueSupplier;
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentRequest;
 import handler.ContentRequestHandler;
 import handler.UrlContentRequestHandler;
-import logging.Logger;
+import timber.log.Timber;
 import network.CookieHeaders;
 import result.ContentResult;
 import result.UnhandledReason;
 import session.SessionToken;
-import strings.Texts;
+import kotlin.text.StringsKt;
 import text.StringFormat;
 
 public final class NativeRenviTroContentRequestHandler implements UrlContentRequestHandler {
@@ -19,7 +19,7 @@ public final class NativeRenviTroContentRequestHandler implements UrlContentRequ
     public final LazyValueSupplier sessionProvider;
 
     static {
-        Texts.take(23, "NativeRenviTroContentRequestHandler");
+        StringsKt.take("NativeRenviTroContentRequestHandler", 23);
     }
 
     public NativeRenviTroContentRequestHandler(ContentRequestHandler nativeProvider, LazyValueSupplier sessionProvider) {
@@ -31,7 +31,7 @@ public final class NativeRenviTroContentRequestHandler implements UrlContentRequ
     public final boolean canHandle(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean isNative = contentRequest.cookies.isNative();
-        Logger.Companion.debug(StringFormat.format("canHandleContentRequest: ", isNative));
+        Timber.d(StringFormat.format("canHandleContentRequest: ", isNative));
         return isNative;
     }
 

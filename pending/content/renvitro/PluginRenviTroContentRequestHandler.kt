@@ -1,13 +1,12 @@
 package content.renvitro
 
 import android.content.Intent
-import config.Bootstrap
 import app.content.ContentRequest
-import h.g_2
+import androidx.appcompat.app.AppCompatActivity
 import handler.ContentRequestHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import navigation.ActivityLauncher
 import plugin.MenuPlugin
 import app.auth2.PluginRegistry
@@ -20,7 +19,7 @@ import support.CookieHeaders
  */
 class PluginRenviTroContentRequestHandler(
     private val coroutineScope: CoroutineScope,
-    private val pluginProvider: suspend () -> g_2,
+    private val pluginProvider: suspend () -> AppCompatActivity,
     onLaunch: suspend (ContentRequest) -> Unit
 ) : ContentRequestHandler {
     /**
@@ -29,7 +28,7 @@ class PluginRenviTroContentRequestHandler(
      */
     override fun canHandleContentRequest(contentRequest: ContentRequest): Boolean {
         val result = PluginRegistry.buildPluginUrl(contentRequest.content) != null
-        Logger.d("canHandleContentRequest: $result")
+        Timber.d("canHandleContentRequest: $result")
         return result
     }
 
@@ -67,7 +66,7 @@ class PluginRenviTroContentRequestHandler(
 
     companion object {
         init {
-            Bootstrap.truncate(23, "PluginRenviTroContentRequestHandler")
+            "PluginRenviTroContentRequestHandler".take(23)
         }
     }
 }

@@ -1,8 +1,8 @@
 package content.renvitro;
 
 import app.content.ContentRequest;
-import continuations.ContinuationImpl;
-import continuations.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import plugin.MenuPlugin;
 
 /**

@@ -1,8 +1,8 @@
 package content.renvitro;
 
-import continuations.ContinuationImpl;
-import continuations.DebugMetadata;
-import functions.Function1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the state of one suspended createBiometricAuthenticationChallengeUi call. The fields keep

@@ -1,14 +1,13 @@
 package content.renvitro
 
-import L4.h0_2
-import O4.m0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.StateFlow
 import app.api.SitesApiResponse
-import config.Bootstrap
 import app.content.ContentRequest
 import handler.ContentRequestHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 import result.ContentRequestResult
 import site.SiteRequestRepository
 import site.SiteSwitchRequest
@@ -20,8 +19,8 @@ import app.ui.UriUtils
  */
 class SiteSwitchRenviTroContentRequestHandler(
     private val siteRequestRepository: SiteRequestRepository,
-    private val sitesConfigs: m0_2<SitesApiResponse>,
-    coroutineScope: h0_2,
+    private val sitesConfigs: StateFlow<SitesApiResponse>,
+    coroutineScope: GlobalScope,
 ) : ContentRequestHandler {
     private val coroutineScope: CoroutineScope = coroutineScope
 
@@ -34,7 +33,7 @@ class SiteSwitchRenviTroContentRequestHandler(
                 siteUrl != null
             } else false
 
-        Logger.d("canHandleContentRequest: $result")
+        Timber.d("canHandleContentRequest: $result")
 
         return result
     }
@@ -57,7 +56,7 @@ class SiteSwitchRenviTroContentRequestHandler(
 
     companion object {
         init {
-            Bootstrap.truncate(23, "SiteSwitchRenviTroContentRequestHandler")
+            "SiteSwitchRenviTroContentRequestHandler".take(23)
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.kgo.login;
 
 import util.Diagnostics;
-import util.Strings;
 
 import app.content.ContentRequest;
 import app.auth2.AppConfig;
@@ -9,13 +8,14 @@ import app.auth2.LoginConstants;
 import dependencies.KgoUrlSupplier;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import renvitro.ContentUrl;
 
 import helpers.CookieHeaders;
 import loginparams.LoginParams;
 import loginparams.LoginParamsHandler;
-import logging.Logger;
+import timber.log.Timber;
 import text.StringFormat;
 import result.ContentResult;
 import requesthandler.RequestHandler;
@@ -50,10 +50,10 @@ public final class AppPackageSchemeLoginRequestHandler implements RequestHandler
                 // or null never matches.
                 String plainUrlPrefix = LoginConstants.PLAIN_URL_NO_TABS;
                 Intrinsics.checkNotNullExpressionValue(plainUrlPrefix, "PLAIN_URL_NO_TABS");
-                canHandleContentRequest = Strings.startsWith(url, plainUrlPrefix, false);
+                canHandleContentRequest = StringsKt.startsWith(url, plainUrlPrefix, false);
             }
         }
-        Logger.INSTANCE.debug(StringFormat.format("canHandleContentRequest: ", canHandleContentRequest));
+        Timber.d(StringFormat.format("canHandleContentRequest: ", canHandleContentRequest));
         return canHandleContentRequest;
     }
 

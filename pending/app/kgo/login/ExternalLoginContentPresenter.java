@@ -1,9 +1,6 @@
 package app.kgo.login;
 
-import core.ManagedScope;
-import core.ScopeHolder;
-
-import util.Flows;
+import kotlinx.coroutines.CoroutineScope;
 
 import activity.ActivityLifecycleMonitor;
 
@@ -16,16 +13,17 @@ import app.api.BufferedFlow;
 import flow.ActivityResultFlow;
 import flow.FlowBuilder;
 import flow.LoginApiResponse;
-import flow.TransformFlow;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Holds the single in-progress flag shared by the external login handler and the two collectors
  * that reset it.
  */
 public final class ExternalLoginContentPresenter {
-    public final ScopeHolder coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final ActivityLifecycleMonitor activityLifecycleMonitor;
     public final LoginNavigator loginNavigator;
     // Set while an external login runs; cleared by a login API response or an activity result
@@ -33,7 +31,7 @@ public final class ExternalLoginContentPresenter {
     public final ExternalLoginPresenterJob loginStarter;
     public final ActivityResultHandler activityResultHandler;
 
-    public ExternalLoginContentPresenter(ManagedScope coroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor, LoginNavigator loginNavigator, LoginApiResponse loginApiResponse, ActivityResultFlow activityResult, ExternalLoginPresenterJob loginStarter, ActivityResultHandler activityResultHandler) {
+    public ExternalLoginContentPresenter(CoroutineScope coroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor, LoginNavigator loginNavigator, LoginApiResponse loginApiResponse, ActivityResultFlow activityResult, ExternalLoginPresenterJob loginStarter, ActivityResultHandler activityResultHandler) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
         Intrinsics.checkNotNullParameter(loginApiResponse, "loginApiResponse");
@@ -46,16 +44,16 @@ public final class ExternalLoginContentPresenter {
 
         // Both collectors run in the given scope from construction onward; if the scope is
         // cancelled, the flag is no longer reset.
-        Flows.collectIn(
-                new TransformFlow(
+        FlowKt.launchIn(
+                FlowKt.onEach(
                         new FlowBuilder(loginApiResponse, 0),
                         new LoginLoadingResetCollector(this, null)
                 ),
                 coroutineScope
         );
 
-        Flows.collectIn(
-                new TransformFlow(
+        FlowKt.launchIn(
+                FlowKt.onEach(
                         new BufferedFlow(new FlowBuilder(activityResult, 0), 2),
                         new LoginResultResetCollector(this, null)
                 ),

@@ -8,11 +8,14 @@ import app.content.ContentRequest;
 
 import dependencies.LoginTracker;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
-import helpers.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import renvitro.ContentUrl;
-import logging.Logger;
+import timber.log.Timber;
 import text.StringFormat;
 import result.ContentResult;
 import result.DeferReason;
@@ -46,7 +49,7 @@ public final class ExternalLoginRenviTroContentRequestHandler implements Request
         boolean canHandleContentRequest = contentUrl.isValid()
                 && contentUrl.hasParam("_kgologin_action")
                 && !LoginUiSupport.isInternalLogin(contentUrl);
-        Logger.INSTANCE.debug(StringFormat.format("canHandleContentRequest: ", canHandleContentRequest));
+        Timber.d(StringFormat.format("canHandleContentRequest: ", canHandleContentRequest));
         return canHandleContentRequest;
     }
 
@@ -68,7 +71,7 @@ public final class ExternalLoginRenviTroContentRequestHandler implements Request
             presenter.loginInProgress = true;
             // The flag is set before the job starts; only the presenter's collectors clear it, so
             // if neither fires, later requests stay deferred.
-            CoroutineLauncher.launch(presenter.coroutineScope, null, null, new ExternalLoginJob(presenter, loginRenviTro, context, loginTracker, null), 3);
+            BuildersKt.launch(presenter.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExternalLoginJob(presenter, loginRenviTro, context, loginTracker, null));
         }
         return ContentResult.Handled.INSTANCE;
     }

@@ -12,14 +12,13 @@ import dependencies.SessionReset;
 
 import navigation.Poller;
 
-import lazyinit.LazyFactory;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import loginui.LoginUiSupport;
 import http.HttpRequest;
-import logging.Logger;
+import timber.log.Timber;
 import text.StringFormat;
 import result.ContentResult;
 import requesthandler.RequestHandler;
@@ -49,7 +48,7 @@ public final class InternalLoginRenviTroContentRequestHandler implements Request
         this.sessionReset = sessionReset;
         // The delegate is created only on first use, which only happens when internal login is
         // disabled.
-        this.delegateHandler = LazyFactory.lazy(new ServiceProvider(loginApi, 6));
+        this.delegateHandler = LazyKt.lazy(new ServiceProvider(loginApi, 6));
     }
 
     @Override
@@ -69,7 +68,7 @@ public final class InternalLoginRenviTroContentRequestHandler implements Request
         } else {
             canHandleContentRequest = false;
         }
-        Logger.INSTANCE.debug(StringFormat.format("canHandleContentRequest: ", canHandleContentRequest));
+        Timber.d(StringFormat.format("canHandleContentRequest: ", canHandleContentRequest));
         return canHandleContentRequest;
     }
 

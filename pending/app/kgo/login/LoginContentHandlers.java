@@ -1,7 +1,5 @@
 package app.kgo.login;
 
-import core.ManagedScope;
-
 import android.content.Context;
 
 import dependencies.KgoUrlSupplier;
@@ -15,10 +13,11 @@ import navigation.Poller;
 
 import loginparams.LoginParamsHandler;
 
-import lazyinit.LazyFactory;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import app.content.ContentRequest;
 import result.ContentResult;
@@ -33,7 +32,7 @@ public final class LoginContentHandlers implements RequestHandler {
     public final Lazy handlers;
 
     public LoginContentHandlers(Context context,
-                                ManagedScope coroutineScope,
+                                CoroutineScope coroutineScope,
                                 LoginApi loginApi,
                                 Poller internalHandler,
                                 boolean internalLoginEnabled,
@@ -49,7 +48,7 @@ public final class LoginContentHandlers implements RequestHandler {
         this.sessionReset = sessionReset;
         // Passing this to the provider is safe because the list is only built later, when the lazy
         // value is first read.
-        this.handlers = LazyFactory.lazy(new RequestHandlerListProvider(loginParamsHandler,
+        this.handlers = LazyKt.lazy(new RequestHandlerListProvider(loginParamsHandler,
                 this,
                 context,
                 coroutineScope,

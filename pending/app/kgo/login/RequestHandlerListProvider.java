@@ -1,7 +1,8 @@
 package app.kgo.login;
 
-import core.Lists;
-import core.ScopeHolder;
+import kotlin.collections.CollectionsKt;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -30,7 +31,7 @@ public final class RequestHandlerListProvider implements Function0 {
     public final LoginParamsHandler loginParamsHandler;
     public final LoginContentHandlers owner;
     public final Context context;
-    public final ScopeHolder coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final PresenterFactory presenterFactory;
     public final LoginApi loginApi;
     public final Poller internalHandler;
@@ -41,7 +42,7 @@ public final class RequestHandlerListProvider implements Function0 {
     public RequestHandlerListProvider(LoginParamsHandler loginParamsHandler,
                                LoginContentHandlers owner,
                                Context context,
-                               ScopeHolder coroutineScope,
+                               CoroutineScope coroutineScope,
                                PresenterFactory presenterFactory, LoginApi loginApi,
                                Poller internalHandler,
                                boolean internalLoginEnabled,
@@ -66,7 +67,7 @@ public final class RequestHandlerListProvider implements Function0 {
         SessionReset sessionReset = owner.sessionReset;
         // The order matters if the combined handler picks the first match; the internal and
         // external handlers split login action URLs by the same internal-login test.
-        List list = Lists.of(new RequestHandler[]{
+        List list = CollectionsKt.listOf(new RequestHandler[]{
                 new AppPackageSchemeLoginRequestHandler(loginParamsHandler, loginUrlSupplier),
                 new LoginPresenter(
                         context,

@@ -11,10 +11,13 @@ import renvitro.ExternalLoginResult;
 import renvitro.ExternalLoginSupport;
 
 import helpers.CookieHeaders;
-import helpers.CoroutineLauncher;
 import loginparams.LoginParams;
 import loginparams.LoginParamsHandler;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One Function1 shared by two callbacks, picked by kind; the value is always a URL string.
@@ -53,7 +56,7 @@ public final class UrlHandlingLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(url, "url");
                 // The download runs in the view model's coroutine scope, so it ends when that
                 // scope is cancelled.
-                CoroutineLauncher.launch(viewModel.coroutineScope, null, null, new DownloadRequestJob(viewModel, url, null), 3);
+                BuildersKt.launch(viewModel.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadRequestJob(viewModel, url, null));
                 return Unit.INSTANCE;
             }
         }

@@ -4,30 +4,29 @@ import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.location.LocationResult;
 
 import java.util.List;
-
-import parcels.ParcelReader;
 
 public final class LocationResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The header read gives the end offset of this object's block; fields are read until that
         // position.
-        int end = ParcelReader.readHeader(parcel);
-        // Starts from LocationResult.e, which is returned if no field 1 appears.
-        List list = LocationResult.e;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        // Starts from LocationResult.zza, which is returned if no field 1 appears.
+        List list = LocationResult.zza;
         while (parcel.dataPosition() < end) {
             int readHeader = parcel.readInt();
             // The low 16 bits of the field header hold the id; every id other than 1 is skipped.
             if ((char) readHeader != 1) {
-                ParcelReader.skipUnknown(parcel, readHeader);
+                SafeParcelReader.skipUnknownField(parcel, readHeader);
             } else {
-                list = ParcelReader.readTypedList(parcel, readHeader, Location.CREATOR);
+                list = SafeParcelReader.createTypedList(parcel, readHeader, Location.CREATOR);
             }
         }
-        ParcelReader.finishRead(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationResult(list);
     }
 

@@ -3,14 +3,13 @@ package app.location.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.CoroutineLauncher;
-
-import parcels.ParcelBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Six booleans, each stored as its own 4-byte int entry under ids 1 to 6 in declaration order.
  */
-public final class SettingsFlagsParcel extends ParcelBase {
+public final class SettingsFlagsParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SettingsFlagsParcel> CREATOR = new SettingsFlagsParcelCreator();
     public final boolean firstFlag;
     public final boolean secondFlag;
@@ -31,19 +30,13 @@ public final class SettingsFlagsParcel extends ParcelBase {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Renumbering or reordering these ids would make readers map values to the wrong flag.
-        int headerStart = CoroutineLauncher.beginHeader(parcel, 20293);
-        CoroutineLauncher.writeHeader(parcel, 1, 4);
-        parcel.writeInt(this.firstFlag ? 1 : 0);
-        CoroutineLauncher.writeHeader(parcel, 2, 4);
-        parcel.writeInt(this.secondFlag ? 1 : 0);
-        CoroutineLauncher.writeHeader(parcel, 3, 4);
-        parcel.writeInt(this.thirdFlag ? 1 : 0);
-        CoroutineLauncher.writeHeader(parcel, 4, 4);
-        parcel.writeInt(this.fourthFlag ? 1 : 0);
-        CoroutineLauncher.writeHeader(parcel, 5, 4);
-        parcel.writeInt(this.fifthFlag ? 1 : 0);
-        CoroutineLauncher.writeHeader(parcel, 6, 4);
-        parcel.writeInt(this.sixthFlag ? 1 : 0);
-        CoroutineLauncher.finishHeader(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.firstFlag);
+        SafeParcelWriter.writeBoolean(parcel, 2, this.secondFlag);
+        SafeParcelWriter.writeBoolean(parcel, 3, this.thirdFlag);
+        SafeParcelWriter.writeBoolean(parcel, 4, this.fourthFlag);
+        SafeParcelWriter.writeBoolean(parcel, 5, this.fifthFlag);
+        SafeParcelWriter.writeBoolean(parcel, 6, this.sixthFlag);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -3,18 +3,15 @@ package app.location.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import api.StatusHolder;
-
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-
-import common.CoroutineLauncher;
-
-import parcels.ParcelBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Carries a Status plus optional settings flags, parcelled under ids 1 and 2.
  */
-public final class StatusResult extends ParcelBase implements StatusHolder {
+public final class StatusResult extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<StatusResult> CREATOR = new StatusResultCreator();
     public final Status status;
     public final SettingsFlagsParcel settingsFlags;
@@ -33,9 +30,9 @@ public final class StatusResult extends ParcelBase implements StatusHolder {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Nested parcelables are written with the caller's flags so their own write rules still
         // apply.
-        int headerStart = CoroutineLauncher.beginHeader(parcel, 20293);
-        CoroutineLauncher.writeParcelable(parcel, 1, this.status, flags);
-        CoroutineLauncher.writeParcelable(parcel, 2, this.settingsFlags, flags);
-        CoroutineLauncher.finishHeader(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, this.status, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.settingsFlags, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

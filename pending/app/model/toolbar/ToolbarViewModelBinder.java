@@ -7,16 +7,19 @@ import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
 import databinding.ToolbarBinding;
 import extensions.ViewUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 import theme.ToolbarColors;
-import O4.L_2;
-import O4.T_2;
-import O4.U_2;
-import O4.n0_2;
 
 import java.util.List;
 
@@ -43,8 +46,8 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         Intrinsics.checkNotNullParameter(colors, "<this>");
         // Colors pass through an L_2 wrapper before reaching the collector.
         ViewModelBinderUtilsKt.observeLatest(new L_2(colors, 0), coroutineScope, toolbarColorCollector);
-        final U_2 navigationAction = toolbarViewModel.navigationAction;
-        final n0_2 menuItems = toolbarViewModel.menuItems;
+        final Flow navigationAction = toolbarViewModel.navigationAction;
+        final StateFlow menuItems = toolbarViewModel.menuItems;
         final ToolbarViewModel.ShowNavigationFlow showNavigation = toolbarViewModel.showNavigation;
         // Arity 5 matches four flow values plus the continuation.
         final ToolbarConfigurationCombiner combiner = new ToolbarConfigurationCombiner(5, null);
@@ -53,35 +56,35 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         final Flow[] flows = {navigationAction, menuItems, colors, showNavigation};
         // The four flows are merged into one ToolbarConfiguration, so any change rebuilds the
         // whole toolbar setup.
-        ViewModelBinderUtilsKt.observeLatest(new T_2(flows, combiner), coroutineScope, new ToolbarCombinedBinder(toolbarBinding, toolbarViewModel, null));
+        ViewModelBinderUtilsKt.observeLatest(FlowKt.combine(flows[0], flows[1], flows[2], flows[3], combiner), coroutineScope, new ToolbarCombinedBinder(toolbarBinding, toolbarViewModel, null));
 
         ViewModelBinderUtilsKt.observeLatest(toolbarViewModel.navbarPadding, coroutineScope, new ToolbarNavigationBinder(toolbarBinding, null));
 
         // Toolbar events run in their own coroutine launched on the same scope.
-        A1.h_2.i(coroutineScope, null, null, new ToolbarEventCollector(toolbarViewModel, coroutineScope, toolbarBinding, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToolbarEventCollector(toolbarViewModel, coroutineScope, toolbarBinding, null));
 
         // Badge visibility uses collectIn, so every value is handled, not only the latest.
         ViewModelBinderUtilsKt.collectIn(toolbarViewModel.navbarBadgeVisible, coroutineScope, new NavbarBadgeVisibilityCollector(toolbarBinding, null));
-        final Flow mappedNavigationAction = J4.i_2.m(new FlowTransformer(navigationAction, 0));
+        final Flow mappedNavigationAction = FlowKt.distinctUntilChanged(new FlowTransformer(navigationAction, 0));
         final AccessibilityInteractor accessibilityInteractor = toolbarViewModel.accessibilityInteractor;
         Flow buttonsEnabled;
         // Without an accessibility interactor or its flow, buttons are treated as disabled.
         if (accessibilityInteractor == null || (buttonsEnabled = accessibilityInteractor.navigationEnabled) == null) {
-            buttonsEnabled = new O4.i_2(Boolean.FALSE, 0);
+            buttonsEnabled = FlowKt.flowOf(Boolean.FALSE);
         }
-        final Flow mappedButtonsEnabled = J4.i_2.m(buttonsEnabled);
+        final Flow mappedButtonsEnabled = FlowKt.distinctUntilChanged(buttonsEnabled);
         // Arity 3 matches two flow values plus the continuation.
         final NavigationButtonVisibilityCollector navigationButtonVisibilityCollector = new NavigationButtonVisibilityCollector(3, null);
         // Pairs the mapped navigation action with the enabled flag; only the flag is kept by the
         // combiner.
-        final U_2 combined = new U_2(mappedNavigationAction, mappedButtonsEnabled, navigationButtonVisibilityCollector);
+        final Flow combined = FlowKt.combine(mappedNavigationAction, mappedButtonsEnabled, navigationButtonVisibilityCollector);
         // Focus the toolbar's first image button on each emission
-        ViewModelBinderUtilsKt.observeLatest(J4.i_2.m(new P4.q_2(combined, 1)), coroutineScope, new ToolbarFocusFirstButton(toolbarBinding, null));
+        ViewModelBinderUtilsKt.observeLatest(FlowKt.distinctUntilChanged(FlowKt.drop(combined, 1)), coroutineScope, new ToolbarFocusFirstButton(toolbarBinding, null));
     }
 
     @Override
-    public final y6.a_2 c() {
-        return z6.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     /**

@@ -1,20 +1,20 @@
 package app.util.enums;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-import lists.ArrayHelpers;
-import lists.BaseList;
+import kotlin.collections.AbstractList;
+import kotlin.collections.ArraysKt;
 
 /**
  * Read-only list view over an enum's entries array, indexed by position.
  */
-public final class EnumEntryList<T extends Enum<T>> extends BaseList implements Serializable {
+public final class EnumEntryList<T extends Enum<T>> extends AbstractList implements Serializable {
     public final T[] entries;
 
     public EnumEntryList(T[] entries) {
-        super(0);
+        super();
         this.entries = entries;
     }
 
@@ -34,7 +34,7 @@ public final class EnumEntryList<T extends Enum<T>> extends BaseList implements 
         }
         Enum element = (Enum) obj;
         Intrinsics.checkNotNullParameter(element, "element");
-        return ((Enum) ArrayHelpers.getOrNull(this.entries, element.ordinal())) == element;
+        return ((Enum) ArraysKt.getOrNull(this.entries, element.ordinal())) == element;
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class EnumEntryList<T extends Enum<T>> extends BaseList implements 
         Enum element = (Enum) obj;
         Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
-        if (((Enum) ArrayHelpers.getOrNull(this.entries, ordinal)) == element) {
+        if (((Enum) ArraysKt.getOrNull(this.entries, ordinal)) == element) {
             return ordinal;
         }
         return -1;
@@ -73,7 +73,7 @@ public final class EnumEntryList<T extends Enum<T>> extends BaseList implements 
         Enum element = (Enum) obj;
         Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
-        if (((Enum) ArrayHelpers.getOrNull(this.entries, ordinal)) == element) {
+        if (((Enum) ArraysKt.getOrNull(this.entries, ordinal)) == element) {
             return ordinal;
         }
         return -1;

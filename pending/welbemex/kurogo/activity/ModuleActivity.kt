@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.launch
-import logging.Logger
 import welbemex.kurogo.application.KurogoApplication
 import welbemex.kurogo.content.viewbinding.BinderFactory
 import app.binding.factory.ViewBinder
@@ -41,6 +40,7 @@ import app.ui.PermissionRequester
 import request.RequestParams
 import ui.GlassNavRequest
 import ui.GlassNavState
+import timber.log.Timber
 
 class ModuleActivity : AppCompatActivity() {
     private val lazyViewModel: EntryPointDependencies by viewModel()
@@ -214,10 +214,10 @@ class ModuleActivity : AppCompatActivity() {
         // Only an explicit true starts the service; missing meta-data, a missing key or an
         // unreadable package entry all skip it.
         if (enableAggressiveSessionClearance != true) {
-            Logger.log("Not starting AppExitCookieCleanupService")
+            Timber.d("Not starting AppExitCookieCleanupService")
             return
         } else {
-            Logger.log("Starting AppExitCookieCleanupService")
+            Timber.d("Starting AppExitCookieCleanupService")
         }
 
         val activityManager = getSystemService(ActivityManager::class.java)

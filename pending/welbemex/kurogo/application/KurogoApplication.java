@@ -1,8 +1,6 @@
 package welbemex.kurogo.application;
 
-import C4.u_2;
-
-import P.X_2;
+import kotlin.jvm.internal.Reflection;
 
 import activity.ActivityLifecycleMonitor;
 
@@ -108,11 +106,24 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
+
 import com.parse.Parse;
 
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import k3.e_2;
+import com.google.firebase.FirebaseApp;
+
+import com.squareup.picasso.Picasso;
+
+import org.koin.core.KoinApplication;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.error.KoinAppAlreadyStartedException;
+
+import timber.log.Timber;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;
@@ -137,10 +148,10 @@ public class KurogoApplication extends Application implements Application.Activi
     public final CacheStore cacheStore;
     public ActivityLifecycleMonitor pluginLifecycle;
     public SessionStore sessionStore;
-    public g_2 currentActivity;
+    public AppCompatActivity currentActivity;
     public final NetworkStore networkStore;
     public EntryPointDependencies pluginRegistry;
-    public e_2 firebaseApp;
+    public FirebaseApp firebaseApp;
     /**
      * Only the main thread should touch this list, because the notifiers read it from tasks posted
      * to mainHandler.
@@ -163,16 +174,16 @@ public class KurogoApplication extends Application implements Application.Activi
         instance = this;
         // Failures here are only logged, so startup continues even without Google Play Services.
         try {
-            w2.a_2.a(getApplicationContext());
-        } catch (a2.h_2 e) {
+            ProviderInstaller.installIfNeeded(getApplicationContext());
+        } catch (GooglePlayServicesRepairableException e) {
             Object[] objArr = new Object[0];
-            L6.a_2.a.d(e, "updateSecurityProvider(): Google Play Services is out of date", objArr);
-        } catch (a2.g_2 e2) {
+            Timber.e(e, "updateSecurityProvider(): Google Play Services is out of date", objArr);
+        } catch (GooglePlayServicesNotAvailableException e2) {
             Object[] objArr2 = new Object[0];
-            L6.a_2.a.d(e2, "updateSecurityProvider(): Google Play Services not available", objArr2);
+            Timber.e(e2, "updateSecurityProvider(): Google Play Services not available", objArr2);
         } catch (Throwable th) {
             Object[] objArr3 = new Object[0];
-            L6.a_2.a.d(th, "updateSecurityProvider(): Unknown error", objArr3);
+            Timber.e(th, "updateSecurityProvider(): Unknown error", objArr3);
         }
 
         // Later steps use pluginRegistry (session store, authentication, device metadata), so this
@@ -181,7 +192,7 @@ public class KurogoApplication extends Application implements Application.Activi
         this.pluginLifecycle = ((DefaultEntryPointDependencies) pluginRegistry).getActivityLifecycleMonitor();
 
         Object[] objArr = new Object[0];
-        L6.a_2.a.a("Loading plugins...", objArr);
+        Timber.d("Loading plugins...", objArr);
 
         HashMap<String, MenuPlugin> pluginsByName = PluginRegistry.pluginsByName;
         Context context = instance;
@@ -193,7 +204,7 @@ public class KurogoApplication extends Application implements Application.Activi
         } catch (PackageManager.NameNotFoundException e3) {
             String message = e3.getMessage();
             Object[] objArr2 = new Object[0];
-            L6.a_2.a.c(message, objArr2);
+            Timber.e(message, objArr2);
             packageInfo = null;
         }
         if (packageInfo != null) {
@@ -213,7 +224,7 @@ public class KurogoApplication extends Application implements Application.Activi
                         } catch (ClassNotFoundException unused) {
                             Object[] objArr3 = new Object[0];
                             String str4 = "Could not initialize plugin for component: " + activityInfo.name;
-                            L6.a_2.a.i(str4, objArr3);
+                            Timber.w(str4, objArr3);
                         }
                     }
                 }
@@ -223,7 +234,7 @@ public class KurogoApplication extends Application implements Application.Activi
                     PluginRegistry.pluginsByName.put(str5, menuPlugin);
                     Object[] objArr4 = new Object[0];
                     String str6 = "Plugin mgr: Plugin activity: " + str5 + " " + menuPlugin.pluginClass.getName();
-                    L6.a_2.a.a(str6, objArr4);
+                    Timber.d(str6, objArr4);
                 }
             }
             // Unlike activities, the services array can be null when no services are declared, so
@@ -241,7 +252,7 @@ public class KurogoApplication extends Application implements Application.Activi
                             } catch (ClassNotFoundException unused) {
                                 Object[] objArr3 = new Object[0];
                                 String str4 = "Could not initialize plugin for component: " + serviceInfo.name;
-                                L6.a_2.a.i(str4, objArr3);
+                                Timber.w(str4, objArr3);
                             }
                         }
                     }
@@ -262,7 +273,7 @@ public class KurogoApplication extends Application implements Application.Activi
                         PluginRegistry.servicesByName.put(name, servicePlugin);
                         Object[] objArr4 = new Object[0];
                         String str6 = "Plugin svc: " + name + " " + servicePlugin.serviceClass.getName();
-                        L6.a_2.a.a(str6, objArr4);
+                        Timber.d(str6, objArr4);
                     }
                 }
             }
@@ -276,21 +287,21 @@ public class KurogoApplication extends Application implements Application.Activi
                         if (key.contains("SYNC_START_CLASS")) {
                             String string = appMetaData.getString(key);
                             Object[] objArr3 = new Object[0];
-                            L6.a_2.b_2 logger = L6.a_2.a;
-                            logger.a("Found entry for SyncStartPlugin: " + string, objArr3);
+                            Timber.Forest logger = Timber.Forest;
+                            logger.d("Found entry for SyncStartPlugin: " + string, objArr3);
                             if (string != null) {
                                 try {
                                     // Uses the first public constructor with no arguments. A
                                     // constructor that needs arguments fails and is logged, and
                                     // the remaining keys still run.
                                     SyncStartPlugin syncStartPlugin = (SyncStartPlugin) Class.forName(string).getConstructors()[0].newInstance((Object[]) null);
-                                    logger.a("Created SyncStartPlugin: " + syncStartPlugin);
+                                    logger.d("Created SyncStartPlugin: " + syncStartPlugin);
                                     syncStartPlugin.start();
-                                    logger.a("Starting SyncStartPlugin is complete: " + syncStartPlugin);
+                                    logger.d("Starting SyncStartPlugin is complete: " + syncStartPlugin);
                                 } catch (Throwable th) {
                                     Object[] objArr5 = {th};
                                     String str3 = "Error starting SyncStartPlugin " + string;
-                                    L6.a_2.a.d(th, str3, objArr5);
+                                    Timber.e(th, str3, objArr5);
                                 }
                             }
                         }
@@ -298,30 +309,30 @@ public class KurogoApplication extends Application implements Application.Activi
                 }
             } catch (Throwable th2) {
                 Object[] objArr4 = new Object[0];
-                L6.a_2.a.d(th2, "Error creating SyncStartPlugin", objArr4);
+                Timber.e(th2, "Error creating SyncStartPlugin", objArr4);
             }
         }
         Object[] objArr6 = new Object[0];
-        L6.a_2.a.a("Finished loading plugins", objArr6);
+        Timber.d("Finished loading plugins", objArr6);
 
         ModuleLoader moduleLoader = new ModuleLoader(this, 2);
         // Only one container may start per process. A second start throws while holding the lock.
-        synchronized (A6.a_2.a) {
-            y6.b_2 koinApplication = new y6.b_2();
-            if (A6.a_2.b != null) {
-                throw sneakyThrow(new C6.d_2("A Koin Application has already been started"));
+        synchronized (GlobalContext.INSTANCE) {
+            KoinApplication koinApplication = KoinApplication.Companion.init();
+            if (GlobalContext.INSTANCE.getOrNull() != null) {
+                throw sneakyThrow(new KoinAppAlreadyStartedException("A Koin Application has already been started"));
             }
-            A6.a_2.b = koinApplication.a;
+            GlobalContext.INSTANCE.startKoin(koinApplication);
             // Modules must be loaded before the container is finalised on the next line.
             moduleLoader.invoke(koinApplication);
-            koinApplication.a.a();
+            koinApplication.getKoin().createEagerInstances();
         }
 
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
         // Needs the container started above. Each entry maps a view-model class to the supplier
         // that builds its binder, and a later put for the same class would replace it.
-        Map binders = ((BinderMap) ((Object) serviceLocator instanceof z6.b_2 ? ((z6.b_2) (Object) serviceLocator).a() : z6.a_2.a_3.a().a.b)
-                .a(u_2.a(BinderMap.class), null)).binders;
+        Map binders = ((BinderMap) ((Object) serviceLocator instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) serviceLocator).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(BinderMap.class), null, null)).binders;
         binders.put(ActivityViewModel.class, new CollectionSupplier(1));
         binders.put(MenuFooterViewModel.class, new DependencySupplier(2));
         binders.put(ToolbarViewModel.class, new ObjectSupplier(1));
@@ -351,7 +362,7 @@ public class KurogoApplication extends Application implements Application.Activi
             DataAccessAuditor.log("starting DataAccessAuditing");
             AppOpsManager appOpsManager = auditContext.getSystemService(AppOpsManager.class);
             if (appOpsManager != null) {
-                appOpsManager.setOnOpNotedCallback(auditContext.getMainExecutor(), X_2.b(dataAccessAuditor.callbackProvider.get()));
+                appOpsManager.setOnOpNotedCallback(auditContext.getMainExecutor(), (AppOpsManager.OnOpNotedCallback) dataAccessAuditor.callbackProvider.get());
             }
         }
 
@@ -415,9 +426,9 @@ public class KurogoApplication extends Application implements Application.Activi
         // non-null. Otherwise a no-op log tree is installed.
         if (!(parseApplicationId == null || parseApplicationId.trim().isEmpty() || parseClientKey == null || parseServerUrl == null || parseServerUrl.trim().isEmpty())) {
             Parse.initialize(new Parse.Configuration.Builder(this).applicationId(parseApplicationId).clientKey(parseClientKey).server(parseServerUrl).build());
-            L6.a_2.c(new ParseLogTree(this, new AppServiceProvider(this, 0), logTreeState));
+            Timber.plant(new ParseLogTree(this, new AppServiceProvider(this, 0), logTreeState));
         } else {
-            L6.a_2.c(new NoopLogTree());
+            Timber.plant(new NoopLogTree());
         }
         // The plugin lifecycle monitor is registered before this class, so it receives each
         // activity callback first.
@@ -441,22 +452,22 @@ public class KurogoApplication extends Application implements Application.Activi
             userAgent = new WebView(this).getSettings().getUserAgentString();
         }
         Object[] objArr4 = new Object[0];
-        L6.a_2.b_2 logger5 = L6.a_2.a;
-        logger5.a("Checking if legacy preference migrations need to run.", objArr4);
+        Timber.Forest logger5 = Timber.Forest;
+        logger5.d("Checking if legacy preference migrations need to run.", objArr4);
         String prefix = AppConfig.getPrefix();
         boolean z = false;
         SharedPreferences sharedPreferences = instance.getSharedPreferences(prefix + ".GlobalPrefs", 0);
         if (sharedPreferences != null) {
             z = sharedPreferences.getBoolean("RanLegacyPreferenceMigrations", false);
-            logger5.a("Load from persistent global storage: | Key: RanLegacyPreferenceMigrations | Value: " + z);
+            logger5.d("Load from persistent global storage: | Key: RanLegacyPreferenceMigrations | Value: " + z);
         }
         // The one-time migration copies LastRootServer from the old AppPrefs file and then sets a
         // flag so it never runs again.
         if (!z) {
-            logger5.a("Legacy preference migrations have not run yet, running now.");
+            logger5.d("Legacy preference migrations have not run yet, running now.");
             SharedPreferences sharedPreferences2 = instance.getSharedPreferences(AppConfig.getPrefix() + ".AppPrefs", 0);
             if (sharedPreferences2 != null && sharedPreferences2.contains("LastRootServer")) {
-                logger5.a("Migrating 'LastRootServer' (" + sharedPreferences2.getString("LastRootServer", (String) null) + ") to new app preferences.");
+                logger5.d("Migrating 'LastRootServer' (" + sharedPreferences2.getString("LastRootServer", (String) null) + ") to new app preferences.");
                 AppConfig.setRootServer(sharedPreferences2.getString("LastRootServer", (String) null));
             }
             SharedPreferences sharedPreferences3 = instance.getSharedPreferences(AppConfig.getPrefix() + ".GlobalPrefs", 0);
@@ -464,7 +475,7 @@ public class KurogoApplication extends Application implements Application.Activi
                 SharedPreferences.Editor edit = sharedPreferences3.edit();
                 edit.putBoolean("RanLegacyPreferenceMigrations", true);
                 edit.apply();
-                logger5.a("Saved to persistent global storage: | Key: RanLegacyPreferenceMigrations | Value: true");
+                logger5.d("Saved to persistent global storage: | Key: RanLegacyPreferenceMigrations | Value: true");
             }
         }
         try {
@@ -478,31 +489,26 @@ public class KurogoApplication extends Application implements Application.Activi
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        if ((firebaseApp = e_2.e(this)) == null) {
+        if ((firebaseApp = FirebaseApp.initializeApp(this)) == null) {
             Object[] objArr7 = new Object[0];
-            L6.a_2.a.a("Could not initialize FirebaseApp.", objArr7);
+            Timber.d("Could not initialize FirebaseApp.", objArr7);
         }
 
         try {
-            m4.r_2 picasso = new ImageLoaderFactory().build();
-            synchronized (m4.r_2.class) {
-                // Picasso accepts only one singleton. If one already exists, the exception is
-                // logged and startup continues.
-                if (m4.r_2.j != null) {
-                    throw new IllegalStateException("Singleton instance already exists.");
-                }
-                m4.r_2.j = picasso;
-            }
+            Picasso picasso = new ImageLoaderFactory().build();
+            // Picasso accepts only one singleton. If one already exists, the exception is
+            // logged and startup continues.
+            Picasso.setSingletonInstance(picasso);
         } catch (Exception e4) {
             Object[] objArr8 = new Object[0];
             String str7 = "Exception calling Picasso.setSingletonInstance: " + e4.toString();
-            L6.a_2.a.a(str7, objArr8);
+            Timber.d(str7, objArr8);
         }
         // Runs last, after the site, Firebase and image loader are set up.
         pluginRegistry.hideLoading();
         pluginRegistry.startDeviceMetadata();
         Object[] objArr9 = new Object[0];
-        L6.a_2.a.a("end app create, site object set", objArr9);
+        Timber.d("end app create, site object set", objArr9);
     }
 
     @Override
@@ -531,15 +537,15 @@ public class KurogoApplication extends Application implements Application.Activi
     public final void onActivityResumed(Activity activity) {
         // Only AppCompatActivity subclasses are tracked as current. Other activities leave the
         // previous value in place.
-        if (activity instanceof g_2) {
-            g_2 appCompatActivity = (g_2) activity;
+        if (activity instanceof AppCompatActivity) {
+            AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
             if (appCompatActivity != null) {
                 currentActivity = appCompatActivity;
             }
         } else {
             Object[] objArr = new Object[0];
             String str = "Failed to set current activity, current activity is not an instance of AppCompatActivity.";
-            L6.a_2.a.a(str, objArr);
+            Timber.d(str, objArr);
         }
         // Listeners are notified later on the main looper, not inside the callback itself.
         if (listeners.size() > 0) {

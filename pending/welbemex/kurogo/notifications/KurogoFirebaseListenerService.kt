@@ -1,8 +1,7 @@
 package welbemex.kurogo.notifications
 
-import D.m_2
-import D.n_2
-import D.p_2
+import androidx.core.app.NotificationCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -26,12 +25,13 @@ import renvitro.ExternalLoginSupport
 import app.location.AvailabilityNotificationHelper
 import app.location.ChannelLightsAndJobHelper
 import app.location.ChannelVibrationHelper
-import m4.r_2
+import com.squareup.picasso.Picasso
 import messages.isMessageNotification
 import welbemex.kurogo.activity.NotificationActivity
 import welbemex.kurogo.application.KurogoApplication
 import prefs.AppPreferences
 import app.site.SiteManager
+import timber.log.Timber
 
 class KurogoFirebaseListenerService : FirebaseMessagingService() {
 
@@ -39,7 +39,7 @@ class KurogoFirebaseListenerService : FirebaseMessagingService() {
         // Need to create any channels we need for displaying notifications
         createNotificationChannels()
 
-        val logger = L6.a_2.a
+        val logger = Timber.Forest
 
         val from = remoteMessage.from
 
@@ -92,14 +92,14 @@ class KurogoFirebaseListenerService : FirebaseMessagingService() {
         // Messages from the app's GCM sender ID with the Communicate source are shown as Kurogo
         // notifications. Any other message is broadcast as an intent whose action is the sender.
         if (gcmSenderId == from && notificationSource == "modo-communicate") {
-            logger.f("Received Firebase notification")
+            logger.i("Received Firebase notification")
 
             val notificationId = KurogoFirebaseListenerService.NotificationIdGenerator.generateNotificationId(remoteMessage)
-            val builder = n_2(this, KurogoApplication.getKurogoUrl())
+            val builder = NotificationCompat.Builder(this, KurogoApplication.getKurogoUrl())
 
             // Handle the message with the notification handler for its type.
             if (isMessageNotification(remoteMessage)) {
-                logger.a("MessageNotificationHandler handling notification")
+                logger.d("MessageNotificationHandler handling notification")
 
                 val title = data["title"]
                 val body = data["body"]
@@ -134,14 +134,14 @@ class KurogoFirebaseListenerService : FirebaseMessagingService() {
                 // FLAG_CANCEL_CURRENT replaces any pending intent with the same request code so
                 // the new URL extra is used rather than a stale one.
                 val contentPendingIntent = PendingIntent.getActivity(this, requestId, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-                builder.e = n_2.b(title)
-                builder.f = n_2.b(body)
-                builder.w.icon = com.welbemex.kurogo.credentialui.R.drawable.kgo_ic_notification
-                builder.w.tickerText = n_2.b(title)
-                builder.g = contentPendingIntent
-                builder.j = Notification.PRIORITY_MAX
-                builder.c(true)
-                builder.m = "1"
+                builder.setContentTitle(title)
+                builder.setContentText(body)
+                builder.setSmallIcon(com.welbemex.kurogo.credentialui.R.drawable.kgo_ic_notification)
+                builder.setTicker(title)
+                builder.setContentIntent(contentPendingIntent)
+                builder.setPriority(Notification.PRIORITY_MAX)
+                builder.setAutoCancel(true)
+                builder.setGroup("1")
                 var notificationImage: Bitmap? = null
 
                 // For large images, we will get the image from an image_url extra. The image is
@@ -151,9 +151,9 @@ class KurogoFirebaseListenerService : FirebaseMessagingService() {
                 // the notification is still shown without an image.
                 if (imageUrl != null) {
                     try {
-                        notificationImage = r_2.d().e(imageUrl).b()
+                        notificationImage = Picasso.get().load(imageUrl).get()
                     } catch (e: IOException) {
-                        logger.a("Exception retrieving notification image: $e")
+                        logger.d("Exception retrieving notification image: $e")
                         e.printStackTrace()
                     }
                 }
@@ -171,31 +171,31 @@ class KurogoFirebaseListenerService : FirebaseMessagingService() {
                     notificationLayoutExpanded.setTextViewText(R.id.notification_title, title)
                     notificationLayoutExpanded.setImageViewBitmap(R.id.notification_image, notificationImage)
 
-                    val bigPictureStyle = p_2()
-                    builder.e(bigPictureStyle)
+                    val bigPictureStyle = NotificationCompat.DecoratedCustomViewStyle()
+                    builder.setStyle(bigPictureStyle)
 
                     // Use custom layouts for the collapsed and expanded notification.
-                    builder.s = notificationLayout
-                    builder.t = notificationLayoutExpanded
+                    builder.setCustomContentView(notificationLayout)
+                    builder.setCustomBigContentView(notificationLayoutExpanded)
                 } else if (body != null) {
-                    val bigTextStyle = m_2()
-                    bigTextStyle.b = n_2.b(body)
-                    builder.e(bigTextStyle)
+                    val bigTextStyle = NotificationCompat.BigTextStyle()
+                    bigTextStyle.bigText(body)
+                    builder.setStyle(bigTextStyle)
                 }
             }
 
             // Any failure posting the notification is logged and swallowed so the summary step
             // still runs.
             try {
-                (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(notificationId, builder.a())
+                (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(notificationId, builder.build())
             } catch (e: Exception) {
-                logger.a("Exception handling notification: $e")
+                logger.d("Exception handling notification: $e")
             }
 
             // Once there are at least four active notifications, a summary notification
             // is posted for them as well.
             if (isMessageNotification(remoteMessage)) {
-                logger.a("SummaryNotificationHandler handling notification")
+                logger.d("SummaryNotificationHandler handling notification")
 
                 val notificationManager = KurogoApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
                 if (notificationManager != null && notificationManager.activeNotifications.size >= 4) {
@@ -211,37 +211,37 @@ class KurogoFirebaseListenerService : FirebaseMessagingService() {
                         notificationIntent.putExtra("url", KurogoApplication.getKurogoUrl())
                     }
 
-                    logger.a("Summary notification intent URL: ${notificationIntent.getStringExtra("url")}")
+                    logger.d("Summary notification intent URL: ${notificationIntent.getStringExtra("url")}")
                     // Request code 1 and notification ID 1 are fixed, so each summary replaces the
                     // previous one; a message whose "id" is 1 would collide with it.
                     val contentIntent = PendingIntent.getActivity(this, 1, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-                    val builder = n_2(KurogoApplication.instance, KurogoApplication.getKurogoUrl())
-                    builder.e = n_2.b(KurogoApplication.instance.resources.getString(com.welbemex.kurogo.credentialui.R.string.summary_notification_title))
-                    builder.w.icon = com.welbemex.kurogo.credentialui.R.drawable.kgo_ic_notification
-                    builder.g = contentIntent
-                    builder.j = Notification.PRIORITY_MAX
-                    builder.c(true)
-                    builder.m = "1"
+                    val builder = NotificationCompat.Builder(KurogoApplication.instance, KurogoApplication.getKurogoUrl())
+                    builder.setContentTitle(KurogoApplication.instance.resources.getString(com.welbemex.kurogo.credentialui.R.string.summary_notification_title))
+                    builder.setSmallIcon(com.welbemex.kurogo.credentialui.R.drawable.kgo_ic_notification)
+                    builder.setContentIntent(contentIntent)
+                    builder.setPriority(Notification.PRIORITY_MAX)
+                    builder.setAutoCancel(true)
+                    builder.setGroup("1")
                     // The summary is marked as a group summary.
-                    builder.n = true
+                    builder.setGroupSummary(true)
 
                     try {
-                        notificationManager.notify(1, builder.a())
+                        notificationManager.notify(1, builder.build())
                     } catch (e: Exception) {
-                        logger.a("Exception handling summary notification: $e")
+                        logger.d("Exception handling summary notification: $e")
                     }
                 }
             }
         } else {
-            logger.f("Received plugin notification")
+            logger.i("Received plugin notification")
 
             // The sender is used as the broadcast action, so receivers register for the sender ID
             // string.
             val intent = Intent(from)
 
             if (data.isNotEmpty()) {
-                logger.a("PluginNotificationHandler handling notification")
+                logger.d("PluginNotificationHandler handling notification")
 
                 val extras = Bundle()
                 data.forEach {
@@ -253,14 +253,14 @@ class KurogoFirebaseListenerService : FirebaseMessagingService() {
             // Broadcast the intent locally from the current activity so that
             // receivers of the action are notified.
             KurogoApplication.instance.currentActivity?.let { currentActivity ->
-                l0.a_2.a(currentActivity).b(intent)
+                LocalBroadcastManager.getInstance(currentActivity).sendBroadcast(intent)
             }
         }
     }
 
     override fun onNewToken(newToken: String) {
-        val logger = L6.a_2.a
-        logger.a("Refreshed token")
+        val logger = Timber.Forest
+        logger.d("Refreshed token")
         // The token is only stored locally.
         AppPreferences.putString("notifications.gcm.token", newToken)
 
@@ -278,8 +278,8 @@ class KurogoFirebaseListenerService : FirebaseMessagingService() {
             return
         }
 
-        val logger = L6.a_2.a
-        logger.a("Creating notification channels (Android Oreo and newer only)")
+        val logger = Timber.Forest
+        logger.d("Creating notification channels (Android Oreo and newer only)")
 
         // We need the notification manager service in order to handle any operations involving
         // notification channels.
@@ -303,9 +303,9 @@ class KurogoFirebaseListenerService : FirebaseMessagingService() {
 
             notificationManager.createNotificationChannel(channel)
 
-            logger.a("Created notification channel with ID '$channelId'")
+            logger.d("Created notification channel with ID '$channelId'")
         } else {
-            logger.a("Notification channel with ID '$channelId' already exists")
+            logger.d("Notification channel with ID '$channelId' already exists")
         }
     }
 
