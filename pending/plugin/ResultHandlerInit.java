@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 
 @DebugMetadata(c = "welbemex.kurogo.plugin.PluginResultHandler$init$1", f = "PluginResultHandler.kt", l = {}, m = "invokeSuspend")
 public final class ResultHandlerInit extends SuspendLambda implements Function2 {
@@ -46,7 +46,7 @@ public final class ResultHandlerInit extends SuspendLambda implements Function2 
         ResultKt.throwOnFailure(obj);
         PluginResult pluginResult2 = (PluginResult) this.value;
         if (pluginResult2 instanceof UrlResult) {
-            ExternalLoginResult externalLoginResult = ((UrlResult) pluginResult2).resultUrl;
+            ContentUrl externalLoginResult = ((UrlResult) pluginResult2).resultUrl;
             String url = externalLoginResult.getUrl();
             // A null URL becomes the empty string so the HTTP request can still be built.
             if (url == null) {

@@ -2,15 +2,15 @@ package plugin;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 
 /**
  * Plugin result carrying an external login URL; it is never shown modally.
  */
 public final class UrlResult extends PluginResult {
-    public final ExternalLoginResult resultUrl;
+    public final ContentUrl resultUrl;
 
-    public UrlResult(ExternalLoginResult externalLoginResult) {
+    public UrlResult(ContentUrl externalLoginResult) {
         this.resultUrl = externalLoginResult;
     }
 
@@ -22,7 +22,7 @@ public final class UrlResult extends PluginResult {
             return false;
         }
         UrlResult urlResult = (UrlResult) obj;
-        ExternalLoginResult externalLoginResult = urlResult.resultUrl;
+        ContentUrl externalLoginResult = urlResult.resultUrl;
         // Equality rests only on resultUrl, matching hashCode.
         if (!Intrinsics.areEqual(this.resultUrl, externalLoginResult)) {
             return false;

@@ -12,7 +12,7 @@ class ImmutableRenviTroImpl(
     private val baseUrlSupplier: () -> String?,
     private val pageUrlSupplier: () -> String?,
     private val schemeSupplier: () -> String?
-) : Cookies {
+) : ContentUrl {
     private val kgoTypes = setOf(
         "email",
         "phone",
@@ -104,7 +104,7 @@ class ImmutableRenviTroImpl(
                 }
 
                 if (uri.encodedQuery != null && uri.encodedQuery!!.isNotEmpty()) {
-                    val parser = QueryParser()
+                    val parser = UrlQuerySanitizer()
                     parser.setAllowUnregisteredParamaters(true)
                     parser.setUnregisteredParameterValueSanitizer(UrlQuerySanitizer.getAllButNulLegal())
                     uri.encodedQuery?.let { parser.parseQuery(it) }
@@ -166,7 +166,7 @@ class ImmutableRenviTroImpl(
         // has been moved onto the page URL.
         if (uri.isHierarchical) {
             if (uri.encodedQuery != null && uri.encodedQuery!!.isNotEmpty()) {
-                val parser = QueryParser()
+                val parser = UrlQuerySanitizer()
                 parser.setAllowUnregisteredParamaters(true)
                 parser.setUnregisteredParameterValueSanitizer(UrlQuerySanitizer.getAllButNulLegal())
                 uri.encodedQuery?.let { parser.parseQuery(it) }
@@ -384,7 +384,7 @@ class ImmutableRenviTroImpl(
             val baseQuery = uriBuilder.build().query
             var completeValuelessPath: String? = ""
             for (i in valuelessParams.indices) {
-                completeValuelessPath += Uri.encode(QueryParser().unescape(valuelessParams.get(i)))
+                completeValuelessPath += Uri.encode(UrlQuerySanitizer().unescape(valuelessParams.get(i)))
                 if (i < valuelessParams.size - 1 || (baseQuery != null && baseQuery.isNotEmpty())) {
                     completeValuelessPath = completeValuelessPath + "&"
                 }
@@ -436,11 +436,11 @@ class ImmutableRenviTroImpl(
         get() = internalParams
 
     override fun hasExternalParent(): Boolean {
-        return Cookies.SchemeSets.externalParents.contains(navigationParent)
+        return ContentUrl.SchemeSets.externalParents.contains(navigationParent)
     }
 
     override fun isWebType(): Boolean {
-        return Cookies.SchemeSets.webTypes.contains(urlType)
+        return ContentUrl.SchemeSets.webTypes.contains(urlType)
     }
 
     override fun hasValidNavigationParent(): Boolean {

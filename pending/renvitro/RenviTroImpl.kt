@@ -1,7 +1,6 @@
 package renvitro
 
 import android.net.Uri
-import logging.Logger
 import timber.log.Timber
 import welbemex.kurogo.application.KurogoApplication
 
@@ -19,7 +18,7 @@ internal class RenviTroImpl(
      * This is null when originalUrl cannot be parsed, because parseUrl turns any construction
      * failure into null.
      */
-    private var innerRenviTro: Cookies? =
+    private var innerRenviTro: ContentUrl? =
         parseUrl(originalUrl)
 
     override val scheme: String?
@@ -73,8 +72,8 @@ internal class RenviTroImpl(
     override val isNative: Boolean
         get() = innerRenviTro?.isNative ?: false
 
-    override val isHttp: Boolean
-        get() = innerRenviTro?.isHttp ?: false
+    override fun isHttp(): Boolean =
+        innerRenviTro?.isHttp() ?: false
 
     override val isAppUrl: Boolean
         get() = innerRenviTro?.isAppUrl ?: false
@@ -141,7 +140,7 @@ internal class RenviTroImpl(
             newUri?.let { parseUrl(it.toString()) }
 
         if (newRenviTro == null) {
-            Logger.e(this, "RenviTro was not in a valid state before attempting to replace param")
+            Timber.e("RenviTro was not in a valid state before attempting to replace param")
         }
 
         innerRenviTro = newRenviTro ?: this
@@ -175,7 +174,7 @@ internal class RenviTroImpl(
             newUri?.let { parseUrl(it.toString()) }
 
         if (newRenviTro == null) {
-            Logger.e(this, "RenviTro was not in a valid state before attempting to add param")
+            Timber.e("RenviTro was not in a valid state before attempting to add param")
         }
         innerRenviTro = newRenviTro ?: this
     }
@@ -190,7 +189,7 @@ internal class RenviTroImpl(
 
     /**
      * Throwable is caught so that any failure while constructing the URL yields null instead of
-     * propagating. Logging happens only when Logger.sink is set.
+     * propagating. Logging happens only when a Timber tree is planted.
      */
     fun parseUrl(url: String): ImmutableRenviTroImpl? {
         return try {
@@ -200,9 +199,9 @@ internal class RenviTroImpl(
             ImmutableRenviTroImpl(url, getAppUrl, getBaseUrl, getApplicationId)
         } catch (e: Throwable) {
             val msg = e.message ?: "Error creating RenviTro"
-            if (Logger.sink != null) {
-                val tag = KurogoApplication.logTag
-                Timber.e(e, msg)
+            if (Timber.treeCount > 0) {
+                val tag = KurogoApplication.TAG
+                Timber.tag(tag).e(e, msg)
             }
             null
         }

@@ -1,6 +1,6 @@
 package app.api
 
-import renvitro.ExternalLoginResult
+import renvitro.ContentUrl
 import renvitro.UrlBuilder
 import renvitro.UrlPart
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,7 +18,7 @@ class ApiPayloadMapper<T>(
         // A response without a login token emits null instead of being dropped, so downstream must
         // accept null.
         if (token != null) {
-            val result = ExternalLoginResult(
+            val result = ContentUrl(
                 token,
                 UrlPart(payload, 0),
                 UrlPart(detail, 0),

@@ -2,7 +2,7 @@ package app.auth2;
 
 import app.login.LoginUrlWithOverride;
 
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 
 import kotlin.ResultKt;
@@ -46,7 +46,7 @@ public final class ExternalLoginContinuation extends SuspendLambda implements Fu
             loginSupport.getClass();
             // Unparseable token URLs are ignored: the login URL and the pending token stay
             // unchanged.
-            ExternalLoginResult loginResult = ExternalLoginSupport.parse(tokenUrl);
+            ContentUrl loginResult = ExternalLoginSupport.parse(tokenUrl);
             if(loginResult != null) {
                 // The authority is attached before the callback runs, so the callback sees it and
                 // it also ends up in the stored URL.

@@ -9,7 +9,6 @@ import java.util.HashSet;
 import java.util.Map;
 
 import renvitro.ContentUrl;
-import renvitro.ExternalLoginResult;
 import renvitro.QueryParameters;
 
 import app.ui.VersionUtils;
@@ -50,7 +49,7 @@ public final class PluginRegistry {
     public static MenuPlugin resolvePlugin(ContentUrl contentUrl) {
         PluginUrl result = PluginRegistry.buildPluginUrl(contentUrl);
         if(result != null) {
-            ExternalLoginResult elogin = (ExternalLoginResult)result.parsedUrl;
+            ContentUrl elogin = (ContentUrl)result.parsedUrl;
             Timber.Forest logger = Timber.Forest;
             logger.d("get plugin with pluginurl", new Object[0]);
             MenuPlugin menuPlugin = PluginRegistry.pluginsByName.get(result.getName());

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.renvitro.RenviTro;
+import renvitro.ContentUrl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -17,7 +17,7 @@ public final class ContentLinkOpener extends FunctionReferenceImpl implements Fu
 
     @Override
     public final Object invoke(final Object obj) {
-        final RenviTro p0 = (RenviTro) obj;
+        final ContentUrl p0 = (ContentUrl) obj;
         Intrinsics.checkNotNullParameter(p0, "p0");
         final NavigationMenuViewModel liveDataVar = (NavigationMenuViewModel) this.receiver;
         liveDataVar.isLoading.setValue(Boolean.FALSE);

@@ -1,6 +1,6 @@
 package app.binding;
 
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -39,7 +39,7 @@ public final class MenuFooterLinkContinuation extends SuspendLambda implements F
             String url = footerViewModel.footer.url;
             // A footer with no URL, or one that does not parse, does nothing when clicked.
             if (url != null) {
-                ExternalLoginResult result = ExternalLoginSupport.parse(url);
+                ContentUrl result = ExternalLoginSupport.parse(url);
                 if (result != null) {
                     footerViewModel.onSelect.invoke(result);
                 }

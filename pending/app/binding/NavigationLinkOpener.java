@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.renvitro.RenviTro;
+import renvitro.ContentUrl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -16,7 +16,7 @@ public final class NavigationLinkOpener extends FunctionReferenceImpl implements
 
     @Override
     public final Object invoke(final Object obj) {
-        final RenviTro p0 = (RenviTro) obj;
+        final ContentUrl p0 = (ContentUrl) obj;
         // A null link throws here before any state changes.
         Intrinsics.checkNotNullParameter(p0, "p0");
         final NavigationMenuViewModel navigationMenuViewModel = (NavigationMenuViewModel) this.receiver;

@@ -3,7 +3,7 @@ package app.binding;
 import androidx.lifecycle.ViewModel;
 
 import app.api.MenuLink;
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 import app.navigation.LinkClickHandler;
 import app.theme.SectionStyle;
@@ -53,7 +53,7 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
     public final String resolveLinkTitle() {
         String str = menuLink.icon;
         if (str != null) {
-            ExternalLoginResult result = ExternalLoginSupport.parse(str);
+            ContentUrl result = ExternalLoginSupport.parse(str);
             if (result != null) {
                 return result.imageUrl();
             }

@@ -1,6 +1,6 @@
 package app.content
 
-import renvitro.ExternalLoginResult
+import renvitro.ContentUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import logging.Logger
@@ -10,7 +10,7 @@ import logging.Logger
  */
 class AppLinkHandlerCoroutine(
     private val owner: AppLinkHandler,
-    private val appLink: ExternalLoginResult,
+    private val appLink: ContentUrl,
     private val request: ContentRequest
 ) : suspend CoroutineScope.() -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {

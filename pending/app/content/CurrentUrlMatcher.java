@@ -1,6 +1,6 @@
 package app.content;
 
-import renvitro.Cookies;
+import renvitro.ContentUrl;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public final class CurrentUrlMatcher implements Function2 {
         Intrinsics.checkNotNullParameter((Object)contentRequest, "current");
         // A request with fallback uses its inner request's handler when present, otherwise its own
         // target.
-        Cookies handler;
+        ContentUrl handler;
         if (contentRequest instanceof ContentRequestWithFallback) {
             final ContentRequestWithFallback contentRequestWithFallback = (ContentRequestWithFallback)contentRequest;
             final ContentRequest inner = contentRequestWithFallback.inner;

@@ -3,7 +3,7 @@ package app.content;
 import app.api.NavigationMenuApiResponse;
 import app.api.SiteConfigApiResponse;
 import app.api.UserMenuApiResponse;
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 import kotlin.ResultKt;
 import kotlin.text.StringsKt;
@@ -66,7 +66,7 @@ public final class MenuStateBuilder extends SuspendLambda implements Function4 {
         String str = userMenuApiResponse.openLabel;
         // An icon URL that cannot be parsed becomes null, so the toolbar image then carries only
         // the drawable.
-        ExternalLoginResult iconUrl = ExternalLoginSupport.fromUrl(userMenuApiResponse.iconUrl);
+        ContentUrl iconUrl = ExternalLoginSupport.fromUrl(userMenuApiResponse.iconUrl);
         return new ToolbarState(str == null ? userMenuApiResponse.title : str, new ToolbarState.ToolbarImage(i, iconUrl != null ? iconUrl.getUrl() : null), badgeConfiguration, new MenuActions(navigationMenuApiResponse, userMenuPresenter, userMenuApiResponse));
     }
 }

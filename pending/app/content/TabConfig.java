@@ -1,16 +1,16 @@
 package app.content;
 
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a root URL with a tab id; equality and hashing use both fields.
  */
 public final class TabConfig {
-    public final ExternalLoginResult rootUrl;
+    public final ContentUrl rootUrl;
     public final String tabId;
 
-    public TabConfig(ExternalLoginResult externalLoginResult, String str) {
+    public TabConfig(ContentUrl externalLoginResult, String str) {
         // Only tabId is null-checked; rootUrl is dereferenced in equals and hashCode, so a null
         // rootUrl throws there.
         Intrinsics.checkNotNullParameter(str, "tabId");

@@ -11,7 +11,7 @@ import plugin.PluginEventBus;
 import app.presenters.Store;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.StateFlow;
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 
 /**
  * Interface class that defines all public entries to dependencies declared in the library:
@@ -27,7 +27,7 @@ public interface EntryPointDependencies {
 
     void hideLoading();
 
-    ExternalLoginResult getExternalLoginResult();
+    ContentUrl getExternalLoginResult();
 
     /**
      * Used for a full app reset.

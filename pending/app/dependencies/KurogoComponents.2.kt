@@ -7,7 +7,7 @@ import analytics.AnalyticsTracker
 import android.content.Context
 import androidx.lifecycle.asFlow
 import app.api.ApiConfig
-import app.api.RenviTro
+import renvitro.ContentUrl
 import app.api.KurogoApiSession
 import app.api.ReauthenticationHandler
 import content.renvitro.LoginSessionManager
@@ -81,7 +81,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import links.Link
 import welbemex.kurogo.application.KurogoApplication
-import renvitro.ExternalLoginResult
 import navigation.MenuItem
 import flow.NetworkStatus
 import network.networkStatusUpdates
@@ -157,7 +156,7 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
 
     val tabReselections = MutableSharedFlow<Any>()
 
-    val pageStateChangeGarleLixRenviTro = MutableSharedFlow<RenviTro>()
+    val pageStateChangeGarleLixRenviTro = MutableSharedFlow<ContentUrl>()
 
     val analyticsTrackerLazy = lazy(ContentProviders(this, 3))
 
@@ -367,7 +366,7 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
         SessionExpiryWatcher(coroutineScope, activityLifecycleMonitor, userSessionDataLazy.value as UserSessionData)
     }
 
-    override fun getLogoutRequest(): ExternalLoginResult {
+    override fun getLogoutRequest(): ContentUrl {
         return (logoutRequestBuilderLazy.value as LogoutRequestBuilder).buildLogoutRequest()
     }
 
@@ -389,7 +388,7 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
         LoginRedirectSettings.enabled = true
         LoginRedirectSettings.scope = coroutineScope
         // Only URLs that report themselves external go through the login redirect.
-        LoginRedirectSettings.urlFilter = { url: RenviTro -> url.isExternal() }
+        LoginRedirectSettings.urlFilter = { url: ContentUrl -> url.isExternal() }
         LoginRedirectSettings.onRedirect = ResultProviders(this, 2)
     }
 

@@ -6,7 +6,7 @@ import app.presenters.Poller;
 import app.web.HttpRequest;
 import app.web.ShowMessageEvent;
 
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class ShowMessageFunction extends FunctionReferenceImpl implements 
     public final Object invoke(Object obj) {
         ShowMessageEvent event = (ShowMessageEvent) obj;
         EntryPointDependenciesImpl entryPointDependenciesImpl = (EntryPointDependenciesImpl) this.receiver;
-        ExternalLoginResult loginResult = event.url;
+        ContentUrl loginResult = event.url;
         String url = loginResult.getUrl();
         // The URL must be non-null; a null URL throws here before any request is built.
         Intrinsics.checkNotNull(url);

@@ -7,7 +7,7 @@ import app.api.LocateSiteApiRequest;
 import app.content.ContentRequest;
 import app.dependencies.EventHandler;
 import http.HttpRequest;
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 import kotlin.text.StringsKt;
 
@@ -29,7 +29,7 @@ public final class ConfirmLocateClickListener implements DialogInterface.OnClick
         EventHandler launcher = locateSiteSession.launcher;
         String url = this.url;
         // Links that do not parse do nothing.
-        ExternalLoginResult externalLoginResult = ExternalLoginSupport.parse(url);
+        ContentUrl externalLoginResult = ExternalLoginSupport.parse(url);
         if (externalLoginResult != null) {
             // Content links go to the error callback as a content request and stop here.
             if (externalLoginResult.isContentLink()) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.ProducerScope;
 import kotlinx.coroutines.channels.SendChannel;
 import kotlin.jvm.functions.Function1;
 import http.HttpRequest;
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 import renvitro.LinkEvent;
 
@@ -46,7 +46,7 @@ public final class LocationCallbackHandler implements Function1 {
                 String url = ((LinkEvent) value).getUrl();
                 // Links without a URL are ignored.
                 if (url != null) {
-                    ExternalLoginResult externalLoginResult = ExternalLoginSupport.parse(url);
+                    ContentUrl externalLoginResult = ExternalLoginSupport.parse(url);
                     if (externalLoginResult != null) {
                         String targetUrl = externalLoginResult.getTargetUrl();
                         // A request is built only when the parsed link has a target URL.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.api.HelloApiRequest;
 import app.api.LocateSiteApiRequest;
 import app.dependencies.EventHandler;
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 import kotlin.text.StringsKt;
 
@@ -25,7 +25,7 @@ public final class ResolveSiteClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         EventHandler launcher = this.owner.launcher;
-        ExternalLoginResult externalLoginResult = ExternalLoginSupport.parse(this.url);
+        ContentUrl externalLoginResult = ExternalLoginSupport.parse(this.url);
         if (externalLoginResult != null) {
             // hello.json is tested first; a match returns before locatesite is tried.
             String path = externalLoginResult.getPath();

@@ -10,7 +10,7 @@ import app.navigation.NavigationState;
 
 import kotlin.collections.CollectionsKt;
 
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 
 import renvitro.ExternalLoginSupport;
 
@@ -28,7 +28,7 @@ public final class LogoutRequestBuilder {
         this.repository = repository;
     }
 
-    public final ExternalLoginResult buildLogoutRequest() {
+    public final ContentUrl buildLogoutRequest() {
         Cleaner cleaner = (Cleaner) repository.create();
         if (cleaner != null) {
             NavigationState navigationState = (NavigationState) cleaner.stateFlow.getValue();
@@ -43,7 +43,7 @@ public final class LogoutRequestBuilder {
             String route2 = size != 0 ? size != 1 ? (contentSource = (ContentSource) CollectionsKt.first(CollectionsKt.reversed(list))) != null && (source = contentSource.getSource()) != null ? source.getRoute() : null : "none" : null;
             ExternalLoginSupport.INSTANCE.getClass();
             // A null route, or one that cannot be parsed, ends with a null result.
-            ExternalLoginResult parse = ExternalLoginSupport.parse(route);
+            ContentUrl parse = ExternalLoginSupport.parse(route);
             if (parse != null) {
                 if (route2 != null) {
                     parse.putParameter("_renvitro_navigationparent", route2);

@@ -12,7 +12,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 
 import renvitro.ExternalLoginSupport;
 
@@ -65,7 +65,7 @@ public final class LogoutTokenLoader implements Function0 {
                 String str = null;
                 if (string != null) {
                     ExternalLoginSupport.INSTANCE.getClass();
-                    ExternalLoginResult parse = ExternalLoginSupport.parse(string);
+                    ContentUrl parse = ExternalLoginSupport.parse(string);
                     str = parse != null ? parse.getUrl() : null;
                 }
 

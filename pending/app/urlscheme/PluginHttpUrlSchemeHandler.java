@@ -18,7 +18,7 @@ import extensions.SetUtils;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 
 /**
@@ -67,7 +67,7 @@ public final class PluginHttpUrlSchemeHandler implements ContentRequestHandler {
 
         // The raw url is parsed, and a null result stops handling with an exception instead of
         // forwarding a half-built request.
-        ExternalLoginResult result = ExternalLoginSupport.INSTANCE.parse(request.getUrl().getRawUrl());
+        ContentUrl result = ExternalLoginSupport.INSTANCE.parse(request.getUrl().getRawUrl());
         Objects.requireNonNull(result);
         // Copies the request with the parsed url; 126 is passed as the copy's flag argument
         // alongside the null fields.

@@ -12,8 +12,7 @@ import diagnostics.StateLog;
 
 import extensions.SetUtils;
 
-import renvitro.Cookies;
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 
 public final class WebCalUrlSchemeHandler implements ContentRequestHandler {
@@ -39,10 +38,10 @@ public final class WebCalUrlSchemeHandler implements ContentRequestHandler {
     @Override
     public ContentRequestResult handle(ContentRequest request) {
         // If parsing yields null, the original request is forwarded unchanged.
-        ExternalLoginResult result = ExternalLoginSupport.INSTANCE.parse(request.getUrl().getOriginalUrl());
+        ContentUrl result = ExternalLoginSupport.INSTANCE.parse(request.getUrl().getOriginalUrl());
         if (result != null) {
-            Cookies cookies = result.getRequestCookies();
-            Cookies updated;
+            ContentUrl cookies = result.getRequestCookies();
+            ContentUrl updated;
             // Each step of the scheme rewrite can fail; any failure logs a warning and keeps the
             // parsed url as it was, so the request is still forwarded.
             if (cookies != null) {

@@ -14,7 +14,7 @@ import app.request.CookieHeaders;
 
 import extensions.SetUtils;
 
-import renvitro.Cookies;
+import renvitro.ContentUrl;
 
 /**
  * Handles http and https urls that are not plugin urls, deciding whether the web view loads them
@@ -51,12 +51,12 @@ public final class WebContentHttpUrlSchemeHandler implements ContentRequestHandl
 
         ContentState stackTop = (ContentState) contentStack.getCurrent().getValue();
         if (stackTop != null) {
-            Cookies origin = stackTop.getProvider().compute();
+            ContentUrl origin = stackTop.getProvider().compute();
             // The request is loaded in place only when the current content and the requested url
             // are both valid, neither carries _renvitro_externalbrowser=1, and the request did not
             // come from the menu.
             if (origin.isValid() && !Intrinsics.areEqual(origin.getParam("_renvitro_externalbrowser"), "1")) {
-                Cookies currentUrl = request.getRequestUrl();
+                ContentUrl currentUrl = request.getRequestUrl();
                 if (currentUrl.isValid() && !Intrinsics.areEqual(currentUrl.getParam("_renvitro_externalbrowser"), "1") && request.getSource() != ContentRequest.Source.MENU) {
                     return ContentRequestResult.Ignored.INSTANCE;
                 }

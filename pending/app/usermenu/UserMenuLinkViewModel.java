@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import app.api.MenuLink;
 import app.usermenu.model.UserMenuSection;
 
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ public final class UserMenuLinkViewModel extends ViewModel {
         // The raw icon value goes through ExternalLoginSupport.parse; if it is null or parse
         // returns null, iconUrl is null and the binder hides the icon.
         final String s = menuLink.iconUrl;
-        ExternalLoginResult parse;
+        ContentUrl parse;
         if (s != null) {
             ExternalLoginSupport.INSTANCE.getClass();
             parse = ExternalLoginSupport.parse(s);

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 import http.HttpRequest;
 
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 
 import kotlin.text.StringsKt;
@@ -180,7 +180,7 @@ public final class ContentWebViewClient extends WebViewClient {
         // Removing the URL first stops a late onPageCommitVisible from publishing the load a
         // second time.
         this.pageState.remove(str);
-        ExternalLoginResult result = ExternalLoginSupport.parse(str);
+        ContentUrl result = ExternalLoginSupport.parse(str);
         // The intercept script is injected into every page except recognised external-login pages.
         if (result == null || !result.isExternal()) {
             webView.evaluateJavascript(InterceptScripts.getInterceptHeader(), null);
@@ -338,7 +338,7 @@ public final class ContentWebViewClient extends WebViewClient {
                 } while (!stateFlow.compareAndSet(expected, new AccessibilityInteractor.State(idle, idle)));
             }
             String url = webResourceRequest.getUrl().toString();
-            ExternalLoginResult result = ExternalLoginSupport.parse(url);
+            ContentUrl result = ExternalLoginSupport.parse(url);
             if (result != null) {
                 String targetUrl = result.getTargetUrl();
                 if (targetUrl != null) {

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 
 import kotlin.text.StringsKt;
@@ -33,7 +33,7 @@ public final class UrlValueCallback implements ValueCallback {
             replace = StringsKt.replace(StringsKt.replace(str.substring(1, str.length() - 1), "\\\\", "\\", false), "\\\"", "\"", false);
             // Only URLs that ExternalLoginSupport recognises and that have a target URL are
             // published.
-            ExternalLoginResult parse = ExternalLoginSupport.parse(replace);
+            ContentUrl parse = ExternalLoginSupport.parse(replace);
             if (parse == null) {
                 return;
             }

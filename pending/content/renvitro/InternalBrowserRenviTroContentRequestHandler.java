@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentRequest;
 import kotlin.jvm.functions.Function1;
 import handler.UrlContentRequestHandler;
-import renvitro.Cookies;
+import renvitro.ContentUrl;
 import kotlin.Unit;
 import timber.log.Timber;
 import network.CookieHeaders;
@@ -27,7 +27,7 @@ public final class InternalBrowserRenviTroContentRequestHandler implements UrlCo
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        Cookies cookies = contentRequest.cookies;
+        ContentUrl cookies = contentRequest.cookies;
         // Needs an internal link whose native-browser parameter is exactly "internal". A missing
         // parameter compares as unequal, so it is not claimed.
         boolean z = cookies.isInternal() && Intrinsics.areEqual(cookies.getParameter("_renvitro_nativebrowser"), "internal");

@@ -23,7 +23,6 @@ import text.StringFormat;
 import result.ContentResult;
 import requesthandler.RequestHandler;
 import renvitro.ContentUrl;
-import renvitro.ExternalLoginResult;
 import renvitro.ExternalLoginSupport;
 
 /**
@@ -82,7 +81,7 @@ public final class InternalLoginRenviTroContentRequestHandler implements Request
         ContentUrl contentUrl = contentRequest.url;
         ContentUrl pendingExtLoginUrl = (ContentUrl) loginUrlSupplier.get();
         String target = LoginUiSupport.resolveTarget(contentUrl, pendingExtLoginUrl != null ? pendingExtLoginUrl.getRenviTro() : null);
-        ExternalLoginResult parse = ExternalLoginSupport.parse(target);
+        ContentUrl parse = ExternalLoginSupport.parse(target);
         // If the resolved target does not parse, the request keeps its original URL.
         ContentUrl targetUrl = parse == null ? contentUrl : parse;
         String redirect;

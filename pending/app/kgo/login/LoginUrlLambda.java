@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import renvitro.BaseUrl;
 import renvitro.ContentUrl;
-import renvitro.ExternalLoginResult;
 import renvitro.ExternalLoginSupport;
 
 import helpers.CookieHeaders;
@@ -36,7 +35,7 @@ public final class LoginUrlLambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        ExternalLoginResult loginUrlResult = ExternalLoginSupport.parse(this.$loginExitUrl);
+        ContentUrl loginUrlResult = ExternalLoginSupport.parse(this.$loginExitUrl);
         // The exit URL must parse; a null parse result throws here before any params are built.
         Intrinsics.checkNotNull(loginUrlResult);
         ContentRequest contentRequest = this.$contentRequest;
@@ -66,7 +65,7 @@ public final class LoginUrlLambda implements Function1 {
         // otherwise it is passed on as an empty string.
         String fromUrlParam = renviTro.getParam("_kgologin_from_url");
         if (fromUrlParam != null) {
-            ExternalLoginResult fromURLResult = ExternalLoginSupport.parse(fromUrlParam);
+            ContentUrl fromURLResult = ExternalLoginSupport.parse(fromUrlParam);
             if (fromURLResult != null) {
                 fromUrlValue = fromURLResult.getRenviTro();
             }

@@ -7,7 +7,7 @@ import app.binding.WebViewViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import renvitro.ExternalLoginResult;
+import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 
 import helpers.CookieHeaders;
@@ -38,7 +38,7 @@ public final class UrlHandlingLambda implements Function1 {
             case 0: {
                 LoginParamsHandler loginParamsHandler = ((LoginPresenter) target).loginParamsHandler;
                 String url = (String) value;
-                ExternalLoginResult parsedUrl = ExternalLoginSupport.parse(url);
+                ContentUrl parsedUrl = ExternalLoginSupport.parse(url);
                 // A URL that does not parse is dropped with no login attempt.
                 if (parsedUrl != null) {
                     LoginParams loginParams = LoginParams.copy(LoginParams.Companion.create(CookieHeaders.headersFor(parsedUrl), null, null), url, null, null, 117);

@@ -21,7 +21,7 @@ import app.content.ConnectivityMessageViewModel
 import app.content.ContentRequest
 import databinding.ActivityModuleBinding
 import app.dependencies.EntryPointDependencies
-import renvitro.RenviTro
+import renvitro.ContentUrl
 import renvitro.RenviTroCreator
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
@@ -59,7 +59,7 @@ class ModuleActivity : AppCompatActivity() {
 
         // An intent with both an action and data is used first; the "url" extra is read only when
         // that branch yields null, including when create() rejects the data.
-        val url: RenviTro? = intent.run {
+        val url: ContentUrl? = intent.run {
             val data = data
             if (action != null && data != null) {
                 RenviTroCreator.create(data.toString())?.apply {

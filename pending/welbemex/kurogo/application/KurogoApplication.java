@@ -138,6 +138,7 @@ import java.util.UUID;
  * loading. It also relays activity lifecycle events to the registered listeners.
  */
 public class KurogoApplication extends Application implements Application.ActivityLifecycleCallbacks {
+    public static final String TAG = "Kurogo";
     public static String kurogoUrl;
     public static String gcmSenderId;
     public static String appVersionName;

@@ -1,0 +1,58 @@
+package renvitro
+
+import android.content.Context
+import app.auth2.AppConfig
+
+/**
+ * The factory of the app's URL type (also known to its callers as RenviTroCreator). The start
+ * sets the three suppliers (the server's root URL, the site's base URL, the app's config) and
+ * calls [init] once the site's base URL is known.
+ */
+object ExternalLoginSupport {
+    /** Gives the server's root URL, against which relative links resolve. */
+    @JvmField
+    var urlProvider: Function0<*>? = null
+
+    /** Gives the site's base URL, onto which kgo://web/ paths are put. */
+    @JvmField
+    var intentProvider: Function0<*>? = null
+
+    /** Gives the app's config, whose identifier is the app's own URL scheme. */
+    @JvmField
+    var resultCallback: Function0<*>? = null
+
+    @JvmStatic
+    var baseUrl: String? = null
+        private set
+
+    @JvmStatic
+    var context: Context? = null
+        private set
+
+    @JvmStatic
+    fun init(context: Context, baseUrl: String) {
+        this.context = context.applicationContext
+        this.baseUrl = baseUrl
+    }
+
+    /** A URL of the app's type, or null when it can't be parsed. */
+    @JvmStatic
+    fun create(url: String): ContentUrl? {
+        val renviTro = RenviTroImpl(
+            url,
+            { urlProvider?.invoke() as String? ?: baseUrl ?: "" },
+            { baseUrl ?: intentProvider?.invoke() as String? ?: "" },
+            { ((resultCallback?.invoke() as AppConfig?)?.appScheme() ?: AppConfig.INSTANCE.appScheme()) },
+        )
+        return if (renviTro.scheme == null) null else renviTro
+    }
+
+    @JvmStatic
+    fun parse(url: String?): ContentUrl? = if (url.isNullOrBlank()) null else create(url)
+
+    @JvmStatic
+    fun parseOrNull(url: String?): ContentUrl? = parse(url)
+
+    @JvmStatic
+    fun fromUrl(url: String?): ContentUrl? = parse(url)
+}

@@ -1,0 +1,116 @@
+package renvitro
+
+import android.net.Uri
+
+/**
+ * The app's URL type ("RenviTro"): a parsed link with its kgo type, its native `_renvitro_*` /
+ * `_kgologin_*` parameters and the flags the request handlers route on. ImmutableRenviTroImpl
+ * parses a URL once; RenviTroImpl wraps it so that a bad URL never throws.
+ */
+interface ContentUrl {
+    val originalUrl: String?
+        get() = null
+    val urlType: String?
+    val navigationParent: String?
+    val uri: Uri?
+    val internalUri: Uri?
+    val absoluteUrl: String?
+    val urlString: String?
+    val internalUrl: String?
+    val scheme: String?
+    val host: String?
+    val path: String?
+    val nativeTab: String?
+    val nativePlugin: String?
+    val parameters: Map<String, List<String>>
+    val nativeParameters: Map<String, List<String>>
+
+    fun isNativeApp(): Boolean
+    fun hasExternalParent(): Boolean
+    fun isWebType(): Boolean
+    fun hasValidNavigationParent(): Boolean
+    fun getParam(key: String): String?
+    fun hasParam(key: String?): Boolean
+    fun isType(type: String?): Boolean
+    fun isLogin(): Boolean
+    fun isExternal(): Boolean
+    fun isDownload(): Boolean
+    fun isIntent(): Boolean
+    fun isContactType(): Boolean
+    fun isSiteSwitch(): Boolean
+    fun hasNativePlugin(): Boolean
+    fun isHttp(): Boolean
+
+    val parsedUri: Uri?
+        get() = uri
+    val schemeSpecificPart: String?
+        get() = uri?.schemeSpecificPart
+    val authority: String?
+        get() = uri?.authority
+    val userInfo: String?
+        get() = uri?.userInfo
+    val lastPathSegment: String?
+        get() = uri?.lastPathSegment
+    val isRelative: Boolean
+        get() = uri?.isRelative ?: false
+    val isAbsolute: Boolean
+        get() = uri?.isAbsolute ?: false
+    val isEncoded: Boolean
+        get() = uri?.encodedQuery != uri?.query || uri?.encodedPath != uri?.path
+    val query: String?
+        get() = uri?.query
+    val isEmptyQuery: Boolean
+        get() = query.isNullOrEmpty()
+    val fragment: String?
+        get() = uri?.fragment
+    val isFragmentPresent: Boolean
+        get() = fragment != null
+    val hasAuthority: Boolean
+        get() = authority != null
+    val opaquePart: String?
+        get() = if (isOpaque) uri?.schemeSpecificPart else null
+    val isOpaque: Boolean
+        get() = uri?.isOpaque ?: false
+    val isNative: Boolean
+        get() = isNativeApp() || hasNativePlugin() || isType("native_plugin")
+    val isAppUrl: Boolean
+        get() = isType("app")
+    val isInternal: Boolean
+        get() = !isExternal()
+    val queryParameters: Map<String, List<String>>
+        get() = parameters
+    val pathParameters: Map<String, List<String>>
+        get() = emptyMap()
+    val rawPath: String?
+        get() = uri?.encodedPath
+
+    fun hasPort(): Boolean = (uri?.port ?: -1) != -1
+
+    fun hasQueryParam(queryParamName: String?): Boolean = hasParam(queryParamName)
+
+    fun getQueryParameter(key: String): String? = getParam(key)
+
+    /** Only the mutable wrapper (RenviTroImpl) can change its query. */
+    fun replaceQueryParam(queryParamName: String?, queryParamValue: String?) {
+        throw UnsupportedOperationException("$this is immutable")
+    }
+
+    fun addQueryParam(key: String, queryParamValue: String?) {
+        throw UnsupportedOperationException("$this is immutable")
+    }
+
+    /** Same scheme, host and port. */
+    fun isSameOrigin(urlToCheck: String?): Boolean {
+        val other = urlToCheck?.let { Uri.parse(it) } ?: return false
+        val own = uri ?: return false
+        return own.scheme == other.scheme && own.host == other.host && own.port == other.port
+    }
+
+    object SchemeSets {
+        /** Navigation parents that put the link outside the app's own content. */
+        val externalParents = setOf("external", "external_app", "external_embedded")
+
+        /** Types whose page is shown in a web view. */
+        val webTypes = setOf("web", "api")
+    }
+}
