@@ -556,6 +556,12 @@ class ImmutableRenviTroImpl(
         return scheme != null && scheme.anyContainedBy("http")
     }
 
+    override fun withUrl(url: String): ContentUrl? = try {
+        ImmutableRenviTroImpl(url, baseUrlSupplier, pageUrlSupplier, schemeSupplier)
+    } catch (e: Exception) {
+        null
+    }
+
     class Placeholder {
     }
 

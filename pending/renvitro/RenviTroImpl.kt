@@ -81,6 +81,75 @@ internal class RenviTroImpl(
     override val isInternal: Boolean
         get() = innerRenviTro?.isInternal ?: false
 
+    override var requestCookies: ContentUrl?
+        get() = innerRenviTro
+        set(value) {
+            innerRenviTro = value
+        }
+
+    override fun withUrl(url: String): ContentUrl? = parseUrl(url)
+
+    override val originalUrl: String?
+        get() = innerRenviTro?.originalUrl
+
+    override val urlType: String?
+        get() = innerRenviTro?.urlType
+
+    override val navigationParent: String?
+        get() = innerRenviTro?.navigationParent
+
+    override val internalUri: Uri?
+        get() = innerRenviTro?.internalUri
+
+    override val absoluteUrl: String?
+        get() = innerRenviTro?.absoluteUrl
+
+    override val urlString: String?
+        get() = innerRenviTro?.urlString
+
+    override val internalUrl: String?
+        get() = innerRenviTro?.internalUrl
+
+    override val nativeTab: String?
+        get() = innerRenviTro?.nativeTab
+
+    override val nativePlugin: String?
+        get() = innerRenviTro?.nativePlugin
+
+    override val parameters: Map<String, List<String>>
+        get() = innerRenviTro?.parameters ?: emptyMap()
+
+    override val nativeParameters: Map<String, List<String>>
+        get() = innerRenviTro?.nativeParameters ?: emptyMap()
+
+    override fun isNativeApp(): Boolean = innerRenviTro?.isNativeApp() ?: false
+
+    override fun hasExternalParent(): Boolean = innerRenviTro?.hasExternalParent() ?: false
+
+    override fun isWebType(): Boolean = innerRenviTro?.isWebType() ?: false
+
+    override fun hasValidNavigationParent(): Boolean = innerRenviTro?.hasValidNavigationParent() ?: false
+
+    override fun getParam(key: String): String? = innerRenviTro?.getParam(key)
+
+    override fun hasParam(key: String?): Boolean = innerRenviTro?.hasParam(key) ?: false
+
+    override fun isType(type: String?): Boolean = innerRenviTro?.isType(type) ?: false
+
+    override fun isLogin(): Boolean = innerRenviTro?.isLogin() ?: false
+
+    override fun isExternal(): Boolean = innerRenviTro?.isExternal() ?: false
+
+    override fun isDownload(): Boolean = innerRenviTro?.isDownload() ?: false
+
+    override fun isIntent(): Boolean = innerRenviTro?.isIntent() ?: false
+
+    override fun isContactType(): Boolean = innerRenviTro?.isContactType() ?: false
+
+    override fun isSiteSwitch(): Boolean = innerRenviTro?.isSiteSwitch() ?: false
+
+    override fun hasNativePlugin(): Boolean = innerRenviTro?.hasNativePlugin() ?: false
+
     override val uri: Uri?
         get() = innerRenviTro?.uri
 

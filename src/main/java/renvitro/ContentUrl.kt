@@ -106,6 +106,94 @@ interface ContentUrl {
         return own.scheme == other.scheme && own.host == other.host && own.port == other.port
     }
 
+    // The same members under the names the callers use.
+
+    /** The URL the app requests or opens (with the external parameters only for web types). */
+    val url: String?
+        get() = urlString
+
+    fun toUrlString(): String? = urlString
+
+    val targetUrl: String?
+        get() = urlString
+
+    val iconUrl: String?
+        get() = urlString
+
+    fun imageUrl(): String? = urlString
+
+    fun hasUrl(): Boolean = urlString != null
+
+    /** The URL a request for this link is sent to. */
+    fun replyUrl(): String? = urlString
+
+    val redirect: String?
+        get() = urlString
+
+    /** The URL with every parameter, the native ones included. */
+    val renviTro: String?
+        get() = absoluteUrl
+
+    val rawUrl: String?
+        get() = originalUrl
+
+    fun toUri(): Uri? = uri
+
+    /** False when the URL could not be parsed. */
+    val isValid: Boolean
+        get() = scheme != null
+
+    val type: String?
+        get() = urlType
+
+    val pluginName: String?
+        get() = nativePlugin
+
+    /** Opened in the app's own browser, not as a page of the site. */
+    val isNativeBrowser: Boolean
+        get() = hasParam("_renvitro_nativebrowser")
+
+    /** A page of the site, shown as content. */
+    fun isContentLink(): Boolean = isWebType() || isType("internal")
+
+    /** The site's root: the part of the URL before its `/kurogo/` API path, without the query. */
+    val baseUrl: String?
+        get() {
+            val u = uri ?: return null
+            val path = u.path ?: ""
+            val index = path.indexOf("/kurogo/")
+            val rootPath = if (index >= 0) path.substring(0, index) else ""
+            return "${u.scheme}://${u.encodedAuthority}$rootPath"
+        }
+
+    fun params(): Map<String, List<String>> = parameters
+
+    fun getParameter(key: String): String? = getParam(key)
+
+    fun parameter(key: String): String? = getParam(key)
+
+    /** The parameters with a presence check, for `has(name)`. */
+    val cookies: QueryParameters
+        get() = QueryParameters(parameters)
+
+    operator fun set(key: String, value: String?) = replaceQueryParam(key, value)
+
+    fun setParameter(key: String, value: String?) = replaceQueryParam(key, value)
+
+    fun putParameter(key: String, value: String?) = replaceQueryParam(key, value)
+
+    fun setQueryParameter(key: String, value: String?) = replaceQueryParam(key, value)
+
+    /** This URL's parsed state; the mutable wrapper can be pointed at another one. */
+    var requestCookies: ContentUrl?
+        get() = this
+        set(value) {
+            throw UnsupportedOperationException("$this is immutable")
+        }
+
+    /** The same kind of URL for another address, or null when it can't be parsed. */
+    fun withUrl(url: String): ContentUrl?
+
     object SchemeSets {
         /** Navigation parents that put the link outside the app's own content. */
         val externalParents = setOf("external", "external_app", "external_embedded")
