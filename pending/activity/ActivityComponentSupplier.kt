@@ -6,10 +6,11 @@ import androidx.lifecycle.lifecycleScope
 import app.content.ConnectivityMessageViewModel
 import app.content.ConnectivitySnackbar
 import app.content.ui.ViewModelAdapter
-import databinding.ConnectivityBinding
+import welbemex.kurogo.databinding.ConnectivityBinding
 import extensions.SharingStrategy
 import kotlinx.coroutines.plus
 import okhttp3.internal.http2.Http2Connection
+import welbemex.kurogo.activity.ModuleActivity
 import welbemex.kurogo.application.KurogoApplication
 import app.binding.factory.ViewBinder
 

@@ -6,6 +6,7 @@ import app.binding.ScreenTypeViewModel
 import app.binding.SplashViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import welbemex.kurogo.activity.ModuleActivity
 
 class ConfigureEdgeToEdgeLambda(
     private val state: SplashViewModel,

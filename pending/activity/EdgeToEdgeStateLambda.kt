@@ -5,6 +5,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import app.binding.SplashViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import welbemex.kurogo.activity.ModuleActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest

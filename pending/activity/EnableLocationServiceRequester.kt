@@ -13,10 +13,16 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.location.SettingsFunction
+import android.app.Activity
+import welbemex.kurogo.R
 
+/**
+ * Asks the user to turn location services on: the "this app wants to change your settings" dialog,
+ * then, on OK, the system location settings. Concurrent callers share one dialog.
+ */
 class EnableLocationServiceRequester(
-    private val activityResult: Flow<ActivityResult>,
-    private val activityProvider: SettingsFunction
+    private val activityResult: Flow<ActivityResultEvent?>,
+    private val activityProvider: suspend () -> Activity
 ) {
 
     /**
@@ -32,7 +38,7 @@ class EnableLocationServiceRequester(
         // code complete the wait.
         val resultFlow = activityResult
             .filterNotNull()
-            .filter { it.resultCode == requestCode }
+            .filter { it.requestCode == requestCode }
         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
 
         activity.startActivityForResult(

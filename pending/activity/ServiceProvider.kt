@@ -58,7 +58,7 @@ class ServiceProvider(val state: Any, val id: Int) : () -> Any? {
                 throw Exception("Attempting to create OnOpNotedCallback on version of Android that does not support this API.")
             } else {
                 @Suppress("NewApi")
-                (this.state as DataAccessAuditor).OpNotedCallback()
+                (this.state as DataAccessAuditor).AppOpNotedCallback()
             }
             4 -> BiometricManager.from((this.state as BiometricAvailability).appContext)
 

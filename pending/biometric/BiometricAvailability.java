@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.SetsKt;
 
-import V4.ServiceProvider;
+import activity.ServiceProvider;
 
 import android.content.Context;
 

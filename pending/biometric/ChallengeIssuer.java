@@ -14,7 +14,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import V4.AvailabilityProvider;
 
 import android.app.KeyguardManager;
 import android.content.Context;

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "welbemex.kurogo.biometric.BiometricChallengerImpl$issueChallenge$1", f = "BiometricChallengerImpl.kt", l = {}, m = "invokeSuspend")
-public final class IssueChallengeTask extends SuspendLambda implements Function2 {
+public final class IssueChallengeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BiometricRequest $request;
     public final BiometricPrompt $activePrompt;
     public final BiometricPrompt.PromptInfo $promptInfo;

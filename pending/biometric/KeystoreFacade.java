@@ -1,10 +1,13 @@
 package biometric;
 
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyPermanentlyInvalidatedException;
+import android.security.keystore.UserNotAuthenticatedException;
 
 import java.security.Key;
 import java.security.KeyStore;
 
+import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
@@ -107,6 +110,39 @@ public final class KeystoreFacade {
             return null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Replaces the key with a fresh one bound to the biometrics enrolled now; true when one could
+     * be made.
+     */
+    public final boolean generateNewKey() {
+        return getOrCreateKey(true) != null;
+    }
+
+    /**
+     * NotInitialized without a key, Invalid when the key can no longer start a cipher (the
+     * enrolled biometrics changed), Valid otherwise.
+     */
+    public final KeyState getKeyState() {
+        SecretKey key;
+        try {
+            key = getOrCreateKey(false);
+        } catch (Exception e) {
+            return KeyState.NotInitialized.INSTANCE;
+        }
+        if (key == null) {
+            return KeyState.NotInitialized.INSTANCE;
+        }
+        try {
+            Cipher.getInstance("AES/CBC/PKCS7Padding").init(Cipher.ENCRYPT_MODE, key);
+            return KeyState.Valid.INSTANCE;
+        } catch (KeyPermanentlyInvalidatedException e) {
+            return KeyState.Invalid.INSTANCE;
+        } catch (Exception e) {
+            // A key that needs an authentication first is still a valid key.
+            return e instanceof UserNotAuthenticatedException ? KeyState.Valid.INSTANCE : KeyState.Invalid.INSTANCE;
         }
     }
 

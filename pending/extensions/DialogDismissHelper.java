@@ -2,7 +2,7 @@ package extensions;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import fragments.ModalFragment;
+import app.contentdialog.ContentDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +14,7 @@ public final class DialogDismissHelper {
      * Dismisses the modal either animated or at once, as args says. Only IllegalStateException is
      * caught. An unknown DismissArgs subclass throws UnexpectedCaseException to the caller.
      */
-    public static final void dismissWithArgs(ModalFragment fragment, DismissArgs args) {
+    public static final void dismissWithArgs(ContentDialogFragment fragment, DismissArgs args) {
         Intrinsics.checkNotNullParameter(args, "args");
         try {
             if (args instanceof DismissArgs.Animated) {

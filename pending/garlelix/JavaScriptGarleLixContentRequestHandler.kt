@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.location.LocationSource
 import androidx.appcompat.app.AppCompatActivity
-import requesthandler.ContentRequestHandler
-import result.HandleResult
+import handler.ContentRequestHandler
+import result.ContentResult as HandleResult
 import timber.log.Timber
 
 /**

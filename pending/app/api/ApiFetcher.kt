@@ -1,18 +1,25 @@
 package app.api
 
+import app.errors.ContentRequestErrorHandler
+import app.http.HttpRequestRunner
+import http.HttpRequest
 import java.io.IOException
+import java.util.TreeMap
 
 class ApiFetcher(
     private val runner: HttpRequestRunner,
     private val errorHandler: ContentRequestErrorHandler,
-) {
+) : ApiRequestRunner {
+    /** A GET of [url]; a failed request gives a response without body or headers. */
+    override suspend fun run(url: String): ApiRequestRunner.Response = fetch(HttpRequest(url)) ?: ApiResponse(null, null)
+
     suspend fun fetch(request: HttpRequest): ApiResponse? {
         return try {
             val response = runner.run(request)
             // A missing body gives a null responseJson.
             ApiResponse(
                 responseJson = response.body?.string(),
-                headers = response.headers.toMultimap(),
+                headers = TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER).apply { putAll(response.headers.toMultimap()) },
             )
         } catch (cause: IOException) {
             // An IOException from the runner is handed to the error handler and turned into a null
@@ -23,7 +30,7 @@ class ApiFetcher(
     }
 
     data class ApiResponse(
-        val responseJson: String?,
-        val headers: Map<String, List<String>>?,
-    )
+        override val responseJson: String?,
+        override val headers: Map<String, List<String>>?,
+    ) : ApiRequestRunner.Response
 }

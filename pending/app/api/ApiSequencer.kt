@@ -3,17 +3,18 @@ package app.api
 import android.content.Context
 import android.location.Location
 import renvitro.ContentUrl
-import app.core.ApiError
+import errors.ApiError
 import app.device.DeviceRegistry
 import app.errors.ContentRequestErrorHandler
-import app.json.Json
+import extensions.JsonListDecoder as Json
 import app.location.LocationProvider
+import app.location.LocationResult2
 import app.location.LocationResult
 import app.location.LocationSource
 import app.login.LoginState
 import app.login.LoginUrlWithOverride
-import app.menu.MenuHooks
-import app.dependencies.MenuProvider
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.collectLatest
 import app.resources.ResourceProvider
 import app.site.SiteRequestRepository
 import com.fasterxml.jackson.databind.JsonNode
@@ -37,32 +38,41 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
+import app.login.LoginResponseWithJson
+import app.location.LocationRequestConfig
+import errors.ServerError
+import errors.toApiError
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import renvitro.ExternalLoginSupport
+import timber.log.Timber
 
 class ApiSequencer(
     context: Context,
     private val coroutineScope: CoroutineScope,
-    private val resourceProvider: ResourceProvider,
+    @JvmField val resourceProvider: ResourceProvider,
     private val apiRequestRunner: ApiRequestRunner,
     private val locationProviderForLocateSite: LocationProvider,
     private val siteRequestRepository: SiteRequestRepository,
     private val loginUrlWithOptionalOverriddenReturnUrl: MutableStateFlow<LoginUrlWithOverride>,
     private val newRequests: SharedFlow<BaseRequest>,
     private val pageStateChangeGarleLixRenviTro: SharedFlow<ContentUrl>,
-    private val updateCheckService: MenuHooks.PageStateFactory?,
+    private val createLocationRepository: Function2<*, *, *>?,
     private val contentRequestErrorHandler: ContentRequestErrorHandler,
-    private val handlerFactory: MenuProvider?,
-    private val appDatabase: MenuHooks.ScopedLoader?,
-    private val settingsDao: MenuHooks.SuspendCallAdapter?,
+    private val handlerFactory: (() -> Any?)?,
+    val requireInternetConnection: (suspend () -> Unit)?,
+    private val tokenProvider: (suspend () -> String?)?,
 ) {
     private var pendingRequest: HelloRequest? = null
 
     private val appContext: Context = context.applicationContext
 
-    private val apiClient: ApiClient by lazy {
-        ApiClient(apiRequestRunner, resourceProvider)
+    val apiClient: ApiClient by lazy {
+        ApiClient(apiRequestRunner, coroutineScope)
     }
 
-    private val storage: Storage by lazy {
+    val storage: Storage by lazy {
         Storage(appContext)
     }
 
@@ -96,9 +106,50 @@ class ApiSequencer(
     /**
      * Emits only when a result carries a response; null states are skipped.
      */
-    val apiResponse = apiResponseMutable.map { it?.response }.filterNotNull()
+    val apiResponseFlow = apiResponseMutable.map { it?.response }.filterNotNull()
     val apiResult: StateFlow<ApiResult?> =
         apiResponseMutable.stateIn(coroutineScope, SharingStarted.Eagerly, apiResponseMutable.value)
+
+    /** The hello URL ("{root}/kurogo/hello.json") of the site in use, then of each site switched to. */
+    private val helloUrlsMutable = MutableStateFlow(siteRequestRepository.currentUrl()?.let { helloUrlOf(it) })
+    val helloUrls: StateFlow<String?> = helloUrlsMutable
+
+    /** The latest hello of the site in use (the cached one first); null before any. */
+    val renviTroFlow = MutableStateFlow<HelloApiResponse?>(null)
+
+    /** The progress of the hello requests (HelloRequestJob). */
+    val helloState = MutableStateFlow<ApiResult2<HelloApiResponse>?>(null)
+
+    /** The latest site config, menus, sites, locate-site answer and device registration (cached first). */
+    val siteConfig = MutableStateFlow<SiteConfigApiResponse?>(null)
+    val menus = MutableStateFlow<MenusApiResponse?>(null)
+    val sites = MutableStateFlow<SitesApiResponse?>(null)
+    val locateSite = MutableStateFlow<LocateSiteApiResponse?>(null)
+    val registrationFlow = MutableStateFlow<MessagingRegistrationApiResponse?>(null)
+
+    /** Set to true (a full reload) to say hello again to the site in use. */
+    val reloadRequested = MutableStateFlow(false)
+
+    private val registrationResponses = MutableSharedFlow<String>(extraBufferCapacity = 4)
+
+    val scope: CoroutineScope
+        get() = coroutineScope
+
+    /** The requests the app hands the session (hello again with parameters, locate site). */
+    val newRequestsFlow: SharedFlow<BaseRequest>
+        get() = newRequests
+
+    /** The navigation part of each menus answer. */
+    val navigationMenu: Flow<NavigationMenuApiResponse?> = flow {
+        @Suppress("UNCHECKED_CAST")
+        menus.collect(ResultMapCollector<MenusApiResponse?>(this as FlowCollector<Any?>))
+    }
+
+    /** The user-menu part of each menus answer. */
+    val userMenu: Flow<UserMenuApiResponse?> = flow {
+        @Suppress("UNCHECKED_CAST")
+        menus.collect(ResultFieldCollector<MenusApiResponse?>(this as FlowCollector<Any?>))
+    }
 
     init {
         coroutineScope.launch {
@@ -116,9 +167,9 @@ class ApiSequencer(
      * Each new request marks refreshing for the duration of its fetch; a null body still clears
      * the flag but publishes nothing.
      */
-    val siteResponse: StateFlow<ParseResult?> = channelFlow { newRequests.collect { send(it) } }
+    val siteResponse: StateFlow<ParseResult?> = channelFlow { newRequests.filterIsInstance<HelloApiRequest>().collect { send(it) } }
         .onEach { isRefreshingMutable.value = true }
-        .map { requestApi(it.url, removeNullValues(it.params)) }
+        .map { requestApi(helloUrls.value, removeNullValues(it.params)) }
         .map { body -> body?.let { parseAndPublish(it) { node -> node } } }
         .onEach { isRefreshingMutable.value = false }
         .shareIn(coroutineScope, SharingStarted.Lazily, 1)
@@ -154,7 +205,7 @@ class ApiSequencer(
         flow<String?> { emit(null) },
         channelFlow { loginUrlWithOptionalOverriddenReturnUrl.collect { send(it) } }
             .filterNotNull()
-            .map { requestApi(it.url, capabilityParams) }
+            .map { requestApi(it.loginUrl, capabilityParams) }
             .filterNotNull()
             .onEach { isRefreshingMutable.value = false }
     ).stateInScope(SharingStarted.Eagerly)
@@ -187,9 +238,9 @@ class ApiSequencer(
      * Tracks the last two distinct content URLs, for example A then B gives previous A and current
      * B; repeats of the same URL are ignored.
      */
-    val unregisterApiEndpointKgoUrls: StateFlow<UnregisterApiEndpointKgoUrls> = siteResponse
+    val unregisterApiEndpointKgoUrls: StateFlow<UnregisterApiEndpointKgoUrls> = renviTroFlow
         .filterNotNull()
-        .map { it.contentUrl }
+        .map { it.apiEndpoints?.unregisterDevice?.let { url -> ExternalLoginSupport.parseOrNull(url) } }
         .filterNotNull()
         .distinctUntilChangedBy { it.url }
         .scan(UnregisterApiEndpointKgoUrls(null, null)) { previous, renviTro ->
@@ -213,7 +264,7 @@ class ApiSequencer(
      * Starts as Unknown until the first login URL arrives.
      */
     val loginState: StateFlow<LoginState> =
-        channelFlow { loginUrlWithOptionalOverriddenReturnUrl.collect { send(LoginState.from(it)) } }
+        channelFlow { loginUrlWithOptionalOverriddenReturnUrl.collectLatest { login(it) } }
             .stateIn(coroutineScope, SharingStarted.Lazily, LoginState.Unknown)
 
     val hasLoginUrl = loginState.map { it.url }.map { it != null }.stateInScope()
@@ -223,7 +274,8 @@ class ApiSequencer(
         stateIn(coroutineScope, started, null)
 
     /** Shares one in-flight request per URL between concurrent callers. */
-    private suspend fun requestApi(url: String, params: Map<String, List<String>>): String? {
+    private suspend fun requestApi(url: String?, params: Map<String, List<String>>): String? {
+        if (url == null) return null
         // A caller asking for the URL already in flight awaits that request's result instead of
         // issuing a second network call.
         pendingRequest?.takeIf { it.url == url }?.let { return it.result.await() }
@@ -284,7 +336,7 @@ class ApiSequencer(
 
     private fun locationParams(locationResult: LocationResult): Map<String, List<String>> {
         // Any result other than Available sends "@" for both coordinates.
-        val latLong = if (locationResult is LocationResult.Available) {
+        val latLong = if (locationResult is LocationResult2.SuccessResult) {
             val location: Location = locationResult.location
             LatLong(location.latitude.toString(), location.longitude.toString())
         } else {
@@ -311,6 +363,175 @@ class ApiSequencer(
             coroutineScope.launch { contentRequestErrorHandler.handle(e) }
             null
         }
+    }
+
+    /** The login API's answers (a finished login or logout), in order. */
+    val loginApiResponses: Flow<LoginApiResponse?> = flow {
+        @Suppress("UNCHECKED_CAST")
+        loginState.filterIsInstance<LoginState.Finished>().collect(ApiResultMapper(this as FlowCollector<Any?>))
+    }
+
+    /** The `device_register` URL of each hello (null while the site names none). */
+    val registerUrls: Flow<String?>
+        get() = renviTroFlow.map { it?.apiEndpoints?.registerDevice }
+
+    /**
+     * Registers the device's push [token] at [url] (the site's `device_register`): device_token,
+     * app_id, device_id and pass_key of the current registration, platform=android. The answer
+     * becomes the current registration and is cached. PushNotificationManager.start's `register`.
+     */
+    suspend fun registerDevice(url: String, token: String) {
+        val current = registrationFlow.value
+        val params = EndpointFetcher.MessagingRequestParams(token, current?.appId, current?.deviceId, current?.passKey)
+        apiClient.fetchMessaging(url, params)?.let { registrationResponses.emit(it) }
+    }
+
+    /** The device's location fixes as they come (what locate-site follows under `continuous-geolocation`). */
+    fun locateSiteLocations(): Flow<LocationResult2> = locationSource.configureLocation(LocationRequestConfig())
+
+    /** The body of the hello at [url] (a hello URL) with [params] added, or null when it failed. */
+    suspend fun sendRequest(url: String, params: Map<String, List<String>>): String? = requestApi(url, params)
+
+    /** [params] without their null values. */
+    fun filterNonNullValues(params: Map<String, List<String?>>): Map<String, List<String>> = removeNullValues(params)
+
+    /** `_renvitro_lat`/`_renvitro_lon` of the device's last known fix ("@" without one); none when there is no fix. */
+    suspend fun currentLocationParams(): Map<String, List<String>> =
+        locationSource.lastKnownLocation()?.let { locationParams(it) } ?: emptyMap()
+
+    /**
+     * Reads [json] (an API answer) with [parser] and makes its general result the session's latest:
+     * a success only when it carries the server's hashes; an error envelope also goes to the error
+     * handler. The returned response's value is what [parser] made of it (null for an error).
+     */
+    fun <T> updateRequestState(json: String, parser: (String) -> T): ApiResponse<T> {
+        val response = try {
+            EndpointFetcher.parseResponse(json, parser)
+        } catch (e: Exception) {
+            ApiResponse<T>(ApiResult.ErrorResult(e.toApiError()), null)
+        }
+        when (val result = response.result) {
+            is ApiResult.ErrorResult -> {
+                apiResponseMutable.value = result
+                if (result.error is ServerError) coroutineScope.launch { contentRequestErrorHandler.handle(result.error) }
+            }
+            is ApiResult.SuccessResult -> if (result.hasHashes()) apiResponseMutable.value = result
+        }
+        return response
+    }
+
+    private fun ApiResult.SuccessResult.hasHashes() =
+        listOf(deployHash, navigationMenuApiHash, userMenuApiHash, siteConfigApiHash, loginHash).any { it != null }
+
+    /** The login states of one login URL: Started, FetchedJson (the token API's JSON), Finished. */
+    private suspend fun ProducerScope<LoginState>.login(url: LoginUrlWithOverride?) {
+        val loginUrl = url?.loginUrl
+        if (url == null || loginUrl == null) {
+            send(LoginState.Idle.instance)
+            return
+        }
+        send(LoginState.Started(url))
+        val json = requestApi(loginUrl, capabilityParams)
+        send(LoginState.FetchedJson(url, json?.let { LoginResponseWithJson(url, it) }))
+        val response = json?.let {
+            try {
+                LoginApiResponse.parse(it)
+            } catch (e: Exception) {
+                Timber.w(e, "Unreadable login response")
+                null
+            }
+        }
+        send(LoginState.Finished(url, response))
+    }
+
+    /** Caches the `response` object of the answer [json] under [key]. */
+    private fun saveResponseNode(key: String, json: String) {
+        val node = try {
+            Json.parse(json).get("response")
+        } catch (e: Exception) {
+            null
+        } ?: return
+        storage.preferences.value.edit().putString(key, node.toString()).apply()
+    }
+
+    init {
+        // Started last: every property above is set before these jobs read them.
+        coroutineScope.launch {
+            siteRequestRepository.requests.collect { helloUrlsMutable.value = it.url }
+        }
+        coroutineScope.launch {
+            var receivedJson: String? = null
+            channelFlow { HelloRequestJob(this@ApiSequencer).run(this) }.collect { state ->
+                helloState.value = state
+                if (state is ApiResult2.Received) receivedJson = state.json
+                if (state is SuccessResult) {
+                    renviTroFlow.value = state.value
+                    receivedJson?.let { saveResponseNode("helloResponseJson", it) }
+                    receivedJson = null
+                }
+            }
+        }
+        coroutineScope.launch {
+            (storage.readJson("siteConfigResponseJson", SiteConfigParser(this@ApiSequencer)) as SiteConfigApiResponse?)
+                ?.let { if (siteConfig.value == null) siteConfig.value = it }
+            var lastJson: String? = null
+            val json = channelFlow<String> { SiteConfigJsonLoader(this, this@ApiSequencer).load() }.onEach { lastJson = it }
+            TransformedFlow(json, this@ApiSequencer).collect {
+                siteConfig.value = it
+                lastJson?.let { raw -> storage.preferences.value.edit().putString("siteConfigResponseJson", raw).apply() }
+            }
+        }
+        coroutineScope.launch {
+            MenusLoader(this@ApiSequencer)(FlowCollector { if (menus.value == null) menus.value = it })
+            channelFlow<String?> { MenusJsonLoader(this@ApiSequencer)(this) }.filterNotNull()
+                .collect(MappingCollector<Any?>(FlowCollector { parsed ->
+                    (parsed as MenusApiResponse?)?.let {
+                        menus.value = it
+                        @Suppress("UNCHECKED_CAST")
+                        (MenusResponseHandler(this@ApiSequencer, null) as suspend (MenusApiResponse) -> Unit)(it)
+                    }
+                }, this@ApiSequencer))
+        }
+        coroutineScope.launch {
+            SitesLoader(FlowCollector { if (sites.value == null) sites.value = it }, this@ApiSequencer).load()
+            channelFlow<String?> { sitesJsonCoroutine(this) }.filterNotNull()
+                .collect(KeyMappingCollector<Any?>(FlowCollector { parsed ->
+                    (parsed as SitesApiResponse?)?.let {
+                        sites.value = it
+                        @Suppress("UNCHECKED_CAST")
+                        (SitesResponseCollector(this@ApiSequencer, null) as suspend (SitesApiResponse) -> Unit)(it)
+                    }
+                }, this@ApiSequencer))
+        }
+        coroutineScope.launch {
+            LocateSiteLambda(this@ApiSequencer)(FlowCollector { if (locateSite.value == null) locateSite.value = it })
+            NamedFlow(channelFlow<String?> { LocateSiteJson(this@ApiSequencer)(this) }.filterNotNull(), this@ApiSequencer).collect {
+                locateSite.value = it
+                @Suppress("UNCHECKED_CAST")
+                (LocateSiteResponseHandler(this@ApiSequencer, null) as suspend (LocateSiteApiResponse) -> Unit)(it)
+            }
+        }
+        coroutineScope.launch {
+            MessagingRegistrationLoader(this@ApiSequencer)(FlowCollector { if (registrationFlow.value == null) registrationFlow.value = it })
+            ApiSequencerFlow(registrationResponses, this@ApiSequencer).collect { parsed ->
+                (parsed as MessagingRegistrationApiResponse?)?.let {
+                    registrationFlow.value = it
+                    @Suppress("UNCHECKED_CAST")
+                    (MessagingRegistrationCollector(this@ApiSequencer, null) as suspend (MessagingRegistrationApiResponse) -> Unit)(it)
+                }
+            }
+        }
+        coroutineScope.launch {
+            // A site switch unregisters the device from the site it leaves.
+            siteRequestRepository.requests.collect(NotNullCollector(ApiStringFlowMapper<Any?>(FlowCollector { }, this@ApiSequencer), this@ApiSequencer))
+        }
+        coroutineScope.launch { ApiSequencerInitializer(this@ApiSequencer).run() }
+    }
+
+    companion object {
+        /** The hello endpoint of the site at [siteUrl]. */
+        @JvmStatic
+        fun helloUrlOf(siteUrl: String): String = siteUrl.trimEnd('/') + "/kurogo/hello.json"
     }
 
     data class LatLong(val latitude: String, val longitude: String)

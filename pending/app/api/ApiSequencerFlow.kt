@@ -21,7 +21,7 @@ class ApiSequencerFlow(
         override suspend fun emit(value: Any?) {
             // Throws ClassCastException if source yields anything but a String.
             val response = value as String
-            val result = sequencer.updateRequestState(response, RegisterDeviceResponseParser)
+            val result = sequencer.updateRequestState(response, RegisterDeviceResponseParser.INSTANCE)
             // Unchecked cast: a wrong result type fails only where downstream uses the value.
             downstream.emit(result.value as T)
         }

@@ -2,9 +2,10 @@ package app.api
 
 import app.api.EndpointFetcher.MessagingRequestParams.Companion.toFormMap
 import errors.toApiError
-import json.readJsonTree
+import extensions.JsonListDecoder.parseJsonTree as readJsonTree
 import renvitro.ContentUrl
 import renvitro.ExternalLoginSupport
+import com.fasterxml.jackson.databind.JsonNode
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -94,14 +95,14 @@ class EndpointFetcher(
                     // Any read or parse failure becomes an ErrorResult with null content instead
                     // of propagating.
                     val err = ApiResult.ErrorResult(e.toApiError())
-                    return ApiResponse(apiResult = err, content = null)
+                    return ApiResponse(err, null)
                 }
             val result =
                 when (apiResult) {
                     is ApiResult.SuccessResult -> contentParser(responseJson)
                     else -> null
                 }
-            return ApiResponse(apiResult = apiResult, content = result)
+            return ApiResponse(apiResult, result)
         }
 
         internal fun putFormFields(
@@ -158,6 +159,32 @@ class EndpointFetcher(
         )?.responseJson
     }
 
+    /**
+     * GET of the API [url] with [params] added to its query: one request in flight per endpoint
+     * (the URL without its query), the hello endpoint sharing fetchHello's. The body and headers,
+     * or null when [url] is not a URL.
+     */
+    suspend fun request(url: String, params: Map<String, List<String>>): ApiRequestRunner.Response? {
+        val contentUrl = ExternalLoginSupport.parseOrNull(url) ?: return null
+        putFormFields(contentUrl, params)
+        val call = contentUrl.toUrlString() ?: return null
+        val endpoint = call.substringBefore('?')
+        val cache = if (endpoint.endsWith("/kurogo/hello.json")) helloCache else synchronized(endpointCaches) {
+            endpointCaches.getOrPut(endpoint) { mutableListOf() }
+        }
+        return fetchDeferred(call, cache)
+    }
+
+    private val endpointCaches = HashMap<String, MutableList<RequestUrlAndDeferred>>()
+
+    /**
+     * Reads the answer [body]: its general result (hashes or error envelope) and what [transform]
+     * makes of its JSON tree (only for a good answer).
+     */
+    fun parse(body: String, transform: (JsonNode) -> Any?): ApiResponse<Any?> =
+        parseResponse(body) { json -> transform(readJsonTree(json)) }
+
+    @JvmName("fetchRaw")
     internal suspend fun fetchRaw(url: String?): String? {
         val call = ExternalLoginSupport.parseOrNull(url ?: throw IllegalArgumentException())!!.toUrlString()!!
         return fetchDeferred(call, configCache)?.responseJson
@@ -174,6 +201,7 @@ class EndpointFetcher(
         return fetchDeferred(call, submitCache)?.responseJson
     }
 
+    @JvmName("submitMessaging")
     internal suspend fun submitMessaging(
         endpointUrl: ContentUrl,
         request: MessagingRequestParams,
@@ -215,6 +243,7 @@ class EndpointFetcher(
         return deferred1.await()
     }
 
+    @JvmName("fetchWithParams")
     internal suspend fun fetchWithParams(
         url: String?,
         formFields: Map<String, List<String>>,
@@ -228,6 +257,7 @@ class EndpointFetcher(
         )?.responseJson
     }
 
+    @JvmName("fetchSites")
     internal suspend fun fetchSites(
         siteUrl: String,
         formFields: Map<String, List<String>>,

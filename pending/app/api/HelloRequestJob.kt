@@ -5,6 +5,8 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
@@ -13,13 +15,13 @@ class HelloRequestJob(private val owner: ApiSequencer) {
 
     suspend fun run(state: ProducerScope<ApiResult2<HelloApiResponse>>) {
         val scope = owner.scope
-        val pageStore = owner.pageStateStore
-        pageStore.invoke()
+        val pageStore = owner.requireInternetConnection
+        pageStore?.invoke()
 
         // Emit cached data immediately if available
         val preferences = owner.storage
         // A missing or unparseable cache emits nothing, and the live flows below still run.
-        val cachedJson = preferences.prefs.get().getString("helloResponseJson", null)
+        val cachedJson = preferences.preferences.get().getString("helloResponseJson", null)
         val cached = cachedJson?.let { jsonString ->
             HelloApiResponseParser.parse(JsonListDecoder.decode(jsonString))
         }
@@ -35,17 +37,17 @@ class HelloRequestJob(private val owner: ApiSequencer) {
 
         // collectLatest cancels an in-flight request when the site changes, so the stale URL's
         // result is never sent.
-        owner.siteRepository.flow.collectLatest { request ->
+        owner.helloUrls.filterNotNull().collectLatest { request ->
             // Refresh when the selected site changes
-            val url: String = request.url()
-            owner.isRefreshingState.value = true
+            val url: String = request
+            owner.isRefreshingMutable.value = true
             resolveHello(state, owner, url, params = emptyMap())
         }
     }
 
     private suspend fun statusCollector(state: ProducerScope<ApiResult2<HelloApiResponse>>) {
         // Only transitions to true emit Loading; false values are ignored here.
-        owner.isRefreshingState
+        owner.isRefreshingMutable
             .filter { isRefreshing -> isRefreshing }
             .collectLatest {
                 state.send(ApiResult2.Loading())
@@ -53,9 +55,10 @@ class HelloRequestJob(private val owner: ApiSequencer) {
     }
 
     private suspend fun responseSubscriber(state: ProducerScope<ApiResult2<HelloApiResponse>>) {
-        owner.apiResponseState.collect {
+        owner.reloadRequested.filter { it }.collect {
+            owner.reloadRequested.value = false
             // Re-request the current site's hello data
-            val url: String = owner.siteRepository.flow.first().url()
+            val url: String = owner.helloUrls.filterNotNull().first()
             resolveHello(state, owner, url, params = emptyMap())
         }
     }
@@ -65,7 +68,7 @@ class HelloRequestJob(private val owner: ApiSequencer) {
             .distinctUntilChangedBy { response -> response }
             .mapNotNull { response -> response }
             .collectLatest {
-                val url: String = owner.siteRepository.flow.first().url()
+                val url: String = owner.helloUrls.filterNotNull().first()
                 resolveHello(state, owner, url, params = emptyMap())
             }
     }
@@ -73,11 +76,11 @@ class HelloRequestJob(private val owner: ApiSequencer) {
     private suspend fun headerFlowLauncher(state: ProducerScope<ApiResult2<HelloApiResponse>>) {
         // Each update cancels nothing from the previous one. The inner collectLatest keeps
         // running, so it must finish or be cancelled before the next update is handled.
-        owner.requestErrorStore.collect { update ->
-            val params = update.parameters?.let { owner.filterNonNullValues(it) } ?: emptyMap()
+        owner.newRequestsFlow.filterIsInstance<HelloApiRequest>().collect { update ->
+            val params = update.params?.let { owner.filterNonNullValues(it) } ?: emptyMap()
             // Repeat the request with these parameters for every site change
-            owner.siteRepository.flow.collectLatest { request ->
-                resolveHello(state, owner, request.url(), params)
+            owner.helloUrls.filterNotNull().collectLatest { request ->
+                resolveHello(state, owner, request, params)
             }
         }
     }
@@ -88,7 +91,7 @@ class HelloRequestJob(private val owner: ApiSequencer) {
             state: ProducerScope<ApiResult2<HelloApiResponse>>,
             owner: ApiSequencer,
             url: String,
-            params: Map<String, String>
+            params: Map<String, List<String>>
         ) {
             // Every attempt opens with Requesting and always ends in exactly one Failure or
             // SuccessResult. A null reply from sendRequest stops here with Failure, before
@@ -103,7 +106,7 @@ class HelloRequestJob(private val owner: ApiSequencer) {
 
             val parsed = owner.updateRequestState(
                 json,
-                ListTypeFactory<HelloApiResponse>()
+                HelloApiResponseParser
             )
 
             // A reply that arrives but parses to a null value still counts as Failure, so

@@ -9,7 +9,7 @@ internal class KeyMappingCollector<T>(
     override suspend fun emit(value: T) {
         // Upstream values must be JSON strings; parsing uses SitesParser.
         val json = value as String
-        val result = owner.updateRequestState(json, SitesParser).value
+        val result = owner.updateRequestState(json, SitesParser()).value
         upstream.emit(result as T)
     }
 }

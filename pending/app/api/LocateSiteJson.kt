@@ -44,7 +44,7 @@ class LocateSiteJson(
             }
             if (!enabled) return
             // Collection of the location flow suspends this caller until that flow completes.
-            val locations = sequencer.locationProvider.locationUpdates(sequencer.deviceIdLazy.value)
+            val locations = sequencer.locateSiteLocations()
             // The mapper requires a downstream collector, but only its side effect of sending to
             // the label matters here.
             val downstream = object : FlowCollector<Unit> {
@@ -67,7 +67,7 @@ class LocateSiteJson(
             // Requests arriving before any site config exists are dropped, not queued.
             val response = sequencer.renviTroFlow.value ?: return
             val params =
-                value.params?.let { KurogoApiSession.filterNonNullValues(sequencer, it) }
+                value.params?.let { sequencer.filterNonNullValues(it) }
                     ?: emptyMap()
             locateSiteRequest(sequencer, label, response, params)
         }

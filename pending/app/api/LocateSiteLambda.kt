@@ -9,16 +9,16 @@ class LocateSiteLambda(
 
     override suspend fun invoke(collector: FlowCollector<LocateSiteApiResponse>) {
         // Reads only cached JSON from preferences; if nothing is cached, nothing is emitted.
-        val raw = owner.getStorage().preferences.get().getString("locateSiteResponseJson", null)
+        val raw = owner.storage.preferences.value.getString("locateSiteResponseJson", null)
         val result = raw?.let {
             val node = JsonListDecoder.parse(it)
             // A missing prompt gives an empty action map, not null.
             val prompt = node["prompt"]?.let { p ->
                 JsonListDecoder.toMap(p)
-            } ?: emptyMap()
+            } ?: emptyMap<String, Any?>()
             LocateSiteApiResponse(
-                text = JsonListDecoder.optString("summary", node),
-                actionMap = prompt
+                JsonListDecoder.optString("summary", node),
+                prompt
             )
         }
         // Emits at most one value, then completes.

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * Handles a parsed locate-site response by saving it to the sequencer's storage.
  */
 @DebugMetadata(c = "welbemex.kurogo.api.updated.ApiSequencer$_locateSite$3", f = "ApiSequencer.kt", l = {}, m = "invokeSuspend")
-public final class LocateSiteResponseHandler extends SuspendLambda implements Function2 {
+public final class LocateSiteResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object locateSiteResponse;
     public final ApiSequencer sequencer;
 
@@ -40,8 +40,8 @@ public final class LocateSiteResponseHandler extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
         LocateSiteApiResponse locateSiteApiResponse = (LocateSiteApiResponse) this.locateSiteResponse;
         // The response is saved under the "locateSiteResponseJson" key, using the serializer built
-        // with selector 0.
-        this.sequencer.getStorage().save("locateSiteResponseJson", locateSiteApiResponse, new KurogoComponents(0));
+        // with selector 1 (StoreFunction kind 1).
+        this.sequencer.getStorage().save("locateSiteResponseJson", locateSiteApiResponse, new StoreFunction(1));
         return Unit.INSTANCE;
     }
 }

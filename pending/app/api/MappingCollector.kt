@@ -10,7 +10,7 @@ internal class MappingCollector<T>(
         // Upstream values must be JSON strings, or this cast throws.
         val json = value as String
         // Parses through the owner with MenusParser and forwards the unwrapped value.
-        val parsed = owner.updateRequestState(json, MenusParser).value
+        val parsed = owner.updateRequestState(json, MenusResponseParser.INSTANCE).value
         upstream.emit(parsed as T)
     }
 }

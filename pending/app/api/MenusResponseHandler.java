@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * Handles a parsed menus response by saving it to the sequencer's storage.
  */
 @DebugMetadata(c = "welbemex.kurogo.api.updated.ApiSequencer$_menus$3", f = "ApiSequencer.kt", l = {}, m = "invokeSuspend")
-public final class MenusResponseHandler extends SuspendLambda implements Function2 {
+public final class MenusResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object menusResponse;
     public final ApiSequencer sequencer;
 
@@ -39,7 +39,7 @@ public final class MenusResponseHandler extends SuspendLambda implements Functio
         MenusApiResponse menusApiResponse = (MenusApiResponse) this.menusResponse;
         // The response is saved under the "menusResponseJson" key with the ResponseSerializers
         // built with selector 0.
-        this.sequencer.getStorage().save("menusResponseJson", menusApiResponse, new ResponseSerializers(0));
+        this.sequencer.getStorage().save("menusResponseJson", menusApiResponse, new NavigationSerializer(0));
         return Unit.INSTANCE;
     }
 }

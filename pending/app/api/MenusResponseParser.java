@@ -24,6 +24,6 @@ public final class MenusResponseParser implements Function1 {
         if (jsonNode == null) {
             return new MenusApiResponse(null, null);
         }
-        return MenusApiResponse.Parser.parse(jsonNode);
+        return MenusApiResponse.MenusResponseParser.parse(jsonNode);
     }
 }

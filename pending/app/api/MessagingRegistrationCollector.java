@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * arguments: the response and the continuation.
  */
 @DebugMetadata(c = "welbemex.kurogo.api.updated.ApiSequencer$_messagingRegistration$3", f = "ApiSequencer.kt", l = {}, m = "invokeSuspend")
-public final class MessagingRegistrationCollector extends SuspendLambda implements Function2 {
+public final class MessagingRegistrationCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ApiSequencer sequencer;
 

@@ -19,8 +19,8 @@ internal class NamedFlow(
         override suspend fun emit(value: Any?) {
             val json = value as String
             // The cast throws if the parser's value is not a LocateSiteApiResponse.
-            val result = owner.updateRequestState(json, LocateSiteResponseParser).value
-            upstream.emit(result as LocateSiteApiResponse)
+            val result = owner.updateRequestState(json, LocateSiteResponseParser.INSTANCE).value
+            (result as LocateSiteApiResponse?)?.let { upstream.emit(it) }
         }
     }
 }

@@ -75,8 +75,8 @@ public final class NavigationSerializer implements Function1 {
                             if (searchInput != null) {
                                 ObjectNode searchForm = new ObjectMapper().createObjectNode();
                                 searchForm.put("actionURL", searchInput.actionUrl);
-                                searchForm.put("textInputName", searchInput.textInputName);
-                                searchForm.put("textInputPlaceholder", searchInput.textInputPlaceholder);
+                                searchForm.put("textInputName", searchInput.name);
+                                searchForm.put("textInputPlaceholder", searchInput.placeholder);
                                 putObject2.set("siteSearchForm", searchForm);
                             }
                             MenuFooter menuFooter = navigationMenu.menuFooter;
@@ -84,7 +84,7 @@ public final class NavigationSerializer implements Function1 {
                                 ObjectNode footer = new ObjectMapper().createObjectNode();
                                 footer.put("html", menuFooter.html);
                                 footer.put("siteText", menuFooter.siteText);
-                                footer.put("siteTextURL", menuFooter.siteTextUrl);
+                                footer.put("siteTextURL", menuFooter.siteUrl);
                                 footer.put("height", menuFooter.height);
                                 putObject2.set("footer", footer);
                             }

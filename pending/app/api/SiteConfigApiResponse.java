@@ -4,7 +4,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 import navigation.NavigationGroupLink;
-import theme.SiteTheme;
+import app.theme.SiteTheme;
 
 /**
  * Value holder for the parsed site configuration; equality and hash cover all five fields.

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Collector for site config responses that does nothing with the value it receives.
  */
 @DebugMetadata(c = "welbemex.kurogo.api.updated.ApiSequencer$_siteConfig$2", f = "ApiSequencer.kt", l = {}, m = "invokeSuspend")
-public final class SiteConfigCollector extends SuspendLambda implements Function2 {
+public final class SiteConfigCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     // Not usable: this constructor always throws.
     public SiteConfigCollector() {
         super(0, (Continuation) null);

@@ -13,7 +13,7 @@ class SiteConfigJsonLoader(
         // Consecutive responses that map to the same site value are skipped, and collectLatest
         // cancels an in-flight request chain when a new distinct value arrives.
         apiSequencer.apiResponseFlow
-            .distinctUntilChangedBy(SiteMapper())
+            .distinctUntilChangedBy(SiteMapper(0))
             .collectLatest { SiteConfigRequestStep(producer, apiSequencer).run() }
     }
 
@@ -36,10 +36,9 @@ class SiteConfigJsonLoader(
     ) {
         suspend fun run(response: HelloApiResponse) {
             val siteConfig = response.apiEndpoints?.siteConfig
-            val location = apiSequencer.locationSource.getLocation()
             // Without a location the request goes out with no location parameters.
-            val params = location?.let(apiSequencer::locationParams) ?: emptyMap()
-            producer.send(apiSequencer.getApiClient().fetchWithParams(siteConfig, params))
+            val params = apiSequencer.currentLocationParams()
+            apiSequencer.apiClient.fetchWithParams(siteConfig, params)?.let { producer.send(it) }
         }
     }
 }

@@ -12,11 +12,11 @@ import app.resources.ResourceProvider;
 import app.theme.BrowserControlState;
 import app.theme.NavbarColors;
 import app.theme.NavigationStyle;
-import app.theme.SectionStyle;
+import app.theme.SectionHeaderStyle;
 import app.theme.SiteTheme;
 import app.theme.TabBarColors;
 import app.theme.ToolbarStyle;
-import app.theme.UserMenuSection;
+import app.usermenu.model.UserMenuSection;
 import app.util.JsonValues;
 import extensions.JsonListDecoder;
 import kotlin.collections.MapsKt;
@@ -83,14 +83,14 @@ public final class SiteConfigParser implements Function1 {
             ToolbarStyle toolbarStyle = ToolbarStyle.Factory.fromTheme(resourceProvider, jsonNode2, intOr);
             int color14 = resourceProvider.getColor(2131099721);
             int navmenuColor = JsonValues.getColorOr(jsonNode2.get("navmenu_list_background_color"), color14);
-            Drawable drawable = resourceProvider.getDrawable();
+            Drawable drawable = resourceProvider.getDrawable(welbemex.kurogo.R.drawable.kgo_user_menu_background);
             // Tinting changes the drawable in place, and the menu background takes the navmenu
             // color.
             drawable.setColorFilter(new PorterDuffColorFilter(navmenuColor, PorterDuff.Mode.MULTIPLY));
             int dimension = resourceProvider.getDimension(2131361840);
             // Top and bottom section padding are fixed at 4. Left and right come from the
             // dimension resource.
-            UserMenuSection userMenuSection = new UserMenuSection(drawable, new SectionStyle(dimension, 4, dimension, 4), toolbarStyle.contentPadding, toolbarStyle.textColor, toolbarStyle.secondaryTextColor, toolbarStyle.linkColor, toolbarStyle.backgroundColor, toolbarStyle.borderColor, toolbarStyle.iconColor, toolbarStyle.alpha, toolbarStyle.disabledAlpha, toolbarStyle.leadingGroup, toolbarStyle.trailingGroup, toolbarStyle.textSize);
+            UserMenuSection userMenuSection = new UserMenuSection(drawable, new SectionHeaderStyle(dimension, 4, dimension, 4), toolbarStyle.contentPadding, toolbarStyle.textColor, toolbarStyle.secondaryTextColor, toolbarStyle.linkColor, toolbarStyle.backgroundColor, toolbarStyle.borderColor, toolbarStyle.iconColor, toolbarStyle.alpha, toolbarStyle.disabledAlpha, toolbarStyle.leadingGroup, toolbarStyle.trailingGroup, toolbarStyle.textSize);
             ToolbarStyle toolbarStyle2 = ToolbarStyle.Factory.fromTheme(resourceProvider, jsonNode2, intOr);
             NavigationStyle navigationStyle = new NavigationStyle(toolbarStyle2.contentPadding, toolbarStyle2.textColor, toolbarStyle2.secondaryTextColor, toolbarStyle2.linkColor, toolbarStyle2.backgroundColor, toolbarStyle2.borderColor, toolbarStyle2.iconColor, toolbarStyle2.textSize, toolbarStyle2.alpha, toolbarStyle2.disabledAlpha, toolbarStyle2.leadingGroup, toolbarStyle2.trailingGroup);
             int color15 = resourceProvider.getColor(2131099715);

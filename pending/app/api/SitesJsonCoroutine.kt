@@ -17,11 +17,8 @@ internal suspend fun ApiSequencer
             SitesFlowAdapter(
                 renviTroFlow,
             ).filterNotNull().collectLatest { siteUrl: String ->
-                val location = locationSourceLazy.value.latest()
                 // Without a location the request is sent with no location fields.
-                val formFields = location?.let {
-                    ApiSequencer.locationFormFields(it)
-                } ?: emptyMap()
+                val formFields = currentLocationParams()
 
                 scope.send(
                     apiClient.fetchSites(
@@ -50,7 +47,7 @@ private class SitesFlowCollector(
         // A null upstream value passes through as null; a value of any other type throws
         // ClassCastException.
         val fromSource =
-            value as ServerEndpoint?
+            value as HelloApiResponse?
         val str = fromSource?.baseUrl
         downstream.emit(str)
     }

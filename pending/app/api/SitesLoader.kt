@@ -8,7 +8,7 @@ class SitesLoader(
 ) {
     suspend fun load() {
         val hit = apiSequencer.storage
-            .getOrCreate("sitesResponseJson", ContentRequestFactory()) as SitesApiResponse?
+            .getOrCreate("sitesResponseJson", SitesResponseParser(0)) as SitesApiResponse?
         if (hit != null) {
             producer.emit(hit)
         }

@@ -9,7 +9,6 @@ import java.util.Map;
 import extensions.JsonListDecoder;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.sequences.EmptySequence;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.sequences.TransformingSequence;
@@ -37,10 +36,10 @@ public final class SitesParser implements Function1 {
         JsonNode jsonNode3 = jsonNode.get("sites");
         // A missing sites object yields an empty list instead of an error.
         if (jsonNode3 == null || (fields = jsonNode3.fields()) == null || (fromIterator = SequencesKt.asSequence(fields)) == null) {
-            fromIterator = EmptySequence.INSTANCE;
+            fromIterator = SequencesKt.emptySequence();
         }
         // Each site is mapped with the group list in hand. toList forces the lazy sequence, and it
         // can only be iterated once.
-        return new SitesApiResponse(SequencesKt.toList(new TransformingSequence(fromIterator, new SiteEntryMapper(mapList, 0))), mapList);
+        return new SitesApiResponse(SequencesKt.toList(new TransformingSequence(fromIterator, new ApiRequestsLambda(mapList, 0))), mapList);
     }
 }

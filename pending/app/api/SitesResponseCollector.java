@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that stores each sites response it receives.
  */
 @DebugMetadata(c = "welbemex.kurogo.api.updated.ApiSequencer$_sites$3", f = "ApiSequencer.kt", l = {}, m = "invokeSuspend")
-public final class SitesResponseCollector extends SuspendLambda implements Function2 {
+public final class SitesResponseCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final ApiSequencer sequencer;
 

@@ -30,7 +30,7 @@ public final class SitesResponseParser implements Function1 {
                 JsonNode parseJson = JsonListDecoder.parseJson(json);
                 JsonNode groupsNode = parseJson.get("sitegroups");
                 // Site groups are parsed first because each site is linked to a group by id.
-                List siteGroups = JsonListDecoder.parseList(groupsNode, new SiteGroupParser(1));
+                List siteGroups = JsonListDecoder.parseList(groupsNode, new SiteMapper(1));
                 JsonNode sitesNode = parseJson.get("sites");
                 Iterator<Map.Entry<String, JsonNode>> fields;
                 Sequence sequence;

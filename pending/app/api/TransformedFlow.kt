@@ -22,7 +22,7 @@ class TransformedFlow(
             val json = value as String
             // A new SiteConfigParser is built for each emission, bound to the owner.
             val parsed = owner.updateRequestState(json, SiteConfigParser(owner)).value
-            upstream.emit(parsed as SiteConfigApiResponse)
+            (parsed as SiteConfigApiResponse?)?.let { upstream.emit(it) }
         }
     }
 }

@@ -29,7 +29,7 @@ public final class AppServiceProvider implements Function0 {
         switch(this.kind) {
             case 0: {
                 KurogoApplication application = (KurogoApplication)this.target;
-                return ContextProvider.Companion.create(application, application.config);
+                return ContextProvider.Companion.create(application, application.sessionStore);
             }
             case 1: {
                 ((Cleaner)this.target).clean();

@@ -27,7 +27,7 @@ public final class ChainedFlowMapper implements Flow {
     public final Object collect(FlowCollector collector, Continuation continuation) {
         switch(this.kind) {
             case 0: {
-                Object result = ((FlowMapper)this.upstream).collect(new DeliverCookiesCoroutine(collector), continuation);
+                Object result = ((FlowMapper)this.upstream).collect(new MapCollector(collector), continuation);
                 // Completion collapses to Unit unless collection suspended, in which case the
                 // suspension marker is returned.
                 if(result != CoroutineSingletons.COROUTINE_SUSPENDED) {

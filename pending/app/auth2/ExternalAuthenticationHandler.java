@@ -4,6 +4,8 @@ import app.login.LoginUrlWithOverride;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
@@ -74,5 +76,14 @@ public final class ExternalAuthenticationHandler {
         // Combines token requests with the pending token; each pair runs the continuation inside
         // coroutineScope until that scope is cancelled.
         FlowKt.launchIn(FlowKt.combine(tokenRequested, this.pendingToken, continuation), coroutineScope);
+    }
+
+    /**
+     * Asks for the login-token URL of the site's authority: the next unauthenticated
+     * authentication (or the current one) becomes the login URL; callback may add to the token
+     * URL first.
+     */
+    public final void requestLoginToken(Function1 callback) {
+        this.pendingToken.setValue(callback);
     }
 }

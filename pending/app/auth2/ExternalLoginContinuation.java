@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 @DebugMetadata(c = "welbemex.kurogo.application.ExternalAuthenticationHandler$3", f = "ExternalAuthenticationHandler.kt", l = {}, m = "invokeSuspend")
-public final class ExternalLoginContinuation extends SuspendLambda implements Function3 {
+public final class ExternalLoginContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public ExternalAuthenticationHandler.AuthorityAndLoginTokenUrl authResult;
     public Function1 resultCallback;
     public final ExternalAuthenticationHandler handler;

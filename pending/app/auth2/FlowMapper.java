@@ -29,7 +29,7 @@ public final class FlowMapper implements Flow {
     public final Object collect(FlowCollector collector, Continuation continuation) {
         switch(this.kind) {
             case 0: {
-                Object result = ((Flow)this.upstream).collect(new FlowCollectable(collector), continuation);
+                Object result = ((Flow)this.upstream).collect(new FilterCollector(collector), continuation);
                 // A suspension marker must pass through unchanged; any finished result becomes
                 // Unit.
                 if(result != CoroutineSingletons.COROUTINE_SUSPENDED) {

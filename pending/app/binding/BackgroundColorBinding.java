@@ -2,8 +2,8 @@ package app.binding;
 
 import android.view.View;
 
-import app.binding.layout.WebViewBinding;
-import app.model.theme.SiteTheme;
+import welbemex.kurogo.databinding.WebViewBinding;
+import app.theme.SiteTheme;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * when there is no theme.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$8", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class BackgroundColorBinding extends SuspendLambda implements Function2 {
+public final class BackgroundColorBinding extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final WebViewBinding binding;
 

@@ -6,7 +6,7 @@ import java.util.List;
 import app.dependencies.EntryPointDependencies;
 import app.menu.MenuEntry;
 import app.navigation.MenuEntryRepository;
-import app.web.JavaScriptCallbackPayload;
+import app.bridge.JavaScriptPayload;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
@@ -44,9 +44,9 @@ public final class CallbackDispatchFunction implements Function1 {
         switch (this.caseIndex) {
             case 0: {
                 var webViewModel = (WebViewViewModel) this.target;
-                var payload = (JavaScriptCallbackPayload) obj;
+                var payload = (JavaScriptPayload) obj;
                 // Forwards the payload onto the view model's callback stream.
-                webViewModel.javaScriptCallbacks.i(payload);
+                webViewModel.javaScriptCallbacks.tryEmit(payload);
                 return Unit.INSTANCE;
             }
 

@@ -6,15 +6,21 @@ import app.binding.factory.ViewBinder
 import app.binding.factory.inflateBinding
 import app.binding.factory.observeLiveDataChanges
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.coroutineScope
 import welbemex.kurogo.databinding.ContentBinding
 import welbemex.kurogo.databinding.WebContentViewModelBinding
 
 class ContentBindCollector(
     private val binder: StateHolderViewModel,
-    private val args: ApiRequestRunner,
+    private val args: ToolbarViewModelBinder,
     private val binding: ContentBinding
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Java form of the decompiled lambda constructor; the continuation is unused. */
+    constructor(binder: StateHolderViewModel, args: ToolbarViewModelBinder, binding: ContentBinding, continuation: Continuation<*>?) : this(binder, args, binding)
+
+    override suspend fun invoke(scope: CoroutineScope) = bind(scope)
+
     fun bind(scope: CoroutineScope) {
         // Each emitted view model replaces the content area with a freshly inflated layout and its
         // binder.

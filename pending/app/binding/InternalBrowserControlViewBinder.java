@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
-import app.databinding.InternalBrowserBinding;
+import welbemex.kurogo.databinding.InternalBrowserBinding;
 import androidx.viewbinding.ViewBinding;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.Koin;
@@ -27,23 +27,23 @@ public final class InternalBrowserControlViewBinder implements ViewBinder {
     ) {
         InternalBrowserBinding binding = (InternalBrowserBinding) viewBinding;
         InternalBrowserControlViewModel viewModel = (InternalBrowserControlViewModel) boundViewModel;
-        ViewModelBinderUtilsKt.collectLatest(viewModel.tint, coroutineScope, new InternalBrowserTintBinder(binding, null));
+        ViewModelBinderUtilsKt.observeLatest(viewModel.tint, coroutineScope, new InternalBrowserTintBinder(binding, null));
         ImageButton backButton = binding.backButton;
-        ViewModelBinderUtilsKt.collectState(viewModel.backEnabled, coroutineScope, new InternalBrowserBackEnabledBinder(backButton, null));
+        ViewModelBinderUtilsKt.observeLatest(viewModel.backEnabled, coroutineScope, new InternalBrowserBackEnabledBinder(backButton, null));
         // Back clicks are collected one by one, so each tap becomes one action.
-        ViewModelBinderUtilsKt.collectEach(ViewModelBinderUtilsKt.viewClicks(backButton), coroutineScope, new InternalBrowserBackAction(viewModel, null));
+        ViewModelBinderUtilsKt.collectIn(ViewModelBinderUtilsKt.clicks(backButton), coroutineScope, new InternalBrowserBackAction(viewModel, null));
         ImageButton forwardButton = binding.forwardButton;
-        ViewModelBinderUtilsKt.collectState(viewModel.forwardEnabled, coroutineScope, new InternalBrowserForwardEnabledBinder(forwardButton, null));
-        ViewModelBinderUtilsKt.collectEach(ViewModelBinderUtilsKt.viewClicks(forwardButton), coroutineScope, new InternalBrowserForwardAction(viewModel, null));
+        ViewModelBinderUtilsKt.observeLatest(viewModel.forwardEnabled, coroutineScope, new InternalBrowserForwardEnabledBinder(forwardButton, null));
+        ViewModelBinderUtilsKt.collectIn(ViewModelBinderUtilsKt.clicks(forwardButton), coroutineScope, new InternalBrowserForwardAction(viewModel, null));
         View openExternalButton = binding.openExternalButton;
-        ViewModelBinderUtilsKt.collectEach(ViewModelBinderUtilsKt.viewClicks(openExternalButton), coroutineScope, new InternalBrowserOpenExternalAction(viewModel, null));
+        ViewModelBinderUtilsKt.collectIn(ViewModelBinderUtilsKt.clicks(openExternalButton), coroutineScope, new InternalBrowserOpenExternalAction(viewModel, null));
         // The open-external button also gets a plain click listener. Setting it may replace the
         // listener that viewClicks uses.
         openExternalButton.setOnClickListener(new FooterLinkClickListener(viewModel));
         ImageButton refreshButton = binding.refreshButton;
         // The refresh button's enabled state comes from refreshEnabled.
-        ViewModelBinderUtilsKt.collectState(viewModel.refreshEnabled, coroutineScope, new InternalBrowserMenuButtonBinder(refreshButton, null));
-        ViewModelBinderUtilsKt.collectEach(ViewModelBinderUtilsKt.viewClicks(refreshButton), coroutineScope, new InternalBrowserControlRefreshContinuation(viewModel, null));
+        ViewModelBinderUtilsKt.observeLatest(viewModel.refreshEnabled, coroutineScope, new InternalBrowserMenuButtonBinder(refreshButton, null));
+        ViewModelBinderUtilsKt.collectIn(ViewModelBinderUtilsKt.clicks(refreshButton), coroutineScope, new InternalBrowserControlRefreshContinuation(viewModel, null));
 
     }
 

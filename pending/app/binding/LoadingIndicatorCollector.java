@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import app.content.ui.ViewModelAdapter;
-import app.databinding.NavigationMenuBinding;
+import welbemex.kurogo.databinding.NavigationMenuBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,7 +19,7 @@ import java.util.List;
  * empty.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.NavigationMenuViewModelBinder$bind$2", f = "NavigationMenuViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class LoadingIndicatorCollector extends SuspendLambda implements Function2 {
+public final class LoadingIndicatorCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public LoadingIndicatorCollector(final NavigationMenuBinding binding, final ViewModelAdapter menuAdapter, final Continuation<? super LoadingIndicatorCollector> e2) {
         super(2, (Continuation) e2);
         this.binding = binding;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Runs on each footer click and sends the footer URL to onSelect if it can be parsed.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.MenuFooterViewModelBinder$bind$1$1", f = "MenuFooterViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class MenuFooterLinkContinuation extends SuspendLambda implements Function2 {
+public final class MenuFooterLinkContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MenuFooterViewModel viewModel;
 
@@ -36,7 +36,7 @@ public final class MenuFooterLinkContinuation extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
             ResultKt.throwOnFailure(obj);
             final MenuFooterViewModel footerViewModel = viewModel;
-            String url = footerViewModel.footer.url;
+            String url = footerViewModel.footer.siteUrl;
             // A footer with no URL, or one that does not parse, does nothing when clicked.
             if (url != null) {
                 ContentUrl result = ExternalLoginSupport.parse(url);

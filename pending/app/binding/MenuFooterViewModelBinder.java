@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
-import app.databinding.MenuFooterBinding;
+import welbemex.kurogo.databinding.NavigationMenuFooterViewModel2Binding;
 import androidx.viewbinding.ViewBinding;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.Koin;
@@ -24,7 +24,7 @@ public final class MenuFooterViewModelBinder implements ViewBinder {
             ViewBinding viewBinding,
             ViewModel boundViewModel
     ) {
-        MenuFooterBinding binding = (MenuFooterBinding) viewBinding;
+        NavigationMenuFooterViewModel2Binding binding = (NavigationMenuFooterViewModel2Binding) viewBinding;
         MenuFooterViewModel viewModel = (MenuFooterViewModel) boundViewModel;
         TextView footerLabel = binding.root;
         footerLabel.setBackgroundColor(viewModel.theme.backgroundColor);

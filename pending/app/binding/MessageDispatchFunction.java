@@ -3,8 +3,8 @@ package app.binding;
 import app.content.ContentRequest;
 import app.content.FlowCollectable;
 import app.dependencies.EntryPointDependencies;
-import app.loading.ContentCache;
-import app.loading.LoadResult;
+import app.pipeline.ContentCache;
+import result.ContentResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -51,7 +51,7 @@ public final class MessageDispatchFunction implements Function1 {
             // Every index other than 0 takes the toast path.
             default: {
                 var dependencies = (EntryPointDependencies) this.target;
-                var failure = (LoadResult.Failure) obj;
+                var failure = (ContentResult.Failure) obj;
                 FlowCollectable.handleResult(failure, new EntryPointDependencies.ShowToastAction(1, dependencies, EntryPointDependencies.class, "showToast", "showToast(I)V", 0));
                 return Unit.INSTANCE;
             }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Runs on each menu link click and opens the link's content URL.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.NavigationMenuLinkViewModelBinder$bind$1", f = "NavigationMenuLinkViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class NavigationMenuLinkClickContinuation extends SuspendLambda implements Function2 {
+public final class NavigationMenuLinkClickContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final NavigationMenuLinkViewModel viewModel;
 

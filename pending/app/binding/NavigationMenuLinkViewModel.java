@@ -40,7 +40,7 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
         // Lazily parses the link into a ContentUrl. The lambda case 3 is not visible from here.
         contentUrl = LazyKt.lazy(new ViewBinderLambda(this, 3));
 
-        iconDescription = menuLink.iconDescription;
+        iconDescription = menuLink.iconImageDescription;
         title = menuLink.title;
         subtitle = menuLink.subtitle;
 
@@ -51,7 +51,7 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
      */
 
     public final String resolveLinkTitle() {
-        String str = menuLink.icon;
+        String str = menuLink.iconUrl;
         if (str != null) {
             ContentUrl result = ExternalLoginSupport.parse(str);
             if (result != null) {

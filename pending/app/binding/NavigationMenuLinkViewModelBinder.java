@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModel;
 
 import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
-import app.databinding.NavigationMenuFooterBinding;
+import welbemex.kurogo.databinding.NavigationMenuLinkViewModel2Binding;
 import app.image.ImageLoading;
 import app.theme.SectionHeaderStyle;
 import app.theme.SectionStyle;
-import app.view.PaddingUtils;
+import extensions.ViewStyles;
 import androidx.viewbinding.ViewBinding;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.Koin;
@@ -31,7 +31,7 @@ public final class NavigationMenuLinkViewModelBinder implements ViewBinder {
             ViewBinding viewBinding,
             ViewModel boundViewModel
     ) {
-        NavigationMenuFooterBinding binding = (NavigationMenuFooterBinding) viewBinding;
+        NavigationMenuLinkViewModel2Binding binding = (NavigationMenuLinkViewModel2Binding) viewBinding;
         NavigationMenuLinkViewModel viewModel = (NavigationMenuLinkViewModel) boundViewModel;
 
         ImageView btLinkArrow = binding.icon;
@@ -76,7 +76,7 @@ public final class NavigationMenuLinkViewModelBinder implements ViewBinder {
         // Rows with an icon get different padding so the text sits clear of the icon.
         SectionHeaderStyle sectionHeaderStyle = viewModel.resolveLinkTitle() != null ? theme.linkPaddingWithIcon : theme.linkPadding;
 
-        PaddingUtils.applyPadding(binding.linkContainer, sectionHeaderStyle);
+        ViewStyles.apply(binding.linkContainer, sectionHeaderStyle);
     }
 
     @Override

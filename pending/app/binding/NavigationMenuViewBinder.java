@@ -5,7 +5,7 @@ import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
 import app.content.ui.ViewModelAdapter;
 import app.content.ui.ViewModelAdapters;
-import app.databinding.NavigationMenuBinding;
+import welbemex.kurogo.databinding.NavigationMenuBinding;
 import app.login.DeferredSetup;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -33,7 +33,7 @@ public final class NavigationMenuViewBinder implements ViewBinder {
         DeferredSetup ofQualifier = new DeferredSetup(scope, 3);
         // Gets the adapter from this binder's own scope when it has one, else from the global one.
         ViewModelAdapter viewModelAdapter = (ViewModelAdapter) ((Object) this instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) this).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())
-                .get(Reflection.getOrCreateKotlinClass(ViewModelAdapter.class), ofQualifier, null);
+                .get(Reflection.getOrCreateKotlinClass(ViewModelAdapter.class), null, ofQualifier);
         // The adapter is attached before item observation starts, so the first emission reaches
         // the attached list.
         ViewModelAdapters.attach(menuBinding.navigationMenuList, viewModelAdapter);

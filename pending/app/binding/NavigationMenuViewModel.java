@@ -24,8 +24,10 @@ import app.theme.NavigationTheme;
 import app.updates.ListUpdateAction;
 import app.values.Value;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
+import renvitro.ContentUrl;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -48,15 +50,15 @@ public final class NavigationMenuViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(navigationMenuData, "navigationMenuData");
         this.menuData = navigationMenuData;
         this.navigator = navigator;
-        final LiveData navigationMenuLiveData = FlowLiveDataConversions.asLiveData(navigationMenuData);
+        final LiveData navigationMenuLiveData = FlowLiveDataConversions.asLiveData(navigationMenuData, EmptyCoroutineContext.INSTANCE, 5000L);
         // All four section fields are mapped from this one source, so each emission of the menu
         // flow updates all of them.
-        final LiveData sectionData = Transformations.map(navigationMenuLiveData, new StoreFunction(1));
+        final LiveData sectionData = navigationMenuLiveData;
         this.sectionTitles = Transformations.map(sectionData, new Value(1));
         this.sectionSubtitles = Transformations.map(sectionData, new ValueExtractor(1));
         this.sectionIcons = Transformations.map(sectionData, new ContainerClickHandler(3));
         this.linkItems = Transformations.map(sectionData, new ListTypeFactory(2));
-        this.settings = FlowLiveDataConversions.asLiveData(contentSettings);
+        this.settings = FlowLiveDataConversions.asLiveData(contentSettings, EmptyCoroutineContext.INSTANCE, 5000L);
         final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
         this.isLoading = isLoading;
         final MediatorLiveData<ActionProvider> result = new MediatorLiveData<>();
@@ -69,7 +71,7 @@ public final class NavigationMenuViewModel extends ViewModel {
         // latest value of every input.
         list.addSource(this.linkItems, new LambdaObserver(new MenuItemsUpdater(list, this)));
         list.addSource(this.settings, new LambdaObserver(new ListUpdateAction(1, list, this)));
-        list.addSource(this.sectionSubtitles, new LambdaObserver(new MenuListAction(list, this, 0)));
+        list.addSource(this.sectionSubtitles, new LambdaObserver(new SearchResultsCollector(list, this, 0)));
         list.addSource(this.sectionIcons, new LambdaObserver(new FooterItemsUpdater(list, this)));
         this.menuItems = list;
     }
@@ -94,16 +96,16 @@ public final class NavigationMenuViewModel extends ViewModel {
         // Without a theme nothing is built, even if sections are present.
         final List empty = EmptyList.INSTANCE;
         if (themeData != null) {
-            final SectionHeadingViewModel searchItem;
+            final SearchViewModel searchItem;
             if (searchInput != null) {
-                searchItem = new SectionHeadingViewModel(searchInput, themeData,
+                searchItem = new SearchViewModel(searchInput, themeData,
                         new NavigationLinkOpener(1, this, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/renvitro/RenviTro;)V", 0));
             } else {
                 searchItem = null;
             }
-            FooterViewModel footerItem = null;
+            MenuFooterViewModel footerItem = null;
             if (footer != null) {
-                footerItem = new FooterViewModel(new FooterData(footer, new FooterTheme(themeData.backgroundColor, themeData.foregroundColor, themeData.accentColor)),
+                footerItem = new MenuFooterViewModel(new ThemedMenuFooter(footer, new FooterTheme(themeData.backgroundColor, themeData.foregroundColor, themeData.accentColor)),
                         new ContentLinkOpener(1, this, NavigationMenuViewModel.class, "openLink", "openLink(Lmodolabs/kurogo/renvitro/RenviTro;)V", 0));
             }
 
@@ -114,8 +116,8 @@ public final class NavigationMenuViewModel extends ViewModel {
             final Iterable sectionViewModels = (sections != null) ? sections : empty;
             final ArrayList sectionViewModelList = new ArrayList<>();
             for (final MenuSection section : (Iterable<MenuSection>) sectionViewModels) {
-                final SectionHeaderViewModel sectionTitle = new SectionHeaderViewModel(section.title, themeData);
-                final Iterable<MenuLink> itemData = (Iterable<MenuLink>) section.links;
+                final SectionHeaderViewModel sectionTitle = new SectionHeaderViewModel(section.heading, themeData);
+                final Iterable<MenuLink> itemData = (Iterable<MenuLink>) section.menuEntries;
                 // Sized to the link count up front; each section adds 1 header plus its links, for
                 // example 3 links adds 4 items.
                 final ArrayList itemViews = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(itemData, 10));
@@ -130,6 +132,13 @@ public final class NavigationMenuViewModel extends ViewModel {
             return menuItemList;
         }
         return empty;
+    }
+
+    /** A tapped link, footer or search: the menu closes and the navigator opens the URL. */
+    public final void openLink(final ContentUrl url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        isLoading.setValue(Boolean.FALSE);
+        navigator.invoke(url);
     }
 
     public final Flow<NavigationMenuApiResponse> menuData;

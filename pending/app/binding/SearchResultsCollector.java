@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 import app.api.MenuFooter;
 import app.api.MenuSearchInput;
 import app.theme.SectionStyle;
+import app.theme.NavigationTheme;
 import androidx.lifecycle.MediatorLiveData;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -37,21 +38,21 @@ public final class SearchResultsCollector implements Function1 {
                 var searchInput = (MenuSearchInput) obj;
                 // Reads the current theme, links and footer, so values not yet loaded are passed
                 // as null.
-                List<ViewModel> entries = menuViewModel.buildViewModels(
-                    (SectionStyle) menuViewModel.themeData.getValue(),
+                List<ViewModel> entries = menuViewModel.buildMenuItems(
+                    (NavigationTheme) menuViewModel.settings.getValue(),
                         searchInput,
-                        (List) menuViewModel.linksData.getValue(),
-                        (MenuFooter) menuViewModel.footerData.getValue()
+                        (List) menuViewModel.linkItems.getValue(),
+                        (MenuFooter) menuViewModel.sectionIcons.getValue()
                 );
                 output.setValue(entries);
                 return Unit.INSTANCE;
             }
 
             default: {
-                var selection = (SelectionViewModel) owner;
+                var selection = (TabbedContentViewModel) owner;
                 var items = (List) obj;
                 Intrinsics.checkNotNull(items);
-                Integer current = selection.selectedIndex.getValue();
+                Integer current = selection.indexLiveData.getValue();
 
                 // Uses index 0 when nothing is selected. An index outside the list gives null.
                 Object display = CollectionsKt.getOrNull(items, current != null ? current.intValue() : 0);

@@ -5,16 +5,22 @@ import app.binding.databinding.ContentViewModelBinding
 import app.binding.databinding.TabbedContentBinding
 import app.binding.factory.ViewBinder
 import app.binding.factory.inflateBinding
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.coroutineScope
 
 /**
  * Clears the container, then inflates and binds a content view for the given view model; a null
  * view model leaves the container empty.
  */
-private class TabbedBinderBindCoroutine(
+class TabbedBinderBindCoroutine(
     private val binding: TabbedContentBinding,
     private val binder: TabbedContentViewModelBinder
-) {
+) : suspend (Any?) -> Unit {
+    /** Java form of the decompiled lambda constructor; the continuation is unused. */
+    constructor(binding: TabbedContentBinding, binder: TabbedContentViewModelBinder, continuation: Continuation<*>?) : this(binding, binder)
+
+    override suspend fun invoke(value: Any?) = invoke(value as ViewModel?)
+
     suspend operator fun invoke(viewModel: ViewModel?) {
         // Cleared first so a rebind never stacks a second content view on the old one.
         binding.container.removeAllViews()
@@ -33,7 +39,7 @@ private class TabbedBinderBindCoroutine(
                         ?: throw Exception("Unhandled ViewModel type: ${viewModel::class.java}, actual ViewModel: $viewModel")
 
                     @Suppress("UNCHECKED_CAST")
-                    val binder = factory() as ViewBinder<ContentViewModelBinding>
+                    val binder = factory() as ViewBinder<ContentViewModelBinding, ViewModel>
                     binder.bind(this@coroutineScope, contentBinding!!, viewModel)
                 }
             }

@@ -1,7 +1,7 @@
 package app.binding;
 
-import app.binding.layout.TabbedContentBinding;
-import app.model.SiteTheme;
+import welbemex.kurogo.databinding.TabbedContentBinding;
+import app.theme.SiteTheme;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * background colour.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.TabbedContentViewModelBinder$bind$2", f = "TabbedContentViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class TabbedContentBackgroundBinder extends SuspendLambda implements Function2 {
+public final class TabbedContentBackgroundBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final TabbedContentBinding binding;
 
@@ -33,7 +33,7 @@ public final class TabbedContentBackgroundBinder extends SuspendLambda implement
     }
 
     public final Object invoke(Object obj, Object value) {
-        return ((TabbedContentBackgroundBinder) create(obj, (Continuation) value)).invokeSuspend(Unit.INSTANCE);
+        return ((TabbedContentBackgroundBinder) (Object) create(obj, (Continuation) value)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object obj) {

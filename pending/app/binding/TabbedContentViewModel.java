@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.model.SiteTheme;
+import app.theme.SiteTheme;
 
 import java.util.List;
 
@@ -24,6 +24,8 @@ public final class TabbedContentViewModel extends androidx.lifecycle.ViewModel {
     public final MutableLiveData<Integer> indexLiveData;
     public final LiveData<SiteTheme> siteTheme;
     public final MediatorLiveData mediator;
+    /** The selected tab's view model (the mediator), under the name the pipeline controller reads it by. */
+    public final MediatorLiveData liveData;
 
     public TabbedContentViewModel(Flow<SiteTheme> siteTheme) {
         Intrinsics.checkNotNullParameter(siteTheme, "siteTheme");
@@ -39,5 +41,6 @@ public final class TabbedContentViewModel extends androidx.lifecycle.ViewModel {
         // value.
         mediatorLiveData.addSource(this.indexLiveData, new LiveDataObserverAdapter(new app.binding.SelectedTabObserver(mediatorLiveData, this)));
         this.mediator = (MediatorLiveData) mediatorLiveData;
+        this.liveData = this.mediator;
     }
 }

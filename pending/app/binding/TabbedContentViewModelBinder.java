@@ -5,7 +5,7 @@ import android.os.Build;
 import app.binding.factory.BinderMap;
 import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
-import app.binding.layout.TabbedContentBinding;
+import welbemex.kurogo.databinding.TabbedContentBinding;
 
 import kotlin.LazyKt;
 
@@ -59,6 +59,14 @@ public final class TabbedContentViewModelBinder implements ViewBinder {
         // The theme observer and the tab observer both run in the same scope and stop with it.
         ViewModelBinderUtilsKt.observeLiveDataChanges(tabbedViewModel.siteTheme, coroutineScope, new app.binding.TabbedContentBackgroundBinder(binding, null));
         ViewModelBinderUtilsKt.observeLiveData(tabbedViewModel.mediator, coroutineScope, new TabbedBinderBindCoroutine(binding, this, null));
+    }
+
+    /**
+     * The binder map, looked up on first use; the tab content binder takes its binders from it.
+     */
+    @SuppressWarnings("unchecked")
+    public final kotlin.Lazy<BinderMap> getServiceLazy() {
+        return (kotlin.Lazy<BinderMap>) loaderService;
     }
 
     @Override

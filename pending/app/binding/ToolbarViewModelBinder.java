@@ -3,7 +3,7 @@ package app.binding;
 import app.binding.factory.BinderFactoryHolder;
 import app.binding.factory.BinderMap;
 import app.binding.factory.ViewBinder;
-import app.binding.layout.ContentBinding;
+import welbemex.kurogo.databinding.ContentBinding;
 
 import kotlin.LazyKt;
 
@@ -62,6 +62,22 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         // The first two arguments are the defaults, so the collector runs with the scope's own
         // context and start mode.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentBindCollector(stateHolderViewModel, this, contentBinding, null));
+    }
+
+    /**
+     * The layout inflaters by view-model class, looked up on first use.
+     */
+    @SuppressWarnings("unchecked")
+    public final kotlin.Lazy<BinderFactoryHolder> getHolderLazy() {
+        return (kotlin.Lazy<BinderFactoryHolder>) navigationService;
+    }
+
+    /**
+     * The binder map, looked up on first use.
+     */
+    @SuppressWarnings("unchecked")
+    public final kotlin.Lazy<BinderMap> getBinderMapLazy() {
+        return (kotlin.Lazy<BinderMap>) loaderService;
     }
 
     @Override

@@ -1,6 +1,9 @@
 package app.binding
 
-import app.binding.databinding.WebContentBinding
+import welbemex.kurogo.databinding.WebViewBinding as WebContentBinding
+import androidx.lifecycle.ViewModel
+import app.binding.factory.BinderMap
+import kotlinx.coroutines.launch
 import app.binding.factory.ViewBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -10,7 +13,7 @@ import kotlinx.coroutines.coroutineScope
  * runtime class.
  */
 private class WebContentBinderBindCoroutine(
-    private val binder: WebContentViewModelBinder,
+    private val binder: WebPageContainerBinder,
     private val viewModel: WebContentViewModel,
     private val scope: CoroutineScope,
     private val binding: WebContentBinding
@@ -19,14 +22,24 @@ private class WebContentBinderBindCoroutine(
         // Waits for this block, but the binder is handed the outer scope, so its coroutines can
         // outlive this call.
         coroutineScope {
-            val binderMap = binder.serviceLazy.value
+            val binderMap = (binder.serviceLazy as Lazy<*>).value as BinderMap
             val host = viewModel.host
-            val factory = binderMap.factories[host.javaClass]
+            val factory = binderMap.binders[host.javaClass]
                 ?: throw Exception("Unhandled ViewModel type: ${host::class.java}, actual ViewModel: $host")
 
             @Suppress("UNCHECKED_CAST")
-            val binder = factory() as ViewBinder<WebContentBinding>
+            val binder = factory() as ViewBinder<WebContentBinding, ViewModel>
             binder.bind(scope, binding, viewModel.host)
         }
     }
+}
+
+/** Binds the page view model (the host) of [viewModel] into its inflated WebView. */
+fun launchHostBinding(
+    binder: WebPageContainerBinder,
+    viewModel: WebContentViewModel,
+    scope: CoroutineScope,
+    binding: WebContentBinding,
+) {
+    scope.launch { WebContentBinderBindCoroutine(binder, viewModel, scope, binding)() }
 }

@@ -1,6 +1,9 @@
 package app.binding
 
-import app.binding.databinding.InternalBrowserBinding
+import welbemex.kurogo.databinding.InternalBrowserBinding
+import androidx.lifecycle.ViewModel
+import app.binding.factory.BinderMap
+import kotlinx.coroutines.launch
 import app.binding.factory.ViewBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -10,23 +13,33 @@ import kotlinx.coroutines.coroutineScope
  * handler's runtime class.
  */
 private class WebContentBinderRequestCoroutine(
-    private val binder: WebContentViewModelBinder,
+    private val binder: WebPageContainerBinder,
     private val viewModel: WebContentViewModel,
     private val scope: CoroutineScope,
     private val binding: InternalBrowserBinding
 ) {
     suspend operator fun invoke() {
         coroutineScope {
-            val binderMap = binder.serviceLazy.value
+            val binderMap = (binder.serviceLazy as Lazy<*>).value as BinderMap
             val handler = viewModel.handler
-            val factory = binderMap.factories[handler.javaClass]
+            val factory = binderMap.binders[handler.javaClass]
                 ?: throw Exception("Unhandled ViewModel type: ${handler::class.java}, actual ViewModel: $handler")
 
             @Suppress("UNCHECKED_CAST")
-            val binder = factory() as ViewBinder<InternalBrowserBinding>
+            val binder = factory() as ViewBinder<InternalBrowserBinding, ViewModel>
             // Uses the stored outer scope, not this block's, so bound work is tied to that scope's
             // lifetime.
             binder.bind(scope, binding, viewModel.handler)
         }
     }
+}
+
+/** Binds the browser controls of [viewModel] into their inflated bar. */
+fun launchControlsBinding(
+    binder: WebPageContainerBinder,
+    viewModel: WebContentViewModel,
+    scope: CoroutineScope,
+    binding: InternalBrowserBinding,
+) {
+    scope.launch { WebContentBinderRequestCoroutine(binder, viewModel, scope, binding)() }
 }

@@ -5,7 +5,7 @@ import renvitro.ContentUrl
 
 class WebContentViewModel(
     val host: WebViewViewModel,
-    val handler: ContentHandler,
+    val handler: InternalBrowserControlViewModel,
     val requestRenviTro: ContentUrl,
 ) : ViewModel() {
     /**
@@ -15,6 +15,10 @@ class WebContentViewModel(
     val openInNativeBrowser =
         requestRenviTro.isNativeBrowser &&
             requestRenviTro.parameter("_renvitro_nativebrowser") != "internal_page"
+
+    /** The internal-browser control bar is shown for pages opened in the internal browser. */
+    @JvmField
+    val showBrowserControls: Boolean = openInNativeBrowser
 
     // Equality looks at the host and the request URL only; the handler is left out.
     override fun equals(other: Any?): Boolean {

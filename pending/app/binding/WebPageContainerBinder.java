@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel;
 import app.binding.factory.BinderMap;
 import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
-import app.databinding.InternalBrowserBinding;
-import app.databinding.WebContentBinding;
-import app.databinding.WebViewBinding;
+import welbemex.kurogo.databinding.InternalBrowserBinding;
+import welbemex.kurogo.databinding.WebContentViewModelBinding;
+import welbemex.kurogo.databinding.WebViewBinding;
 import androidx.viewbinding.ViewBinding;
 import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -59,24 +59,24 @@ public final class WebPageContainerBinder implements ViewBinder {
             ViewBinding viewBinding,
             ViewModel boundViewModel
     ) {
-        WebContentBinding binding = (WebContentBinding) viewBinding;
+        WebContentViewModelBinding binding = (WebContentViewModelBinding) viewBinding;
         WebContentViewModel viewModel = (WebContentViewModel) boundViewModel;
-        ViewBinding inflated = ViewModelBinderUtilsKt.inflateChild(binding.webViewContainer, WebViewBindingInflater.INSTANCE, 6);
+        ViewBinding inflated = ViewModelBinderUtilsKt.inflateBinding(binding.webViewContainer, (kotlin.jvm.functions.Function3<android.view.LayoutInflater, android.view.ViewGroup, Boolean, WebViewBinding>) WebViewBinding::inflate, true);
         Intrinsics.checkNotNull(inflated);
         WebViewBinding wvContent = (WebViewBinding) inflated;
 
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebViewContentContinuation(this, viewModel, coroutineScope, wvContent, null));
+        WebContentBinderBindCoroutineKt.launchHostBinding(this, viewModel, coroutineScope, wvContent);
 
         FrameLayout controlsContainer = binding.browserControlsContainer;
         // 0 is VISIBLE and 8 is GONE. The controls are still inflated and bound when they are
         // hidden.
         controlsContainer.setVisibility(viewModel.showBrowserControls ? 0 : 8);
-        ViewBinding inflatedControls = ViewModelBinderUtilsKt.inflateChild(controlsContainer, InternalBrowserControlBindingInflater.INSTANCE, 6);
+        ViewBinding inflatedControls = ViewModelBinderUtilsKt.inflateBinding(controlsContainer, (kotlin.jvm.functions.Function3<android.view.LayoutInflater, android.view.ViewGroup, Boolean, InternalBrowserBinding>) InternalBrowserBinding::inflate, true);
         Intrinsics.checkNotNull(inflatedControls);
 
         InternalBrowserBinding icbContent = (InternalBrowserBinding) inflatedControls;
 
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebContentBinderRequestCoroutine(this, viewModel, coroutineScope, icbContent, null));
+        WebContentBinderRequestCoroutineKt.launchControlsBinding(this, viewModel, coroutineScope, icbContent);
 
     }
 

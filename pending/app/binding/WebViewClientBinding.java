@@ -2,7 +2,7 @@ package app.binding;
 
 import android.webkit.WebView;
 
-import app.binding.layout.WebViewBinding;
+import welbemex.kurogo.databinding.WebViewBinding;
 import app.web.ContentWebViewClient;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * fails the not-null check instead of clearing the client.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$3", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewClientBinding extends SuspendLambda implements Function2 {
+public final class WebViewClientBinding extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final WebViewBinding binding;
 

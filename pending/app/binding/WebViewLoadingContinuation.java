@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Clears the loading flag once page data has arrived.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModel$1$1$1", f = "WebViewViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WebViewLoadingContinuation extends SuspendLambda implements Function2 {
+public final class WebViewLoadingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
         public final PageData pageData;
         public final WebViewViewModel viewModel;
 

@@ -1,7 +1,7 @@
 package app.binding
 
 import androidx.lifecycle.asFlow
-import app.content.ContentCache
+import app.pipeline.ContentCache
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -28,7 +28,7 @@ class WebViewModelInitializer(
             viewModel.derivedState.asFlow().collect { derived ->
                 state.title.value = derived.title
                 state.url.value = derived.url
-                state.navigation.value = derived.navigation
+                state.navigation.value = derived.webViewNavigation
             }
         }
     }

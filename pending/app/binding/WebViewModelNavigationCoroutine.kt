@@ -9,7 +9,7 @@ class WebViewModelNavigationCoroutine(private val viewModel: WebViewViewModel) {
         // Each page state is handled on the main thread in turn; the next emission waits until
         // this one finishes.
         viewModel.pageStateMap.asFlow().collect { page ->
-            withContext(Dispatchers.Main, WebViewLoadingContinuation(page, viewModel))
+            withContext(Dispatchers.Main) { WebViewLoadingContinuation(page, viewModel, null).invokeSuspend(Unit) }
         }
     }
 }

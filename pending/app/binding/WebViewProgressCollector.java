@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$10", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewProgressCollector extends SuspendLambda implements Function2 {
+public final class WebViewProgressCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public WebViewProgressCollector(final WebViewViewModel owner, final Continuation<? super WebViewProgressCollector> e2) {
         super(2, (Continuation) e2);
         this.owner = owner;

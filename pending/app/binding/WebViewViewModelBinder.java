@@ -10,13 +10,11 @@ import androidx.viewbinding.ViewBinding;
 
 import app.accessibility.AccessibilityInteractor;
 import app.auth2.AppConfig;
-import app.binding.factory.ReselectionListener;
 import app.binding.factory.ScrollChangesFlow;
 import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
-import app.binding.layout.WebViewBinding;
+import welbemex.kurogo.databinding.WebViewBinding;
 import app.content.SwitchingFlow;
-import app.kgo.login.UrlHandlingLambda;
 import app.model.page.PageOptions;
 import app.web.WebContentData;
 import app.web.download.DownloadListenerAdapter;
@@ -44,7 +42,7 @@ public final class WebViewViewModelBinder implements ViewBinder {
         // Pull-to-refresh is enabled only when the page options exist and mark the page as
         // refreshable.
         swipeRefreshLayout.setEnabled(pageOptions != null && pageOptions.refreshable);
-        binding.swipeRefreshLayout.setOnRefreshListener(new ReselectionListener(viewModel));
+        binding.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(viewModel));
         ViewModelBinderUtilsKt.observeLiveData(viewModel.loadingState, coroutineScope, new LoadingStateBinding(binding, null));
         WebView webView = binding.webView;
         WebContentData siteInfo = viewModel.siteInfo;
@@ -84,7 +82,7 @@ public final class WebViewViewModelBinder implements ViewBinder {
         // Pinch zoom stays on while the on-screen zoom buttons are hidden.
         webSettings.setDisplayZoomControls(false);
         WebView webView2 = binding.webView;
-        UrlHandlingLambda urlHandlingLambda = viewModel.navigationHandler;
+        kotlin.jvm.functions.Function1 urlHandlingLambda = viewModel.navigationHandler;
         Intrinsics.checkNotNullParameter(urlHandlingLambda, "requestDownload");
         webView2.setDownloadListener(new DownloadListenerAdapter(urlHandlingLambda));
         ViewModelBinderUtilsKt.observeLiveData(viewModel.contentState, coroutineScope, new NativeApiCallbackBinding(binding, null));
@@ -92,6 +90,7 @@ public final class WebViewViewModelBinder implements ViewBinder {
         ViewModelBinderUtilsKt.observeLiveData(viewModel.siteThemeState, coroutineScope, new HtmlLoadBinding(binding, null));
         ViewModelBinderUtilsKt.observeLiveData(viewModel.themeState, coroutineScope, new BackgroundColorBinding(binding, null));
         ViewModelBinderUtilsKt.observeLiveData(viewModel.scrollToTopState, coroutineScope, new ScrollResetBinding(binding, null));
+        ViewModelBinderUtilsKt.collectIn(viewModel.scripts, coroutineScope, new JavaScriptEvaluationBinding(binding, null));
         // Restores the stored vertical scroll offset before scroll changes start being collected.
         binding.webView.setScrollY(viewModel.loadCount);
         WebView webView3 = binding.webView;

@@ -6,7 +6,7 @@ class AddContentRequestCoroutine(
     private val controller: PipelineContentController,
     private val index: Int,
     private val shouldPrefetch: Boolean,
-    private val request: TabRequest
+    private val request: ContentRequest
 ) {
     suspend fun run() {
         // Suspends until at least one pipeline exists; an index past the end then returns without
@@ -20,7 +20,7 @@ class AddContentRequestCoroutine(
         }
         val pipeline = entry.pipeline
         var newRequest = request
-        if (request is ContentRequestWithSource) {
+        if (request.sourceOption != null) {
             val matcher = (request.sourceOption as? ContentRequestSourceOption.Matching)?.matcher
             if (matcher != null) {
                 // Attach the most recent matching request of this pipeline as the origin

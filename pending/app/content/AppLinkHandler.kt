@@ -36,4 +36,13 @@ class AppLinkHandler(
             .indexOfFirst { it.tabId == "messaging" }
             .takeIf { it >= 0 }
     }
+
+    /** The same as [determineTabIndexForMessages] (the name its compiled continuation calls). */
+    suspend fun getMessagingTabIndex(): Int? = determineTabIndexForMessages()
+}
+
+/** Lets through the login states after which the tab configuration is known (started, fetched). */
+class MessagingTabFilter : suspend (LoginState) -> Boolean {
+    override suspend fun invoke(state: LoginState): Boolean =
+        state is LoginState.Started || state is LoginState.FetchedJson
 }

@@ -3,7 +3,7 @@ package app.content
 import renvitro.ContentUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import logging.Logger
+import timber.log.Timber as Logger
 
 /**
  * Handles app link when it is deemed relevant to the app's service.

@@ -30,7 +30,7 @@ import java.util.Map;
  * content tabs; it never suspends, so it runs to completion in one pass.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$configureBottomNavigation$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class BottomNavigationSetup extends SuspendLambda implements Function2 {
+public final class BottomNavigationSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MultiContentPresenter initializer;
     public final ArrayList items;
 
@@ -69,7 +69,7 @@ public final class BottomNavigationSetup extends SuspendLambda implements Functi
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            ApiSequencer apiSequencer = ((MenuItemWrapper) obj2).menuItem;
+            ContentSourceInfo apiSequencer = ((MenuItemWrapper) obj2).menuItem;
             // A key with no style gives null icon resources, so the entry falls back to its icon
             // URL only.
             MenuStyle menuStyle = (MenuStyle) ((Map) MenuStyles.styles).get(apiSequencer.key);

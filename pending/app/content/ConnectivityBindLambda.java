@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
  * busy.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModelBinder$bind$2", f = "ConnectivityMessageViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ConnectivityBindLambda extends SuspendLambda implements Function2 {
+public final class ConnectivityBindLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConnectivityMessageViewModel viewModel;
 
     public ConnectivityBindLambda(ConnectivityMessageViewModel connectivityMessageViewModel, Continuation continuation) {

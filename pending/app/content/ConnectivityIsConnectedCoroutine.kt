@@ -3,6 +3,7 @@ package app.content
 import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.asLiveData
 import app.connectivity.ConnectivityState
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filter
@@ -13,11 +14,17 @@ import kotlinx.coroutines.flow.first
  */
 class ConnectivityIsConnectedCoroutine(
     val viewModel: ConnectivityMessageViewModel,
-) {
+) : suspend (Any?) -> Unit {
+    /** Java form of the decompiled lambda constructor; the continuation is unused. */
+    constructor(viewModel: ConnectivityMessageViewModel, continuation: Continuation<*>?) : this(viewModel)
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(value: Any?) = invoke(value as LiveDataScope<Boolean>)
+
     suspend operator fun invoke(scope: LiveDataScope<Boolean>) {
         val networkStatus = viewModel.networkStatus
         // Waits on the status flow before exposing the mapped connectivity state
-        networkStatus.filter(ConnectivityStatePredicate(2, null)).first()
+        networkStatus.filter(AwaitConnectionPredicate(2, null) as suspend (ConnectivityState) -> Boolean).first()
         // Only Disconnected maps to false; every other state, including ones added later, reads as
         // connected.
         val source = ConnectivityIsConnectedMappedFlow(networkStatus)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.internal.ContextScope;
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 /**
  * Holds the connectivity message and busy state; busy is derived lazily from a coroutine built on
@@ -24,6 +24,7 @@ public final class ConnectivityMessageViewModel extends ViewModel {
     public final String message;
     public final Flow<ConnectivityState> networkStatus;
     public final MutableSharedFlow retries;
+    public final MutableSharedFlow messages;
     public final ContextScope scope;
 
     public ConnectivityMessageViewModel(Flow<ConnectivityState> networkStatus, ResourceProvider resourceProvider, ContextScope coroutineScope) {
@@ -38,5 +39,7 @@ public final class ConnectivityMessageViewModel extends ViewModel {
         // Message text is resolved once at construction and is not updated on locale change.
         this.message = resourceProvider.getString(2131886415);
         this.retries = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        // The retry signals, under the name the content pipeline takes them by.
+        this.messages = this.retries;
     }
 }

@@ -1,8 +1,8 @@
 package app.content;
 
 import android.content.Context;
-import download.DownloadManagerFacade;
-import download.DownloadResultHandler;
+import app.download.DownloadManagerFacade;
+import app.download.DownloadResultHandler;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -49,7 +49,7 @@ public final class ContentDownloader {
            return false;
         }
         // Fire and forget: results come through the coroutine, not this return value.
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartDownloadCoroutine(this, url, null));
+        StartDownloadCoroutine.launch(this, url);
         return true;
     }
 }

@@ -12,13 +12,13 @@ class ContentInitializerStartCoroutine(
     val initializer: ContentInitializer,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val updates = initializer.contentState.updates.filterNotNull().distinctUntilChanged()
+        val updates = initializer.contentPipeline.state.filterNotNull().distinctUntilChanged()
         updates.collectLatest { _ ->
             // Dismisses the active modal on every emission
             val presenter = initializer.modalPresenter
             // The modal is dismissed before the reference is cleared; activeModal is null
             // afterwards even if nothing was showing.
-            presenter.activeModal?.R()
+            presenter.activeModal?.dismiss()
             presenter.activeModal = null
         }
     }

@@ -3,7 +3,7 @@ package app.content
 import activity.ActivityLifecycleMonitor
 import android.view.View
 import android.view.ViewGroup
-import errors.ContentRequestErrorHandler
+import app.errors.ContentRequestErrorHandler
 import flows.ActivityFlow
 import flows.ResumedActivityFlow
 import app.dependencies.ViewProvider
@@ -16,12 +16,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import pipeline.ContentRequestPipeline
+import app.pipeline.ContentCache as ContentRequestPipeline
 import requests.ContentRequestViewModelLookup
 import tabs.ContentViewModel
 import tabs.TabContent
 import tabs.TabContentViewModel
 import app.binding.TabbedContentViewModel
+import app.binding.WebContentViewModel
+import app.pipeline.ContentCache
+import kotlinx.coroutines.flow.filterNotNull
+import welbemex.kurogo.R
 
 /**
  * Coordinates the content pipelines of a tabbed page and the host's full-screen content container.
@@ -83,7 +87,7 @@ class ContentPipelineController(
             // The active-pipeline check, full-screen container and toolbar callbacks come from
             // this controller and are handed to the runner.
             contentRequestRunner.runContentRequest(
-                    requestViewModel,
+                    requestViewModel.request,
                     contentViewModel,
                     pipeline,
                     ::isActivePipeline,
@@ -104,7 +108,7 @@ class ContentPipelineController(
      * and the container currently has child views.
      */
     override fun clearFullScreenView(): Boolean {
-        val activity = activityLifecycleMonitor.activityTracker.currentActivity.value
+        val activity = activityLifecycleMonitor.currentActivityOrNull()
         val container = activity?.findViewById<ViewGroup>(R.id.full_screen_pipeline_container)
         // Returns false when there is no activity, no container or an empty container; nothing is
         // changed then.
@@ -115,6 +119,52 @@ class ContentPipelineController(
         childContainer.removeAllViews()
         childContainer.visibility = View.GONE
         return true
+    }
+
+    /** The pipelines' state, as the Java helpers read it (`pipelineState.state`). */
+    class StateHolder(@JvmField val state: StateFlow<PipelineState>)
+
+    val pipelineState = StateHolder(pipelineStateFlow)
+
+    /** The pipeline on screen, if any. */
+    val activePipeline: ContentCache?
+        get() = pipelineStateFlow.value.let { it.pipelines.getOrNull(it.activePipelineIndex) }
+
+    /** True when [pipeline] is the one on screen. */
+    fun isActivePipeline(pipeline: ContentCache): Boolean = activePipeline === pipeline
+
+    /** The host's full-screen container (full-screen video); hidden and empty until used. */
+    fun getFullScreenViewContainer(): ViewGroup? =
+        activityLifecycleMonitor.currentActivityOrNull()?.findViewById(R.id.full_screen_pipeline_container)
+
+    /** Asks the toolbar to show [title] for the pipeline on screen. */
+    suspend fun updateToolbar(title: String?) {
+        toolbarTitles.emit(title)
+    }
+
+    /** Titles of the page on screen, for the toolbar. */
+    val toolbarTitles = MutableSharedFlow<String?>(extraBufferCapacity = 4)
+
+    /** Evaluates [script] in the page on screen. */
+    fun evaluateJavaScript(script: String) {
+        val content = activePipeline?.current?.value?.viewModel as? WebContentViewModel ?: return
+        content.host.evaluateJavaScript(script)
+    }
+
+    init {
+        // Page visibility: pagehide when the host activity pauses, pageshow when it resumes; a
+        // resume also refreshes the content that asked for it.
+        scope.launch {
+            lifecycleFlow.collect { event ->
+                val visible = event.event == androidx.lifecycle.Lifecycle.Event.ON_RESUME
+                kotlinx.coroutines.flow.flowOf(event)
+                    .let { upstream -> kotlinx.coroutines.flow.flow<Any?> { upstream.collect(PageVisibilityFilter<Any?>(this)) } }
+                    .filterNotNull()
+                    .let { flags -> kotlinx.coroutines.flow.flow<Any?> { flags.collect(PageVisibilityScripter<Any?>(this)) } }
+                    .collect { script -> evaluateJavaScript(script as String) }
+                if (visible) refreshRequests.tryEmit(Unit)
+            }
+        }
     }
 
     /**

@@ -23,7 +23,7 @@ import viewmodel.BadgeConfiguration;
  * the current site config once per emission.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$3", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class MenuStateBuilder extends SuspendLambda implements Function4 {
+public final class MenuStateBuilder extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public UserMenuApiResponse userMenuApiResponse;
     public NavigationMenuApiResponse navigationMenuApiResponse;
     public BadgeConfiguration badgeConfiguration;
@@ -59,7 +59,7 @@ public final class MenuStateBuilder extends SuspendLambda implements Function4 {
         // One drawable is used when a logo URL passes the check, the other when config is missing
         // or the check fails.
         int i = 2131230980;
-        if (siteConfigApiResponse == null || siteConfigApiResponse.siteTheme.logoUrl == null || StringsKt.isBlank(siteConfigApiResponse.siteTheme.logoUrl)) {
+        if (siteConfigApiResponse == null || siteConfigApiResponse.topNavBarImageUrl == null || StringsKt.isBlank(siteConfigApiResponse.topNavBarImageUrl)) {
             i = 2131230979;
         }
         // The open label takes precedence; the title is used only when openLabel is null.

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.content.AppLinkHandler$getMessagingTabIndex$2", f = "AppLinkHandler.kt", l = {}, m = "invokeSuspend")
-public final class MessagingTabFilterCoroutine extends SuspendLambda implements Function2 {
+public final class MessagingTabFilterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object loginState;
 
     @Override

@@ -14,7 +14,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$6", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class Multi2InitJsCoroutine extends SuspendLambda implements Function2 {
+public final class Multi2InitJsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Holds the JavaScript source passed to create; invoke casts it to String.
     public Object jsCode;
     public final ContentPipelineController controller;

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$5", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class Multi2InitRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class Multi2InitRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentPipelineController controller;
 
     public Multi2InitRefreshCoroutine(final ContentPipelineController contentPipelineController, final Continuation<? super Multi2InitRefreshCoroutine> continuation) {

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$3", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class Multi2InitStepCoroutine extends SuspendLambda implements Function2 {
+public final class Multi2InitStepCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Receives the tab index passed to create and is read when the body runs.
     public int index;
     public final ContentPipelineController controller;

@@ -2,7 +2,6 @@ package app.content;
 
 import app.module.ModuleInfo;
 import app.pipeline.ContentCache;
-import app.pipeline.ContentRequestHolder;
 import app.pipeline.ContentRequestPipelineCreator;
 import app.web.UrlTarget;
 import java.util.List;
@@ -47,11 +46,11 @@ public final class PipelineContentController implements ContentHandler {
         this.state = FlowKt.stateIn(this.stateUpdates, coroutineScope, SharingStarted.Companion.getEagerly(), new PipelineState(EmptyList.INSTANCE, -1));
     }
 
-    public static final Object selectPipeline(final PipelineContentController pipelineContentController, final int n, final boolean b, final boolean b2, final SuspendLambda continuation) {
+    public static final Object selectPipeline(final PipelineContentController pipelineContentController, final int n, final boolean b, final boolean b2, final kotlin.coroutines.Continuation continuation) {
         final PipelineState pipelineState = (PipelineState)pipelineContentController.state.getValue();
-        final List<ContentRequestHolder> pipelines = pipelineState.pipelines;
+        final List<ContentCache> pipelines = pipelineState.pipelines;
         final int activeIndex = pipelineState.activePipelineIndex;
-        final ContentRequestHolder holder = CollectionsKt.getOrNull(pipelines, activeIndex);
+        final ContentCache holder = CollectionsKt.getOrNull(pipelines, activeIndex);
         // Nothing happens while no pipeline is active, even when n is a valid index.
         if (holder != null) {
             // Switching only emits a new index, never restarts; the target index is not
@@ -79,7 +78,7 @@ public final class PipelineContentController implements ContentHandler {
     }
 
     /** Sends the pipeline back to its module's start URL unless it is already there. */
-    public static void restartPipeline(final ContentRequestHolder holder, final boolean force) {
+    public static void restartPipeline(final ContentCache holder, final boolean force) {
         Intrinsics.checkNotNullParameter((Object)holder, "<this>");
         // A pipeline already at depth 1 is left alone unless forced.
         if (((Number)holder.runner.stackDepth.getValue()).intValue() != 1 || force) {
@@ -97,12 +96,53 @@ public final class PipelineContentController implements ContentHandler {
         }
     }
 
+    /** The pipelines and which one is on screen. */
+    @SuppressWarnings("unchecked")
+    public final StateFlow<PipelineState> getPipelineState() {
+        return (StateFlow<PipelineState>) this.state;
+    }
+
+    /** Builds the pipeline of a tab. */
+    public final ContentRequestPipelineCreator getPipelineFactory() {
+        return this.pipelineCreator;
+    }
+
+    /** The pipeline on screen, or null. */
+    public final ContentCache getActivePipeline() {
+        final PipelineState pipelineState = (PipelineState)this.state.getValue();
+        return CollectionsKt.getOrNull(pipelineState.pipelines, pipelineState.activePipelineIndex);
+    }
+
+    /** Opens a request in the pipeline on screen (as new content when it is a page). */
+    public final void addContentRequestToPipelineAtCurrentIndex(final ContentRequest contentRequest, final boolean prefetch) {
+        final int activeIndex = ((PipelineState)this.state.getValue()).activePipelineIndex;
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenRequestCoroutine(this, activeIndex, prefetch, contentRequest, null));
+    }
+
+    /** Opens a request in the pipeline on screen. */
+    public final void open(final ContentRequest contentRequest) {
+        openRequest(this, contentRequest);
+    }
+
+    /** Shows pipeline [index]; [restart] restarts it when it is already on screen. */
+    public final void select(final int index, final boolean restart) {
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectPipelineCoroutine(this, index, restart, null));
+    }
+
+    /** Starts [index]'s pipeline again at its module's home URL. */
+    public final void restart(final int index) {
+        final ContentCache pipeline = CollectionsKt.getOrNull(((PipelineState)this.state.getValue()).pipelines, index);
+        if (pipeline != null) {
+            restartPipeline(pipeline, true);
+        }
+    }
+
     @Override
     public final boolean handleBack() {
         final PipelineState pipelineState = (PipelineState)this.state.getValue();
-        final List<ContentRequestHolder> pipelines = pipelineState.pipelines;
+        final List<ContentCache> pipelines = pipelineState.pipelines;
         final int activeIndex = pipelineState.activePipelineIndex;
-        final ContentCache active = (ContentRequestHolder)CollectionsKt.getOrNull(pipelines, activeIndex);
+        final ContentCache active = (ContentCache)CollectionsKt.getOrNull(pipelines, activeIndex);
         // The active pipeline's own back handling comes first.
         if (active != null && active.runner.handleBack()) {
             return true;
@@ -112,7 +152,7 @@ public final class PipelineContentController implements ContentHandler {
         final boolean notFirst = activeIndex != 0;
         if (notFirst) {
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectPipelineCoroutine(this, 0, false, null));
-            final ContentRequestHolder first = CollectionsKt.getOrNull(pipelines, 0);
+            final ContentCache first = CollectionsKt.getOrNull(pipelines, 0);
             if (first != null) {
                 restartPipeline(first, false);
             }

@@ -1,6 +1,6 @@
 package app.content;
 
-import app.pipeline.ContentRequestHolder;
+import app.pipeline.ContentCache;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable snapshot of the pipelines and the active index; -1 means none is active.
  */
 public final class PipelineState {
-    public final List<ContentRequestHolder> pipelines;
+    public final List<ContentCache> pipelines;
     public final int activePipelineIndex;
 
-    public PipelineState(final List<ContentRequestHolder> pipelines, final int activePipelineIndex) {
+    public PipelineState(final List<ContentCache> pipelines, final int activePipelineIndex) {
         this.pipelines = pipelines;
         this.activePipelineIndex = activePipelineIndex;
     }

@@ -6,12 +6,14 @@ import androidx.core.content.FileProvider
 import app.auth2.AppConfig
 import app.download.DownloadException
 import app.download.DownloadResult
-import app.logging.Logger
+import timber.log.Timber as Logger
 import app.snackbar.SnackbarHelper
 import app.ui.ToastHelper
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import welbemex.kurogo.R
 
 /**
  * Downloads one url, shows a snackbar while it runs, then opens the result in a viewer app or
@@ -53,6 +55,8 @@ class StartDownloadCoroutine(
                         // Only the file name is kept, so two downloads with the same name map to
                         // the same shared file.
                         val newFile = File(dir, file.name)
+                        // The viewer reads the shared copy, so the download is copied there first.
+                        file.copyTo(newFile, overwrite = true)
                         Logger.instance.debug("New file ok ${newFile.absolutePath}")
                         // The authority must match the FileProvider declared for this application
                         // id, or getUriForFile throws.
@@ -100,4 +104,19 @@ class StartDownloadCoroutine(
             }
         }
     }
+
+    companion object {
+        /** Starts the download of [url] in [downloader]'s scope (ContentDownloader.startDownload). */
+        @JvmStatic
+        fun launch(downloader: ContentDownloader, url: String) {
+            downloader.scope.launch { StartDownloadCoroutine(downloader, url).run() }
+        }
+    }
 }
+
+/** The log facade this file was written against, on Timber. */
+private val Logger.Forest.instance: Logger.Forest get() = this
+
+private fun Logger.Forest.debug(message: String) = d(message)
+
+private fun Logger.Forest.error(t: Throwable, message: String) = e(t, message)

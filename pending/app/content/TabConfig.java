@@ -1,6 +1,8 @@
 package app.content;
 
 import renvitro.ContentUrl;
+import renvitro.ExternalLoginSupport;
+import app.contentkind.ContentSourceKind;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,6 +18,23 @@ public final class TabConfig {
         Intrinsics.checkNotNullParameter(str, "tabId");
         this.rootUrl = externalLoginResult;
         this.tabId = str;
+        this.kind = null;
+    }
+
+    /**
+     * What the tab's root URL shows; null for a config built from a URL alone.
+     */
+    public final ContentSourceKind kind;
+
+    /**
+     * A config for a tab whose content kind is known; the root URL is parsed from the kind's URL
+     * (null when it does not parse).
+     */
+    public TabConfig(ContentSourceKind kind, String tabId) {
+        Intrinsics.checkNotNullParameter(tabId, "tabId");
+        this.rootUrl = ExternalLoginSupport.create(kind.getUrl());
+        this.tabId = tabId;
+        this.kind = kind;
     }
 
     /*

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Writes one tab index into the bottom navigation's selected index.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class TabSelectionEmitter extends SuspendLambda implements Function2 {
+public final class TabSelectionEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int index;
     public final MultiContentPresenter initializer;
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  * On each pipeline state, forwards the active pipeline index as the selected tab.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class TabSelectionHandler extends SuspendLambda implements Function2 {
+public final class TabSelectionHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object pipelineState;
     public final MultiContentPresenter initializer;
 

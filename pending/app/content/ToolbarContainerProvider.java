@@ -1,17 +1,18 @@
 package app.content;
 
 import android.view.ViewGroup;
-import app.ui.HostActivity;
+import ui.BaseActivity;
+import welbemex.kurogo.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Returns the host activity's container view, or null while no activity is attached.
  */
-public final class ToolbarContainerProvider extends FunctionReferenceImpl implements Function0<ViewGroup> {
+public final class ToolbarContainerProvider extends FunctionReferenceImpl implements Function0 {
     @Override
     public final ViewGroup invoke() {
-        final HostActivity hostActivity = (HostActivity)((ContentPipelineController)this.receiver).host.activityState.getValue();
+        final BaseActivity hostActivity = (BaseActivity)((ContentPipelineController)this.receiver).host.activityState.getValue();
         ViewGroup viewGroup;
         if (hostActivity != null) {
             viewGroup = (ViewGroup)hostActivity.findViewById(R.id.container);

@@ -21,7 +21,7 @@ import java.util.List;
  * fallback URL.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImageUrls$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarImageUrlMapper extends SuspendLambda implements Function3 {
+public final class ToolbarImageUrlMapper extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public String fallbackUrl;
     public NavigationConfig navigationConfig;
 

@@ -4,7 +4,7 @@ import app.actions.RunnerAction;
 import app.model.toolbar.NoOpActionProvider;
 import app.model.toolbar.OverflowActionProvider;
 import app.model.toolbar.ToolbarViewModel;
-import app.request.ContentRequestRunner;
+import app.pipeline.ContentCache;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,11 +13,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi2$updateToolbar$2", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class UpdateToolbarCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateToolbarCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ToolbarViewModel $viewModel;
-    public final ContentRequestRunner pipeline;
+    public final ContentCache pipeline;
 
-    public UpdateToolbarCoroutine(final ToolbarViewModel viewModel, final ContentRequestRunner pipeline, final Continuation<? super UpdateToolbarCoroutine> continuation) {
+    public UpdateToolbarCoroutine(final ToolbarViewModel viewModel, final ContentCache pipeline, final Continuation<? super UpdateToolbarCoroutine> continuation) {
         super(2, (Continuation)continuation);
         this.$viewModel = viewModel;
         this.pipeline = pipeline;

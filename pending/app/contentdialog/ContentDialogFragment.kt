@@ -10,9 +10,10 @@ import android.view.ViewGroup
 import androidx.activity.ComponentDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
-import app.binding.ScreenBinding
+import welbemex.kurogo.databinding.ScreenBinding
 import app.binding.factory.BinderFactory
 import app.binding.factory.ViewBinder
 import app.dependencies.EntryPointDependencies
@@ -23,12 +24,12 @@ import app.model.toolbar.BackActionProvider
 import app.model.toolbar.LeadingActionProvider
 import app.model.toolbar.NoOpActionProvider
 import app.model.toolbar.ToolbarViewModel
-import app.navigation.addBackPressedCallback
+import androidx.activity.addCallback
 import app.page.WebPage
 import app.ui.ActionButton
 import app.ui.ActionButtonType
 import app.ui.ContentStateViewModel
-import app.binding.ScreenTypeViewModel
+import app.binding.SplashViewModel
 import app.view.visibilityChanges
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
@@ -39,6 +40,7 @@ import welbemex.kurogo.R
 import welbemex.kurogo.application.KurogoApplication
 import org.koin.android.ext.android.inject
 import timber.log.Timber
+import com.google.android.material.snackbar.Snackbar
 
 class ContentDialogFragment : DialogFragment() {
 
@@ -51,7 +53,7 @@ class ContentDialogFragment : DialogFragment() {
     private val modalState: ModalState
         get() = modalDependencies.state
 
-    private val modalViewModel: ScreenTypeViewModel = ScreenTypeViewModel()
+    private val modalViewModel: SplashViewModel = SplashViewModel()
 
     private val contentState: ContentStateViewModel = ContentStateViewModel()
 
@@ -61,7 +63,7 @@ class ContentDialogFragment : DialogFragment() {
      */
     private val toolbarViewModel: ToolbarViewModel by lazy {
         ToolbarViewModel(
-            entryPointDependencies.appearance().map { it?.toolbarStyle },
+            entryPointDependencies.appearance().map { it?.navbarColors },
             entryPointDependencies.userState().map { it?.isEnabled == true }
         )
     }
@@ -70,6 +72,14 @@ class ContentDialogFragment : DialogFragment() {
         get() = viewLifecycleOwner.lifecycleScope
 
     companion object {
+
+        /** Opens the modal content dialog for the dependencies registered under [registryId], tagged content_dialog. */
+        fun open(fragmentManager: FragmentManager, registryId: String): ContentDialogFragment {
+            val fragment = ContentDialogFragment()
+            fragment.arguments = Bundle().apply { putString("modalDependenciesRegistryId", registryId) }
+            fragment.show(fragmentManager, "content_dialog")
+            return fragment
+        }
 
         fun find(activity: AppCompatActivity): ContentDialogFragment? =
             activity.supportFragmentManager.fragments
@@ -100,7 +110,7 @@ class ContentDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         (dialog as ComponentDialog).onBackPressedDispatcher?.let { dispatcher ->
-            dispatcher.addBackPressedCallback(this) { dismiss() }
+            dispatcher.addCallback(this) { dismiss() }
         }
         return dialog
     }
@@ -141,10 +151,10 @@ class ContentDialogFragment : DialogFragment() {
         if (!::modalDependencies.isInitialized) {
             return null
         }
-        modalViewModel.toolbar.value = toolbarViewModel
-        modalViewModel.contentState.value = contentState
+        modalViewModel.loadingSource.value = toolbarViewModel
+        modalViewModel.splashSource.value = contentState
 
-        val binder = binderFactoryLazy.create<ScreenTypeViewModel, ViewBinder>(modalViewModel)
+        val binder = binderFactoryLazy.create<SplashViewModel, ScreenBinding>(modalViewModel)
         val binding = ScreenBinding.inflate(layoutInflater)
         binder.bind(lifecycleScope, binding, modalViewModel)
         val layout = binding.root
@@ -166,7 +176,7 @@ class ContentDialogFragment : DialogFragment() {
                     )
                     // Dismiss only when nothing was presented and no earlier content is on screen,
                     // so a failed presentation keeps showing what was already there.
-                    val current = (modalViewModel.contentState.value as? ContentStateViewModel)?.current?.value
+                    val current = (modalViewModel.splashSource.value as? ContentStateViewModel)?.current?.value
                     if (!presented && current == null) {
                         dismissAllowingStateLoss()
                     }
@@ -217,7 +227,7 @@ class ContentDialogFragment : DialogFragment() {
         val content = stack.current.value?.content
         // A WebPage's resolved URL is preferred when present, so the flag is read from that URL.
         val url = (content as? WebPage)?.resolvedUrl ?: content?.url
-        val isInternal = url?.queryParameter("_renvitro_nativebrowser") == "internal"
+        val isInternal = url?.getQueryParameter("_renvitro_nativebrowser") == "internal"
         val toolbar = toolbarViewModel
         toolbar.title.value = title
         // The internal-browser flag takes priority over history. Such content gets a leading
@@ -230,6 +240,26 @@ class ContentDialogFragment : DialogFragment() {
             NoOpActionProvider.NONE
         }
         toolbar.navigationAction.value = action
+    }
+
+    /** Closes the dialog after a back press (its owner was told through the back handler). */
+    fun dismissModal() = dismiss()
+
+    fun dismissAnimated() = dismiss()
+
+    /** Closes the dialog without its window animation. */
+    fun dismissInstantly() {
+        dialog?.window?.setWindowAnimations(0)
+        dismiss()
+    }
+
+    /** Tells of a content that failed to load, with an action that loads it again. */
+    private fun showContentError(throwable: Throwable, reload: suspend () -> Unit) {
+        Timber.Forest.w(throwable, "Modal content failed to load")
+        val root = view ?: return
+        Snackbar.make(root, R.string.content_error_message, Snackbar.LENGTH_INDEFINITE)
+            .setAction(R.string.content_error_retry) { fragmentViewLifecycle.launch { reload() } }
+            .show()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

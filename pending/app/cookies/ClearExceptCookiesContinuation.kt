@@ -2,14 +2,22 @@ package app.cookies
 
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.HttpUrl
+import kotlin.coroutines.Continuation
 
 class ClearExceptCookiesContinuation(
     private val cookies: ArrayList<Pair<HttpUrl, List<String>>>,
     private val manager: ClearCookiesExceptCallback
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The jar's delivery ([WebViewCookieJar.deliverCookies], cookies as okhttp Cookies): [action]
+     * resumes its waiting caller.
+     */
+    constructor(cookies: ArrayList<Pair<HttpUrl, List<String>>>, action: ResumeAction, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(cookies, ClearCookiesExceptCallback { action.invoke() })
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Everything is wiped first, then the kept cookies are written back, so order matters.
-        WebViewCookieJar.removeAllCookies()
+        removeAllWebViewCookies()
 
         cookies.forEach { (url, cookieValues) ->
             WebViewCookieJar.storeCookies(url, cookieValues)

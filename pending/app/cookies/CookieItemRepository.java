@@ -30,12 +30,12 @@ public final class CookieItemRepository {
         CookieItemData cookieItemData = null;
 
         // Loading happens once, in the constructor.
-        SharedPreferences preferences = (SharedPreferences) preferencesProvider.get();
+        SharedPreferences preferences = (SharedPreferences) preferencesProvider.invoke();
         String jsonString = preferences.getString("cookie_item_repository_data", null);
         if (jsonString != null) {
             try {
                 ListTypeFactory itemFactory = new ListTypeFactory(3);
-                ArrayList decodedItems = JsonListDecoder.decode(jsonString, itemFactory);
+                ArrayList decodedItems = JsonListDecoder.parseAndMapList(jsonString, itemFactory);
                 cookieItemData = new CookieItemData(new LinkedHashSet(decodedItems));
             } catch (Throwable e) {
                 Timber.e(e, "Error creating CookieItemData from JSON");
@@ -64,7 +64,7 @@ public final class CookieItemRepository {
 
     public final void save() {
         try {
-            SharedPreferences preferences = (SharedPreferences) preferencesProvider.get();
+            SharedPreferences preferences = (SharedPreferences) preferencesProvider.invoke();
             SharedPreferences.Editor editor = preferences.edit();
 
             Iterable items = this.items.items;

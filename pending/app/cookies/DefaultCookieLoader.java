@@ -3,7 +3,7 @@ package app.cookies;
 import kotlinx.coroutines.GlobalScope;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
 import okhttp3.HttpUrl;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class DefaultCookieLoader {
-    public static final Object clearDefaultUrlCookies(SuspendLambda frame) {
+    public static final Object clearDefaultUrlCookies(Continuation frame) {
         HttpUrl originUrl = null;
         try {
             String baseUrl = AppConfig.getBaseUrl();

@@ -1,7 +1,5 @@
 package app.cookies;
 
-import tasks.RunnableWrapper;
-
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.GlobalScope;
@@ -14,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -30,6 +28,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import java.net.CookieHandler;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -47,6 +46,8 @@ public final class WebViewCookieJar implements CookieJar {
      */
     public static final WebViewCookieJar instance = new WebViewCookieJar();
     public static final CookieItemRepository repository;
+    /** The jar's lock, for callers that touch the WebView's cookie store directly. */
+    public static final Object LOCK = instance;
 
     static {
         PreferencesProvider preferencesProvider = new PreferencesProvider(1);
@@ -126,6 +127,21 @@ public final class WebViewCookieJar implements CookieJar {
         }
     }
 
+    /**
+     * Stores cookies given as okhttp Cookies or as Set-Cookie header strings for url (the restore
+     * step of ClearExceptCookiesContinuation); strings that do not parse are dropped.
+     */
+    public static void storeCookies(HttpUrl url, Collection cookieValues) {
+        List<Cookie> cookies = new ArrayList<>();
+        for (Object value : cookieValues) {
+            Cookie cookie = value instanceof Cookie ? (Cookie) value : Cookie.Companion.parse(url, String.valueOf(value));
+            if (cookie != null) {
+                cookies.add(cookie);
+            }
+        }
+        instance.storeCookies(url, cookies);
+    }
+
     public static CookieManager getCookieManager() {
         CookieManager cookieManager = CookieManager.getInstance();
 
@@ -133,10 +149,10 @@ public final class WebViewCookieJar implements CookieJar {
         return cookieManager;
     }
 
-    public static Object removeAllCookies(SuspendLambda frame) {
+    public static Object removeAllCookies(Continuation frame) {
         SafeContinuation continuation = new SafeContinuation<>(IntrinsicsKt.intercepted(frame));
         RemoveAllCookiesAction action = new RemoveAllCookiesAction(continuation);
-        Runnable runnable = new RunnableWrapper(action, 2);
+        Runnable runnable = action::invoke;
         // Posts to the current thread's looper when it has one, otherwise to the main looper.
         Looper mainLooper = Looper.myLooper();
         if (mainLooper == null)
@@ -232,6 +248,6 @@ public final class WebViewCookieJar implements CookieJar {
         }
 
         // Delivery runs in a separately launched coroutine; the caller does not wait for it.
-        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeliverCookiesCoroutine(pairs, reason, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearExceptCookiesContinuation(pairs, reason, null));
     }
 }

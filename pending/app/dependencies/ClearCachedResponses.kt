@@ -3,7 +3,7 @@ package app.dependencies
 /**
  * Drops every cached response and asks the settings section to reload.
  */
-internal class ClearCachedResponses(private val deps: EntryPointDependencies2) {
+internal class ClearCachedResponses(private val deps: KurogoComponents) {
     operator fun invoke() {
         val storage = deps.preferenceStore.value
         val keys = arrayOf(

@@ -28,9 +28,9 @@ import kotlinx.coroutines.flow.StateFlow;
  */
 public final class DependencyFactory implements Function0 {
     public final int kind;
-    public final EntryPointDependenciesImpl owner;
+    public final KurogoComponents owner;
 
-    public DependencyFactory(EntryPointDependenciesImpl object, int instances) {
+    public DependencyFactory(KurogoComponents object, int instances) {
         this.kind = instances;
         this.owner = object;
     }
@@ -56,7 +56,7 @@ public final class DependencyFactory implements Function0 {
                 ContentMiniApiHandler contentHandler = new ContentMiniApiHandler(context, new ContentRequestFactory(owner));
                 RequestMiniApiHandler requestHandler = new RequestMiniApiHandler(context, new RequestHandler(owner, 1));
                 // Read but unused by the handler list built below.
-                int defaultFlags = EntryPointDependenciesImpl.GlobalPreferencesHolder.DEFAULT_FLAGS;
+                int defaultFlags = KurogoComponents.GlobalPreferencesHolder.DEFAULT_FLAGS;
                 // Order matters: the fallback handler is last so specific handlers get the first
                 // chance at each request.
                 List handlers = ArraysKt.asList(new MiniApiHandler[]{
@@ -71,9 +71,9 @@ public final class DependencyFactory implements Function0 {
                 StateFlow helloConfig = owner.getAppConfigManager().helloConfig;
                 Flow helloFlow = FlowKt.filterNotNull(helloConfig);
                 // The hello config is mapped first, then combined with auth state.
-                EntryPointDependenciesImpl.HelloFlowMapper mappedHello = new EntryPointDependenciesImpl.HelloFlowMapper(helloFlow);
+                KurogoComponents.AuthUserFlow mappedHello = new KurogoComponents.AuthUserFlow(helloFlow);
                 StateFlow authState = owner.getAppConfigManager().authState;
-                EntryPointDependenciesImpl.AuthResultMapper mapper = new EntryPointDependenciesImpl.AuthResultMapper(3, null);
+                KurogoComponents.AuthResultMapper mapper = new KurogoComponents.AuthResultMapper(3, null);
                 // Shared as a state flow in the owner scope with the default start policy, so
                 // collectors share one upstream.
                 return FlowKt.shareIn(FlowKt.combine(mappedHello, authState, mapper),

@@ -27,9 +27,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DependencyFactoryDispatcher implements Function0 {
     public final int kind;
-    public final EntryPointDependenciesImpl owner;
+    public final KurogoComponents owner;
 
-    public DependencyFactoryDispatcher(EntryPointDependenciesImpl object, int instances) {
+    public DependencyFactoryDispatcher(KurogoComponents object, int instances) {
         this.kind = instances;
         this.owner = object;
     }
@@ -59,7 +59,7 @@ public final class DependencyFactoryDispatcher implements Function0 {
                             owner.getUserInterfaceProvider(),
                             owner.getAppConfigManager().siteConfig,
                             owner.getNetworkStatusChecker(),
-                            new EntryPointDependenciesImpl.SuspendForwarder5(1, owner.getActivityLifecycleMonitor(),
+                            new KurogoComponents.SuspendForwarder5(1, owner.getActivityLifecycleMonitor(),
                                     ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0),
                             (TabStateStore) owner.tabStateStoreProvider.get(),
                             (ContentRequestRunner) owner.contentRequestRunnerProvider.get(),

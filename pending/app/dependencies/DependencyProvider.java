@@ -42,9 +42,9 @@ import timber.log.Timber;
  */
 public final class DependencyProvider implements Function0 {
     public final int kind;
-    public final EntryPointDependenciesImpl owner;
+    public final KurogoComponents owner;
 
-    public DependencyProvider(EntryPointDependenciesImpl object, int instances) {
+    public DependencyProvider(KurogoComponents object, int instances) {
         this.kind = instances;
         this.owner = object;
     }
@@ -60,7 +60,7 @@ public final class DependencyProvider implements Function0 {
                 // Native content creators come before the about-device creator; each earlier entry
                 // is tried first.
                 return new CompositeViewModelFactory(new Function2[]{
-                        EntryPointDependenciesImpl.CreateNativeContentViewModel.INSTANCE, aboutDeviceCreator}, null);
+                        KurogoComponents.CreateNativeContentViewModel.INSTANCE, aboutDeviceCreator}, null);
             }
             case 2:
                 return new ExternalAuthenticationHandler(owner.coroutineScope,

@@ -3,10 +3,10 @@ package app.dependencies
 import biometric.KeystoreFacade
 
 /**
- * Turns calculation mode on in the keystore facade.
+ * Makes the keystore facade generate a fresh biometric key.
  */
 internal class EnableKeystoreAction(private val coordinator: KeystoreFacade) {
     operator fun invoke() {
-        coordinator.setCalculationMode(true)
+        coordinator.generateNewKey()
     }
 }

@@ -16,7 +16,7 @@ import renvitro.ContentUrl;
 /**
  * Interface class that defines all public entries to dependencies declared in the library:
  * <pre>
- * {@link EntryPointDependenciesImpl}
+ * {@link KurogoComponents}
  * </pre>
  */
 public interface EntryPointDependencies {

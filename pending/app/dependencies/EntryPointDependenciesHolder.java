@@ -7,17 +7,17 @@ import welbemex.kurogo.application.KurogoApplication;
  */
 public final class EntryPointDependenciesHolder {
     public static final EntryPointDependenciesHolder INSTANCE = new EntryPointDependenciesHolder();
-    public static EntryPointDependenciesImpl dependencies;
+    public static KurogoComponents dependencies;
 
     /**
      * Synchronized so concurrent first calls build only one instance; later calls ignore the
      * application argument.
      */
     public final synchronized EntryPointDependencies getEntryPointDependencies(KurogoApplication application) {
-        EntryPointDependenciesImpl entryPointDependenciesImpl;
+        KurogoComponents entryPointDependenciesImpl;
         entryPointDependenciesImpl = dependencies;
         if (entryPointDependenciesImpl == null) {
-            entryPointDependenciesImpl = new EntryPointDependenciesImpl(application);
+            entryPointDependenciesImpl = new KurogoComponents(application);
             EntryPointDependenciesHolder.dependencies = entryPointDependenciesImpl;
         }
         return entryPointDependenciesImpl;

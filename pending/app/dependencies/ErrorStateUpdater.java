@@ -12,7 +12,7 @@ public final class ErrorStateUpdater extends FunctionReferenceImpl implements Fu
     public final Object invoke(Object obj) {
         // Unboxing fails with a NullPointerException if the argument is null.
         boolean value = (Boolean) obj;
-        EntryPointDependenciesImpl entryPointDependenciesImpl = (EntryPointDependenciesImpl) this.receiver;
+        KurogoComponents entryPointDependenciesImpl = (KurogoComponents) this.receiver;
         // Clears the overlay when the flag is true or the user is logged out; otherwise shows the
         // app-lock screen.
         entryPointDependenciesImpl.getSplashViewModel().overlayScreen.setValue((value || !entryPointDependenciesImpl.isLoggedIn()) ? null : new ScreenTypeViewModel(ScreenType.AppLockType.INSTANCE));

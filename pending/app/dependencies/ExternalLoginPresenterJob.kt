@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Runs the content-source flow through the mapping helpers; the second argument is passed as zero.
  */
-internal class ExternalLoginPresenterJob(private val deps: EntryPointDependencies2) {
+internal class ExternalLoginPresenterJob(private val deps: KurogoComponents) {
     suspend operator fun invoke() {
         val mapFlow = deps.contentSourceFlow()
         // Wraps the source flow before handing it on; names are kept as they stand.

@@ -8,17 +8,23 @@ import api.isTemporaryLogin
 import auth.AppEncryptedAuthController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import storage.StorageKeys
 
 /**
  * Decides whether to update the password dialog state for the given authentication method.
  */
 internal class KeyguardAuthHandler(private val controller: AppEncryptedAuthController) {
+    /** The function-reference form `LoginCacheCleaner::onLoginApiResponse` (ScreenDependencyProvider). */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) :
+        this(receiver as AppEncryptedAuthController)
+
     operator fun invoke(authType: AuthenticationMethod) {
         val keyguardManager = controller.deviceCredentialManager.getSystemService("keyguard") as KeyguardManager
         val secureKeyguard = keyguardManager.isKeyguardSecure
         // Checks whether a stored entry already exists under a key derived from the method's
         // identifier.
-        val storedToken = controller.authenticationDialogConfig.contains(D5.d_2.X(authType.identifier))
+        val storedToken = controller.authenticationDialogConfig.contains(StorageKeys.keyFor(authType.identifier))
 
         // Logout always updates the dialog, whether or not the keyguard is secure.
         if (authType.isLogout()) {

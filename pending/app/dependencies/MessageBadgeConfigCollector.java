@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Combines a badge configuration with an enabled flag for a flow combine.
  */
-@DebugMetadata(c = "welbemex.kurogo.dependencies.EntryPointDependenciesImpl$messageBadgeConfiguration$1", f = "EntryPointDependenciesImpl.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "welbemex.kurogo.dependencies.KurogoComponents$messageBadgeConfiguration$1", f = "KurogoComponents.kt", l = {}, m = "invokeSuspend")
 public final class MessageBadgeConfigCollector extends SuspendLambda implements Function3 {
     public BadgeConfiguration configuration;
     public boolean enabled;

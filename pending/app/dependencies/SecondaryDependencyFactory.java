@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SecondaryDependencyFactory implements Function0 {
     public final int kind;
-    public final EntryPointDependenciesImpl owner;
+    public final KurogoComponents owner;
 
-    public SecondaryDependencyFactory(EntryPointDependenciesImpl object, int instances) {
+    public SecondaryDependencyFactory(KurogoComponents object, int instances) {
         this.kind = instances;
         this.owner = object;
     }
@@ -29,7 +29,7 @@ public final class SecondaryDependencyFactory implements Function0 {
             case 0:
                 // The launcher gets the current activity through a suspending bound reference to
                 // the lifecycle monitor.
-                return new ActivityLauncher(owner.coroutineScope, new EntryPointDependenciesImpl.SuspendCallAdapter3(1,
+                return new ActivityLauncher(owner.coroutineScope, new KurogoComponents.SuspendCallAdapter3(1,
                         owner.getActivityLifecycleMonitor(),
                         ActivityLifecycleMonitor.class,
                         "getActivity",
@@ -47,7 +47,7 @@ public final class SecondaryDependencyFactory implements Function0 {
                         owner.getUserInterfaceProvider(),
                         owner.getAppConfigManager().siteConfig,
                         owner.getNetworkStatusChecker(),
-                        new EntryPointDependenciesImpl.SuspendForwarder3(1,
+                        new KurogoComponents.SuspendForwarder3(1,
                                 owner.getActivityLifecycleMonitor(),
                                 ActivityLifecycleMonitor.class,
                                 "getActivity",

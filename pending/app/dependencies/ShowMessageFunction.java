@@ -20,7 +20,7 @@ public final class ShowMessageFunction extends FunctionReferenceImpl implements 
     @Override
     public final Object invoke(Object obj) {
         ShowMessageEvent event = (ShowMessageEvent) obj;
-        EntryPointDependenciesImpl entryPointDependenciesImpl = (EntryPointDependenciesImpl) this.receiver;
+        KurogoComponents entryPointDependenciesImpl = (KurogoComponents) this.receiver;
         ContentUrl loginResult = event.url;
         String url = loginResult.getUrl();
         // The URL must be non-null; a null URL throws here before any request is built.

@@ -24,9 +24,9 @@ import kotlinx.coroutines.internal.ContextScope;
  */
 public final class TertiaryDependencyFactory implements Function0 {
     public final int kind;
-    public final EntryPointDependenciesImpl owner;
+    public final KurogoComponents owner;
 
-    public TertiaryDependencyFactory(EntryPointDependenciesImpl object, int instances) {
+    public TertiaryDependencyFactory(KurogoComponents object, int instances) {
         this.kind = instances;
         this.owner = object;
     }
@@ -51,7 +51,7 @@ public final class TertiaryDependencyFactory implements Function0 {
                 // The menu view model wraps the bottom navigation view model, resolved first.
                 return new MenuViewModel((BottomNavViewModel) owner.bottomNavViewModelProvider.get());
             case 3:
-                return new ContentRequestErrorHandler(owner.getResourceProvider(), new EntryPointDependenciesImpl.ActivityGetterReference(
+                return new ContentRequestErrorHandler(owner.getResourceProvider(), new KurogoComponents.ActivityGetterReference(
                         1, owner.getActivityLifecycleMonitor(),
                         ActivityLifecycleMonitor.class, "getActivity",
                         "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0

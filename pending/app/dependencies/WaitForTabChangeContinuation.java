@@ -6,13 +6,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 /**
  * State holder that resumes waitForTabChange after either of its two suspension points.
  */
-@DebugMetadata(c = "welbemex.kurogo.dependencies.EntryPointDependenciesImpl", f = "EntryPointDependenciesImpl.kt", l = {932, 937}, m = "waitForTabChange")
+@DebugMetadata(c = "welbemex.kurogo.dependencies.KurogoComponents", f = "KurogoComponents.kt", l = {932, 937}, m = "waitForTabChange")
 public final class WaitForTabChangeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final EntryPointDependenciesImpl dependencies;
+    public final KurogoComponents dependencies;
 
-    public WaitForTabChangeContinuation(EntryPointDependenciesImpl arg0, ContinuationImpl completion) {
+    public WaitForTabChangeContinuation(KurogoComponents arg0, ContinuationImpl completion) {
         super(completion);
         this.dependencies = arg0;
     }
@@ -24,6 +24,6 @@ public final class WaitForTabChangeContinuation extends ContinuationImpl {
         this.result = obj;
         // flag the call as a resumption
         this.label |= Integer.MIN_VALUE;
-        return EntryPointDependenciesImpl.waitForTabChange(this.dependencies, 0, this);
+        return KurogoComponents.waitForTabChange(this.dependencies, 0, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import launcher.CoroutineLauncher;
+import app.launch.CoroutineLauncher;
 
 import biometric.BiometricAvailability;
 import biometric.BiometricRequest;
@@ -13,8 +13,6 @@ import extensions.DeliverCookiesCoroutine;
 import extensions.DialogEvent;
 
 import timber.log.Timber;
-
-import text.StringBuilders;
 
 import android.app.Dialog;
 import android.app.KeyguardManager;
@@ -38,13 +36,15 @@ import welbemex.kurogo.login.EncryptServiceV23;
 public class EncryptServiceDialog extends DialogFragment
         implements DialogInterface.OnClickListener {
     public static final int RESULT_NONE = 0;
+    /** 0: the dialog takes the theme of its activity. */
+    public static final int defaultTheme = 0;
 
     /**
      * Prefixes the home site's host with encryptedData; if homeUrl has no host the result may
      * contain "null".
      */
     public static String buildTokenUrl (String encryptedData) {
-        return StringBuilders.startingWith(encryptedData).append(Uri.parse(SiteManager.homeUrl).getHost()).toString();
+        return new StringBuilder(encryptedData).append(Uri.parse(SiteManager.homeUrl).getHost()).toString();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class EncryptServiceDialog extends DialogFragment
 
         if (context != null) {
             BiometricAvailability biometricAvailability = new BiometricAvailability(context);
-            BiometricRequest biometricRequest = CoroutineLauncher.loadBiometricRequest(context);
+            BiometricRequest biometricRequest = CoroutineLauncher.createRequest(context);
 
             // Biometrics win over device credentials; the credential path counts only when the
             // request allows it and the keyguard reports a secure device.
@@ -66,7 +66,7 @@ public class EncryptServiceDialog extends DialogFragment
                 message = getResources().getString(R.string.alert_enable_v23_message,
                         KurogoApplication.instance.getResources().getString(R.string.app_name));
                 stringResId = R.string.alert_enable_v23_biometric;
-            } else if (biometricRequest.allowDeviceCredential) {
+            } else if (biometricRequest.allowPinPatternPasswordIfSupported) {
                 KeyguardManager keyguardManager =
                         biometricAvailability.appContext.getSystemService(KeyguardManager.class);
 

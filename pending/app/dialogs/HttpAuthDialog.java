@@ -4,6 +4,7 @@ import auth.HttpAuthHandler;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import extensions.DeliverCookiesCoroutine;
 import extensions.DialogEvent;
@@ -96,6 +97,23 @@ public class HttpAuthDialog extends DialogFragment {
         });
 
         return builder.create();
+    }
+
+    /**
+     * Opens the dialog for an HTTP auth challenge of host (and realm), tagged http_auth_dialog; the
+     * answer, or a cancel, goes to callback.
+     */
+    public static HttpAuthDialog show(FragmentManager fragmentManager, String host, String realm, HttpAuthHandler.Callback callback) {
+        HttpAuthDialog dialog = new HttpAuthDialog();
+        Bundle args = new Bundle();
+        args.putString("host", host);
+        if (realm != null) {
+            args.putString("realm", realm);
+        }
+        dialog.setArguments(args);
+        dialog.callback = callback;
+        dialog.show(fragmentManager, "http_auth_dialog");
+        return dialog;
     }
 
     @Override

@@ -1,11 +1,12 @@
 package app.dialogs;
 
 import bridge.BridgeRegistry;
-import bridge.CallbackResult;
-import bridge.ContentContext;
+import app.web.callback.NativeApiCallback;
+import app.bridge.ContentContext;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import extensions.DeliverCookiesCoroutine;
 import extensions.DialogEvent;
@@ -118,13 +119,30 @@ public class ItemListDialog extends DialogFragment
             if (context != null && getArguments() != null) {
                 // The 4 and the "statusCallback" id are passed to CallbackResult as received;
                 // statusCallback defaults to 0 if missing.
-                context.send(new CallbackResult(getArguments().getInt("statusCallback"), buttonObject, 4));
+                context.send(new NativeApiCallback(getArguments().getInt("statusCallback"), buttonObject, 4));
             }
 
             // Finished is dispatched even when no callback was found.
             DeliverCookiesCoroutine.dispatch(this, DialogEvent.Finished.INSTANCE);
 
         } catch (JSONException e) { }
+    }
+
+    /**
+     * Opens the list picker of a page's dialog/action command, tagged item_list_dialog: items in the
+     * list, a tap answers statusCallback through the bridge registered under registryId.
+     */
+    public static ItemListDialog show(FragmentManager fragmentManager, String[] items, String title, String message, String registryId, int statusCallback) {
+        ItemListDialog dialog = new ItemListDialog();
+        Bundle args = new Bundle();
+        args.putStringArray("f", items);
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putString("javaScriptWebBridgeRegistryId", registryId);
+        args.putInt("statusCallback", statusCallback);
+        dialog.setArguments(args);
+        dialog.show(fragmentManager, "item_list_dialog");
+        return dialog;
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.dialogs;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.appcompat.app.AppCompatActivity;
+import app.lock.WeakContinuationResumer;
 
 import extensions.DeliverCookiesCoroutine;
 import extensions.DialogEvent;
@@ -30,8 +31,9 @@ public final class ObscureScreenDialog extends DialogFragment {
 
     @Override
     public final void onDetach() {
-        // super.onDetach is not called here; only the Detached event is dispatched.
+        // The Detached event is dispatched before the fragment leaves its manager.
         DeliverCookiesCoroutine.dispatch(this, DialogEvent.Detached.INSTANCE);
+        super.onDetach();
     }
 
     @Override
@@ -65,6 +67,17 @@ public final class ObscureScreenDialog extends DialogFragment {
         }
 
         return fullscreenDialogLayout;
+    }
+
+    /**
+     * Covers the activity, tagged obscure_screen_dialog; each time the cover is attached it is handed
+     * to onAttached (the app lock's waiting call).
+     */
+    public static ObscureScreenDialog show(AppCompatActivity activity, WeakContinuationResumer onAttached) {
+        ObscureScreenDialog dialog = new ObscureScreenDialog();
+        dialog.onReady = new ActionRunnable(onAttached, dialog);
+        dialog.show(activity.getSupportFragmentManager(), "obscure_screen_dialog");
+        return dialog;
     }
 
     public static final class Finder

@@ -15,6 +15,10 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         // Done on dismiss so no dismissed dialog is kept or reused.
-        this.owner.dialog = null;
+        // A dialog replaced by a newer prompt is dismissed after the newer one is stored, so only
+        // the current one is cleared.
+        if (this.owner.dialog == dialogInterface) {
+            this.owner.dialog = null;
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import app.content.ContentRequest;
 import app.content.PipelineContentController;
-import app.dependencies.EntryPointDependencies2;
+import app.dependencies.KurogoComponents;
 import kotlin.Unit;
 import kotlinx.coroutines.channels.ProducerScope;
 import kotlinx.coroutines.channels.SendChannel;
@@ -38,11 +38,11 @@ public final class LocationCallbackHandler implements Function1 {
                 if (location != null) {
                     // trySend does not suspend; its outcome is not checked, so a result the
                     // channel refuses is lost.
-                    sender.trySend(new LocationResult2.SuccessResult(location));
+                    LocationChannels.offer(sender, new LocationResult2.SuccessResult(location));
                 }
                 return Unit.INSTANCE;
             default:
-                EntryPointDependencies2 entryPointDependencies2 = (EntryPointDependencies2) owner;
+                KurogoComponents entryPointDependencies2 = (KurogoComponents) owner;
                 String url = ((LinkEvent) value).getUrl();
                 // Links without a URL are ignored.
                 if (url != null) {

@@ -32,8 +32,8 @@ suspend fun updateLocationSwitchDialog(handler: LocateSiteSession, response: Loc
       setNegativeButton(cancelTitle, ResolveSiteClickListener(handler, cancelUrl))
     }
 
-    // Handle dialog cancel
-    setOnCancelListener(DialogDismissListener(handler))
+    // Handle dialog dismissal
+    setOnDismissListener(DialogDismissListener(handler))
   }
 
   // Create and show the dialog

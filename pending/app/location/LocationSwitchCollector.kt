@@ -5,8 +5,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 
+/** Shows the locate-site prompt for every response that has a message. */
 class LocationSwitchCollector(
-    private val flow: Flow<LocateSiteApiResponse>,
+    private val flow: Flow<LocateSiteApiResponse?>,
     private val handler: LocateSiteSession
 ) {
     suspend fun collect() {

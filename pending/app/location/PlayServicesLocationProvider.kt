@@ -19,7 +19,9 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -38,6 +40,7 @@ import kotlinx.coroutines.flow.map
 class PlayServicesLocationProvider(
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val activityResult: Flow<ActivityResultEvent>,
+    private val clients: LocationModule = LocationModule(activityLifecycleMonitor, activityResult),
 ) : LocationSource {
     /**
      * This is the in-flight settings check. It is reset to null when the check completes, so the
@@ -90,7 +93,7 @@ class PlayServicesLocationProvider(
                         if (!resolveSettingsResolution(resolutionResult)) {
                             // If the dialog is declined, the flow ends with a single error result
                             // instead of throwing.
-                            emit(LocationResult2.ErrorResult(LocationException.SettingsResolutionException))
+                            emit(LocationResult2.ErrorResult(LocationException.SettingsResolutionException.INSTANCE))
                         } else {
                             collectLocationUpdates(locationRequest, locationRequestConfig)
                         }
@@ -110,7 +113,7 @@ class PlayServicesLocationProvider(
         // The callback delivers on the main looper. awaitClose removes it when the collector
         // cancels, so updates stop with collection.
         val updates = callbackFlow {
-            val client = LocationServices.getFusedLocationProviderClient(activityLifecycleMonitor.getActivity())
+            val client = clients.locationClient(activityLifecycleMonitor.getActivity())
 
             val callback =
                 object : LocationCallback() {
@@ -123,11 +126,7 @@ class PlayServicesLocationProvider(
                                 // dropped.
                                 null -> LocationResult2.NoLocationAvailable
                                 else -> {
-                                    LocationResult2.LocationDelivered(
-                                        location.latitude,
-                                        location.longitude,
-                                        location.speed,
-                                    )
+                                    LocationResult2.SuccessResult(location)
                                 }
                             }
                         // trySend does not suspend and its outcome is ignored, so an update is
@@ -148,7 +147,7 @@ class PlayServicesLocationProvider(
             timeout = {
                 emit(
                     LocationResult2.ErrorResult(
-                        LocationException.TimeoutException(null)
+                        LocationException.LocationTimeoutException(null)
                     )
                 )
             },
@@ -165,8 +164,8 @@ class PlayServicesLocationProvider(
         // deferred.
         val client = locationClient ?: CompletableDeferred<Unit>().also { client ->
             locationClient = client
-            LocationServices
-                .getSettingsClient(context)
+            clients
+                .settingsClient(context)
                 .checkLocationSettings(
                     LocationSettingsRequest
                         .Builder()
@@ -206,7 +205,7 @@ class PlayServicesLocationProvider(
             // are ignored.
             val details =
                 activity.resources.getInteger(
-                    app.R.integer.location_resolution_arc
+                    welbemex.kurogo.R.integer.location_resolution_arc
                 )
             // Only RESULT_OK counts as resolved. Any other result code yields false.
             val launched =
@@ -242,4 +241,33 @@ class PlayServicesLocationProvider(
             client.complete(resolved)
         }.await()
     }
+
+    /**
+     * The fused client's last known fix. Null when it knows none or cannot be asked (no context,
+     * no permission, no Play services). Without an application context in the module, an activity
+     * is awaited for at most a second.
+     */
+    @SuppressLint("MissingPermission")
+    override suspend fun lastKnownLocation(): LocationResult2? =
+        try {
+            val context = clients.context
+                ?: withTimeoutOrNull(TimeUnit.SECONDS.toMillis(1)) { activityLifecycleMonitor.getActivity() }
+            context?.let { clients.locationClient(it).lastLocation.awaitTask() }
+                ?.let { LocationResult2.SuccessResult(it) }
+        } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
+            null
+        }
+
+    /**
+     * The first result of a default request: a fix, or the error (timeout, declined settings) that
+     * ended it. A Play-services failure becomes a PlayServicesException result.
+     */
+    override suspend fun currentLocation(): LocationResult2 =
+        try {
+            configureLocation(LocationRequestConfig()).first()
+        } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
+            LocationResult2.ErrorResult(LocationException.PlayServicesException(ex))
+        }
 }

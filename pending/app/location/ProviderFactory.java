@@ -27,7 +27,7 @@ public final class ProviderFactory implements Function0 {
             case 0:
                 LocationModule module = (LocationModule) owner;
                 // The provider takes the module's location and settings clients.
-                return new PlayServicesLocationProvider(module.locationClient, module.settingsClient);
+                return new PlayServicesLocationProvider(module.activityLifecycleMonitor, module.activityResult, module);
             case 1:
                 ClientFactory clientFactory = (ClientFactory) owner;
                 // create is called twice, so the executor receives two separately created clients.

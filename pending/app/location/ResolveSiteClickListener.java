@@ -10,7 +10,7 @@ import renvitro.ExternalLoginSupport;
 import kotlin.text.StringsKt;
 
 /**
- * Like the confirm listener, but API requests carry the link's base URL, and content links get no
+ * Like the confirm listener, but API requests carry the link's query parameters, and content links get no
  * special case.
  */
 public final class ResolveSiteClickListener implements DialogInterface.OnClickListener {
@@ -30,12 +30,12 @@ public final class ResolveSiteClickListener implements DialogInterface.OnClickLi
             // hello.json is tested first; a match returns before locatesite is tried.
             String path = externalLoginResult.getPath();
             if (path != null && StringsKt.endsWith(path, "/kurogo/hello.json", false)) {
-                launcher.invoke(new HelloApiRequest(externalLoginResult.getBaseUrl()));
+                launcher.invoke(new HelloApiRequest(externalLoginResult.getParameters()));
                 return;
             }
             String path2 = externalLoginResult.getPath();
             if (path2 != null && StringsKt.endsWith(path2, "/kurogo/locatesite.json", false)) {
-                launcher.invoke(new LocateSiteApiRequest(externalLoginResult.getBaseUrl()));
+                launcher.invoke(new LocateSiteApiRequest(externalLoginResult.getParameters()));
             }
         }
     }

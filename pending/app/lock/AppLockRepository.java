@@ -103,6 +103,72 @@ public final class AppLockRepository implements AppLock {
         } while (!liveValue.compareAndSet(liveValue.getValue(), AppLock.LockState.Unlocked.INSTANCE));
     }
 
+    /**
+     * What a login response asks of the lock for one user key: lock after [expiry] seconds in the
+     * background, with a label for the lock screen and a mode ("biometric", and with
+     * "invalidate" in it: the biometric key dies when the enrolled biometrics change).
+     */
+    public static final class LockConfig {
+        public final String userKey;
+        public final long expiry;
+        public final String lockLabel;
+        public final String lockMode;
+
+        public LockConfig(String userKey, Long expiry, String lockLabel, String lockMode) {
+            Intrinsics.checkNotNullParameter(userKey, "userKey");
+            Intrinsics.checkNotNullParameter(expiry, "expiry");
+            this.userKey = userKey;
+            this.expiry = expiry;
+            this.lockLabel = lockLabel;
+            this.lockMode = lockMode;
+        }
+
+        public final boolean isBiometricRequired() {
+            return lockMode != null && lockMode.toLowerCase().contains("biometric");
+        }
+
+        public final boolean isInvalidateOnBiometricChange() {
+            return lockMode != null && lockMode.toLowerCase().contains("invalidate");
+        }
+
+        @Override
+        public final String toString() {
+            return "LockConfig(userKey=" + userKey + ", expiry=" + expiry + ", lockLabel=" + lockLabel + ", lockMode=" + lockMode + ")";
+        }
+    }
+
+    /** Keeps the user's lock settings: the app locks after their timeout in the background. */
+    public final void lock(LockConfig config) {
+        saveAuthority(new AuthorityEntry(config.userKey, config.expiry, config.isBiometricRequired(), config.isInvalidateOnBiometricChange()));
+        SharedPreferences.Editor editor = AppConfig.getPreferences().edit();
+        if (config.lockLabel != null) {
+            editor.putString("app-lock-label-" + config.userKey, config.lockLabel);
+        } else {
+            editor.remove("app-lock-label-" + config.userKey);
+        }
+        editor.apply();
+    }
+
+    /** Drops the user's lock settings; a locked app is unlocked when no other user asks for a lock. */
+    public final void unlock(String userKey) {
+        removeAuthority(userKey);
+        AppConfig.getPreferences().edit().remove("app-lock-label-" + userKey).apply();
+        if (mutableState.getValue() instanceof AppLock.LockState.Locked) {
+            refreshState();
+        }
+    }
+
+    /** The label a login response gave the lock of one of these authorities, or null. */
+    public final String lockLabel(List<String> authorities) {
+        for (String authority : authorities) {
+            String label = AppConfig.getPreferences().getString("app-lock-label-" + authority, null);
+            if (label != null) {
+                return label;
+            }
+        }
+        return null;
+    }
+
     @Override
     public final StateFlow getTimeoutFlow() {
         return timeoutFlow;

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Shows the signed-out dialog shown when biometrics cannot be used.
  */
 @DebugMetadata(c = "welbemex.kurogo.applock.AppLockUi$showSignedOutDialogNoBiometricAvailable$1", f = "AppLockUi.kt", l = {}, m = "invokeSuspend")
-public final class SignedOutDialogCoroutine extends SuspendLambda implements Function2 {
+public final class SignedOutDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppCompatActivity activity;
     public final StoreCookieCoroutine endIndex;
     public final AppLock.LockState.Locked state;
@@ -34,7 +34,7 @@ public final class SignedOutDialogCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SignedOutDialogCoroutine) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SignedOutDialogCoroutine) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.host.HostActivity;
+import ui.BaseActivity;
 
 import app.launch.CoroutineLauncher;
 
@@ -17,10 +17,10 @@ import kotlin.Unit;
  */
 public final class BiometricAuthStarter implements Function0 {
     public final LoginHost owner;
-    public final HostActivity activity;
+    public final BaseActivity activity;
     public final String url;
 
-    public BiometricAuthStarter(LoginHost owner, HostActivity activity, String url) {
+    public BiometricAuthStarter(LoginHost owner, BaseActivity activity, String url) {
         this.owner = owner;
         this.activity = activity;
         this.url = url;
@@ -29,7 +29,7 @@ public final class BiometricAuthStarter implements Function0 {
     @Override
     public final Object invoke() {
         LoginHost this_ = this.owner;
-        HostActivity activity = this.activity;
+        BaseActivity activity = this.activity;
         String url = this.url;
 
                 // The same request object is used for both the capability check and the challenge,

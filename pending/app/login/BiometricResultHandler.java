@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.host.HostActivity;
+import ui.BaseActivity;
 
 import app.prompt.PromptDialogs;
 
 import biometric.BiometricChallenger;
 
-import extensions.DialogExtensions;
+import extensions.DialogUtils;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,10 +27,10 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class BiometricResultHandler implements Function1 {
     public final LoginHost owner;
-    public final HostActivity activity;
+    public final BaseActivity activity;
     public final String url;
 
-    public BiometricResultHandler(LoginHost owner, HostActivity activity, String url) {
+    public BiometricResultHandler(LoginHost owner, BaseActivity activity, String url) {
         this.owner = owner;
         this.activity = activity;
         this.url = url;
@@ -39,7 +39,7 @@ public final class BiometricResultHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         LoginHost this_ = this.owner;
-        HostActivity activity = this.activity;
+        BaseActivity activity = this.activity;
         String url = this.url;
         BiometricChallenger.AuthResult biometricResult = (BiometricChallenger.AuthResult) obj;
 
@@ -69,7 +69,7 @@ public final class BiometricResultHandler implements Function1 {
                         synchronized (this_) {
                             AlertDialog alertDialog = this_.pendingDialog;
                             if (alertDialog != null) {
-                                DialogExtensions.dismissSafely(alertDialog);
+                                DialogUtils.dismissSafely(alertDialog);
                             }
                             this_.pendingDialog = null;
                         }

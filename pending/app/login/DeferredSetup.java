@@ -9,7 +9,7 @@ import app.binding.SectionHeaderInflater;
 import app.binding.SectionHeaderViewModel;
 import app.binding.SectionHeadingInflater;
 
-import app.content.model.ContentBlock;
+import org.koin.core.parameter.ParametersHolder;
 
 import app.content.ui.ViewModelAdapter;
 
@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+
+import welbemex.kurogo.R;
 
 /**
  * One factory class whose behaviour is chosen by kind, with target cast to a different type for
@@ -75,7 +77,7 @@ public final class DeferredSetup implements Function0 {
 
           // Wraps the elements in a mutable ArrayList so that later changes do not write into the
           // array.
-          return new ContentBlock(2, ArraysKt.toMutableList(elements));
+          return new ParametersHolder(ArraysKt.toMutableList(elements), null);
     }
   }
 }

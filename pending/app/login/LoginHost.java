@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.host.HostActivity;
+import ui.BaseActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -26,13 +26,13 @@ public final class LoginHost {
     public final Context appContext;
     public final Lazy biometricManagerLazy;
     public final CoroutineScope coroutineScope;
-    public final HostActivity activity;
+    public final BaseActivity activity;
     public AlertDialog pendingDialog;
     public final Function1<String, Unit> loginRequestCallback;
     public final Function1<String, Unit> logoutCallback;
     public final String url;
 
-    public LoginHost(HostActivity activity, CoroutineScope coroutineScope, String url, Function1<? super String, Unit> loginRequestCallback, Function1<? super String, Unit> logoutCallback) {
+    public LoginHost(BaseActivity activity, CoroutineScope coroutineScope, String url, Function1<? super String, Unit> loginRequestCallback, Function1<? super String, Unit> logoutCallback) {
       Intrinsics.checkNotNullParameter(activity, "activity");
       Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
       Intrinsics.checkNotNullParameter(url, "url");
@@ -51,6 +51,14 @@ public final class LoginHost {
         // The challenger is created on first use through SwitchingCallback kind 0, which reads
         // appContext. That field is assigned on the line above.
         this.biometricManagerLazy = LazyKt.lazy(new SwitchingCallback(this, 0));
+    }
+
+    /**
+     * Starts the first biometric challenge for url; its outcome goes to loginRequestCallback (or
+     * the retry/sign-out prompt).
+     */
+    public final void startChallenge() {
+        new BiometricAuthStarter(this, activity, url).invoke();
     }
 
 }

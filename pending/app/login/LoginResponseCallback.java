@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import app.api.LoginApiResponse;
 
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.io.CloseableKt;
 
@@ -26,9 +26,9 @@ import java.io.IOException;
  * Bridges an HTTP login call to a suspended continuation. The host argument is not stored.
  */
 public final class LoginResponseCallback implements Callback {
-    public final SafeContinuation continuation;
+    public final Continuation continuation;
 
-    public LoginResponseCallback(SafeContinuation continuation, ExplicitLogoutCommand host) {
+    public LoginResponseCallback(Continuation continuation, ExplicitLogoutCommand host) {
       this.continuation  = continuation;
     }
 
@@ -54,7 +54,7 @@ public final class LoginResponseCallback implements Callback {
             }
         }
         response.close();
-        SafeContinuation continuation = this_.continuation;
+        Continuation continuation = this_.continuation;
         if (content != null) {
             LoginApiResponse loginApiResponse = LoginApiResponse.Companion.parse(content);
             // The continuation resumes only after the session handler has finished. That may

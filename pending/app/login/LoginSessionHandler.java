@@ -6,10 +6,6 @@ import app.api.LoginApiResponse;
 
 import app.auth2.AppConfig;
 
-import app.dependencies.GlobalPreferencesGetter;
-
-import app.dependencies.ViewProvider;
-
 import app.lock.AppLockRepository;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -39,12 +35,23 @@ import extensions.JsonListDecoder;
 public final class LoginSessionHandler {
     public final static LoginSessionHandler INSTANCE;
     public static boolean initialized;
-    public static GlobalPreferencesGetter preferences;
+    public static Function0 preferences;
     public static CoroutineScope scope;
-    public static ViewProvider appLockRepository;
+    public static Function0 appLockRepository;
     static {
         LoginSessionHandler loginSessionHandler = new LoginSessionHandler();
         INSTANCE = loginSessionHandler;
+    }
+
+    /**
+     * Gives the handler its dependencies and marks it initialized; the app's start calls it once,
+     * before any login response arrives.
+     */
+    public static void init(Function0 globalPreferences, CoroutineScope coroutineScope, Function0 appLockRepositoryProvider) {
+        preferences = globalPreferences;
+        scope = coroutineScope;
+        appLockRepository = appLockRepositoryProvider;
+        initialized = true;
     }
 
     public final void handleLoginResponse(LoginApiResponse loginApiResponse, final Function0 callback) {
@@ -98,12 +105,12 @@ public final class LoginSessionHandler {
             if (expiry == null || expiry.longValue() <= 0) {
                 expiry = null;
             }
-            ViewProvider loginViewModel = appLockRepository;
+            Function0 loginViewModel = appLockRepository;
             if (loginViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("getAppLockRepository");
                 throw null;
             }
-            AppLockRepository appLockRepository2 = loginViewModel.active();
+            AppLockRepository appLockRepository2 = (AppLockRepository) loginViewModel.invoke();
             if (expiry != null) {
                 appLockRepository2.lock(new AppLockRepository.LockConfig(loginApiResponse2, expiry, loginApiResponse.lockLabel, loginApiResponse.lockMode));
             } else {
@@ -125,7 +132,7 @@ public final class LoginSessionHandler {
                 args3[0] = loginApiResponse2;
                 String format3 = String.format("user-attributes-%s", Arrays.copyOf(args3, 1));
                 // The attributes are saved as a JSON string under "user-attributes-<userKey>".
-                String jsonObject = JsonListDecoder.toJson(attributes).toString();
+                String jsonObject = JsonListDecoder.toObjectNode(attributes).toString();
                 Intrinsics.checkNotNullExpressionValue(jsonObject, "toString(...)");
                 edit3.putString(format3, jsonObject);
                 edit3.apply();

@@ -8,6 +8,28 @@ import kotlin.jvm.internal.Intrinsics;
  * Login progress states: Idle, then Started, then FetchedJson, then Finished.
  */
 public abstract class LoginState {
+    /** No login known yet (the API's name for Idle). */
+    public static final LoginState Unknown = new Idle();
+
+    /** Started for a login URL; Idle without one. */
+    public static LoginState from(LoginUrlWithOverride loginUrl) {
+        return loginUrl == null ? Idle.instance : new Started(loginUrl);
+    }
+
+    /** The login URL of this state, null when Idle. */
+    public String getUrl() {
+        if (this instanceof Started) {
+            return ((Started) this).loginUrl.loginUrl;
+        }
+        if (this instanceof FetchedJson) {
+            return ((FetchedJson) this).loginUrl.loginUrl;
+        }
+        if (this instanceof Finished) {
+            return ((Finished) this).loginUrl.loginUrl;
+        }
+        return null;
+    }
+
     /**
      * Holds the login JSON once it has been fetched. response may be null.
      */

@@ -1,7 +1,5 @@
 package app.login;
 
-import app.util.StringBuilderUtils;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,7 +17,7 @@ public final class LoginUrlWithOverride {
 
     public final String toString() {
         // The printed name differs from the class name.
-        return StringBuilderUtils.concat("LoginUrlWithOptionalOverriddenReturnUrl(loginUrl=", loginUrl, ", overriddenReturnUrl=", overriddenReturnUrl, ")");
+        return "LoginUrlWithOptionalOverriddenReturnUrl(loginUrl=" + loginUrl + ", overriddenReturnUrl=" + overriddenReturnUrl + ")";
     }
 
     public final int hashCode() {

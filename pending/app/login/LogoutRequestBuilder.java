@@ -53,4 +53,9 @@ public final class LogoutRequestBuilder {
         }
         return null;
     }
+
+    /** The page a login is asked from: the current route, as the logout request has it. */
+    public final ContentUrl loginResult() {
+        return buildLogoutRequest();
+    }
 }

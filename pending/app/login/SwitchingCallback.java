@@ -12,6 +12,8 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
+import welbemex.kurogo.R;
+
 /**
  * One factory class whose behaviour is chosen by kind, with target cast to a different type for
  * each kind.

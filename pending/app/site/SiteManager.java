@@ -18,7 +18,7 @@ import menu.MenuFactory;
 
 import timber.log.Timber;
 
-import refresh.Refresher;
+import util.Refresher;
 
 import app.ui.UriUtils;
 
@@ -463,6 +463,7 @@ public final class SiteManager {
                 siteID.append(path.replaceFirst("[/]+$", "").replace("/", "-"));
             }
             SiteManager.siteId = siteID.toString();
+            rememberSiteId(SiteManager.siteId);
 
             Timber.d("Site ID has changed to: " + SiteManager.siteId);
 
@@ -480,6 +481,25 @@ public final class SiteManager {
             SiteManager.theme = null;
             SiteManager.userMenu = null;
             SiteManager.navigationMenu = null;
+        }
+    }
+
+    /**
+     * Adds the site id to the app's list of known sites ("SiteIdsList", a JSON object keyed by site
+     * id), so a full reset finds and clears every site's preferences.
+     */
+    private static void rememberSiteId(String id) {
+        SharedPreferences prefs = AppConfig.getPreferences();
+        try {
+            String stored = prefs.getString("SiteIdsList", null);
+            JSONObject sites = stored != null ? new JSONObject(stored) : new JSONObject();
+            if (!sites.has(id)) {
+                sites.put(id, true);
+                prefs.edit().putString("SiteIdsList", sites.toString()).apply();
+            }
+            AppConfig.siteIdsList = sites.toString();
+        } catch (Exception e) {
+            Timber.w("Error saving the site id list: " + e.toString());
         }
     }
 

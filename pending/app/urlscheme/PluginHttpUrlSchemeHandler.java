@@ -7,9 +7,9 @@ import kotlinx.coroutines.GlobalScope;
 
 import kotlin.text.StringsKt;
 import app.content.ContentRequest;
-import app.content.ContentRequestHandler;
-import app.content.ContentRequestResult;
-import app.dependencies.AppComponents;
+import handler.ContentRequestHandler;
+import result.ContentResult;
+import kotlin.jvm.functions.Function2;
 import timber.log.Timber;
 import app.request.CookieHeaders;
 
@@ -35,11 +35,11 @@ public final class PluginHttpUrlSchemeHandler implements ContentRequestHandler {
 
     public final RequestFunction pluginRegistry;
 
-    public final AppComponents.Plugin pluginStore;
+    public final Function2 pluginStore;
 
     public final Lazy delegate;
 
-    public PluginHttpUrlSchemeHandler(GlobalScope coroutineScope, RequestFunction pluginRegistry, AppComponents.Plugin pluginStore )
+    public PluginHttpUrlSchemeHandler(GlobalScope coroutineScope, RequestFunction pluginRegistry, Function2 pluginStore )
     {
         this.coroutineScope = coroutineScope;
         this.pluginRegistry = pluginRegistry;
@@ -62,7 +62,7 @@ public final class PluginHttpUrlSchemeHandler implements ContentRequestHandler {
     }
 
     @Override
-    public ContentRequestResult handle(ContentRequest request) {
+    public ContentResult handle(ContentRequest request) {
         CookieHeaders.addHeaders(this, request);
 
         // The raw url is parsed, and a null result stops handling with an exception instead of
@@ -80,7 +80,7 @@ public final class PluginHttpUrlSchemeHandler implements ContentRequestHandler {
             return ((ContentRequestHandler) delegate.getValue()).handle(forwardedRequest);
         }
 
-        return new ContentRequestResult.Failed(request);
+        return new ContentResult.Failure(request);
     }
 
 }

@@ -1,7 +1,7 @@
 package app.urlscheme;
 
 import activity.ActivityLifecycleMonitor;
-import app.lifecycle.ActivityRequest;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -18,7 +18,7 @@ public final class RequestFunction extends FunctionReferenceImpl implements Func
 
     @Override
     public final Object invoke( Object argument ) {
-        ActivityRequest p1 = (ActivityRequest) argument;
+        Continuation p1 = (Continuation) argument;
         return ((ActivityLifecycleMonitor) super.receiver).getActivity(p1);
     }
 

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import kotlin.text.StringsKt;
 import app.content.ContentRequest;
-import app.content.ContentRequestHandler;
-import app.content.ContentRequestResult;
+import handler.ContentRequestHandler;
+import result.ContentResult;
 import timber.log.Timber;
 
 import diagnostics.StateLog;
@@ -36,7 +36,7 @@ public final class WebCalUrlSchemeHandler implements ContentRequestHandler {
 
     // The webcal url is rewritten to https before the request is passed on.
     @Override
-    public ContentRequestResult handle(ContentRequest request) {
+    public ContentResult handle(ContentRequest request) {
         // If parsing yields null, the original request is forwarded unchanged.
         ContentUrl result = ExternalLoginSupport.INSTANCE.parse(request.getUrl().getOriginalUrl());
         if (result != null) {
@@ -73,7 +73,7 @@ public final class WebCalUrlSchemeHandler implements ContentRequestHandler {
         // The download is started and Handled is always returned, whether or not the rewrite
         // succeeded.
         invoker.invoke(forwardedRequest);
-        return ContentRequestResult.Handled.INSTANCE;
+        return ContentResult.Handled.INSTANCE;
     }
 
 }

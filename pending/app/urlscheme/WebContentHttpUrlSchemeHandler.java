@@ -3,11 +3,11 @@ package app.urlscheme;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
-import app.cleaner.Cleaner;
-import app.cleaner.ContentState;
+import app.pipeline.ContentCache;
+import stack.ContentEntry;
 import app.content.ContentRequest;
-import app.content.ContentRequestHandler;
-import app.content.ContentRequestResult;
+import handler.ContentRequestHandler;
+import result.ContentResult;
 import app.content.JavaScriptPostInterceptHelper;
 import timber.log.Timber;
 import app.request.CookieHeaders;
@@ -28,9 +28,9 @@ public final class WebContentHttpUrlSchemeHandler implements ContentRequestHandl
 
     public final JavaScriptPostInterceptHelper state;
 
-    public final Cleaner contentStack;
+    public final ContentCache contentStack;
 
-    public WebContentHttpUrlSchemeHandler(Cleaner contentStack, JavaScriptPostInterceptHelper state) {
+    public WebContentHttpUrlSchemeHandler(ContentCache contentStack, JavaScriptPostInterceptHelper state) {
         this.contentStack = contentStack;
         this.state = state;
     }
@@ -43,28 +43,28 @@ public final class WebContentHttpUrlSchemeHandler implements ContentRequestHandl
     }
 
     @Override
-    public ContentRequestResult handle(ContentRequest request) {
+    public ContentResult handle(ContentRequest request) {
         CookieHeaders.addHeaders(this, request);
         // The redirect target is recorded before the checks below, because every path except
         // Ignored returns it.
         state.setRedirect(request.getUrl());
 
-        ContentState stackTop = (ContentState) contentStack.getCurrent().getValue();
+        ContentEntry stackTop = contentStack.getCurrent().getValue();
         if (stackTop != null) {
-            ContentUrl origin = stackTop.getProvider().compute();
+            ContentUrl origin = stackTop.request.url;
             // The request is loaded in place only when the current content and the requested url
             // are both valid, neither carries _renvitro_externalbrowser=1, and the request did not
             // come from the menu.
             if (origin.isValid() && !Intrinsics.areEqual(origin.getParam("_renvitro_externalbrowser"), "1")) {
                 ContentUrl currentUrl = request.getRequestUrl();
                 if (currentUrl.isValid() && !Intrinsics.areEqual(currentUrl.getParam("_renvitro_externalbrowser"), "1") && request.getSource() != ContentRequest.Source.MENU) {
-                    return ContentRequestResult.Ignored.INSTANCE;
+                    return ContentResult.Ignored.INSTANCE;
                 }
             }
         }
 
         // Covers an empty stack, an invalid url, the external-browser flag and menu requests.
-        return new ContentRequestResult.Redirect(request, state.getRedirect());
+        return new ContentResult.Redirect(request, state.getRedirect());
     }
 
 }

@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
  * Suspend body run on each click of a link row; it only calls the row's onClick and returns.
  */
 @DebugMetadata(c = "welbemex.kurogo.toolbar.usermenu.UserMenuSectionLinkViewModelBinder$bind$2", f = "UserMenuSectionLinkViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class LinkBindContinuation extends SuspendLambda implements Function2 {
+public final class LinkBindContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserMenuLinkViewModel $viewModel;
     
     public LinkBindContinuation(final UserMenuLinkViewModel $viewModel, final Continuation<? super LinkBindContinuation> continuation) {
-        this.$viewModel = $viewModel;
         super(2, (Continuation) continuation);
+        this.$viewModel = $viewModel;
     }
     
     @Override

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 
 import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
-import app.databinding.UserMenuLinkBinding;
-import app.image.ImageLoader;
+import welbemex.kurogo.databinding.UserMenuLinkBinding;
+import app.image.ImageLoading;
 import app.usermenu.model.UserMenuSection;
 
 import extensions.ViewStyles;
@@ -69,7 +69,7 @@ public final class UserMenuLinkBinder implements ViewBinder {
         ViewModelBinderUtilsKt.collectIn(ViewModelBinderUtilsKt.clicks(topDivider), coroutineScope, new LinkBindContinuation(viewModel$0, null));
         icon.setVisibility((image$0 != null) ? 0 : 8);
         icon.setContentDescription(viewModel$0.contentDescription);
-        ImageLoader.load$default(icon, image$0, 28);
+        ImageLoading.load(icon, image$0, 28);
         title.setText(viewModel$0.title);
         subtitle.setText(text$0);
         subtitle.setVisibility((text$0 != null) ? 0 : 8);

@@ -23,8 +23,8 @@ public final class UserMenuLinkViewModel extends ViewModel {
     public final boolean isFirst;
     
     public UserMenuLinkViewModel(final MenuLink menuLink, final UserMenuSection section, final boolean isFirst, final UserMenuLinkAction onClick) {
-        Intrinsics.checkNotNullParameter(menuLink, "menuLink");
         super();
+        Intrinsics.checkNotNullParameter(menuLink, "menuLink");
         this.section = section;
         this.isFirst = isFirst;
         this.onClick = onClick;

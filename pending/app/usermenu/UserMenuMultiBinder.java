@@ -13,9 +13,9 @@ import app.content.BusyVisibilityLambda;
 import app.content.ConnectivityBindLambda;
 import app.content.ConnectivityBinderBindCoroutine;
 import app.content.ConnectivityMessageViewModel;
-import app.databinding.ConnectivityBinding;
-import app.databinding.UserMenuHeadingBinding;
-import app.usermenu.model.SectionStyle;
+import welbemex.kurogo.databinding.ConnectivityBinding;
+import welbemex.kurogo.databinding.UserMenuHeadingBinding;
+import app.theme.SectionHeaderStyle;
 import app.usermenu.model.UserMenuSection;
 
 import extensions.ViewStyles;
@@ -70,7 +70,7 @@ public final class UserMenuMultiBinder implements ViewBinder {
                 // Without a section the views keep whatever colours and style they had before, so
                 // a recycled view can show the previous section's look.
                 if (section != null) {
-                    final SectionStyle style = section.headingStyle;
+                    final SectionHeaderStyle style = section.headingStyle;
                     final int backgroundColor = section.backgroundColor;
                     userMenuSectionHeadingSpacer.setBackgroundColor(backgroundColor);
                     userMenuSectionHeadingSpacer.setMinimumHeight(style.minHeight);

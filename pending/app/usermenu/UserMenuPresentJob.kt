@@ -10,8 +10,8 @@ import app.binding.FooterTheme
 import app.binding.MenuFooterViewModel
 import app.binding.ThemedMenuFooter
 import app.binding.factory.ViewBinder
-import app.databinding.UserMenuRecyclerBinding
-import app.theme.UserMenuSection
+import welbemex.kurogo.databinding.UserMenuRecyclerBinding
+import app.usermenu.model.UserMenuSection
 import extensions.isAccessibilityEnabled
 import extensions.observe
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +51,7 @@ internal class UserMenuPresentJob(
                 appearance.accentColor
             )
             MenuFooterViewModel(ThemedMenuFooter(it, theme)) {
-                presenter.onFooterClicked(popup)
+                presenter.onFooterClicked(popup, it)
             }
         }
         // Waits here until the popup's collection ends, which happens when dismissal cancels the

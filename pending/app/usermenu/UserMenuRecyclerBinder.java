@@ -6,15 +6,16 @@ import androidx.viewbinding.ViewBinding;
 
 import activity.ServiceProvider;
 import app.binding.factory.ViewBinder;
-import app.content.ui.RecyclerViewUtils;
+import app.content.ui.ViewModelAdapters;
 import app.content.ui.ViewModelAdapter;
-import app.databinding.UserMenuRecyclerBinding;
+import welbemex.kurogo.databinding.UserMenuRecyclerBinding;
 import app.usermenu.model.UserMenuSection;
 
 import extensions.ViewStyles;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -46,8 +47,8 @@ public final class UserMenuRecyclerBinder implements ViewBinder {
         final ViewModelAdapter adapter = (ViewModelAdapter) ((Object) this instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) (Object) this).getScope()
                 : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())
-                .get(Reflection.getOrCreateKotlinClass(ViewModelAdapter.class), null, serviceProvider);
-        RecyclerViewUtils.attachAdapter(recyclerView, adapter);
+                .get(Reflection.getOrCreateKotlinClass(ViewModelAdapter.class), null, (Function0) serviceProvider);
+        ViewModelAdapters.attach(recyclerView, adapter);
         // The list is fixed when UserMenuViewModel is built; later changes to the response are not
         // seen here.
         adapter.setViewModels(viewModel$0.items);

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel;
 import app.api.MenuLink;
 import app.api.MenuSection;
 import app.api.UserMenuApiResponse;
-import app.common.Maybe;
 import app.dependencies.LinkRouter;
 import app.resources.ResourceProvider;
 import app.usermenu.model.UserMenuSection;
@@ -36,9 +35,9 @@ public final class UserMenuViewModel extends ViewModel {
     public final String contentDescription;
     
     public UserMenuViewModel(final ResourceProvider resourceProvider, final UserMenuApiResponse userMenu, final UserMenuSection sectionStyle, final boolean showHeading, final LinkRouter onAction, final DismissUserMenuAction onDismiss, final ViewModel footer) {
+        super();
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         Intrinsics.checkNotNullParameter(userMenu, "userMenu");
-        super();
         this.resourceProvider = resourceProvider;
         this.userMenu = userMenu;
         this.sectionStyle = sectionStyle;
@@ -61,7 +60,7 @@ public final class UserMenuViewModel extends ViewModel {
             }
             final MenuSection menuSection = (MenuSection) iterator.next();
             final UserMenuSection sectionStyle2 = this.sectionStyle;
-            final String heading = (String) Maybe.orNull(menuSection.heading);
+            final String heading = (String) util.StringsKt.orNull(menuSection.heading);
             UserMenuHeadingViewModel headingViewModel;
             if (heading != null) {
                 headingViewModel = new UserMenuHeadingViewModel(heading, sectionStyle2);
@@ -72,7 +71,7 @@ public final class UserMenuViewModel extends ViewModel {
                 headingItems = CollectionsKt.listOf(headingViewModel);
             }
             final Collection headings = (Collection) headingItems;
-            final Iterable links = (Iterable) menuSection.links;
+            final Iterable links = (Iterable) menuSection.menuEntries;
             final ArrayList linkViewModels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(links, 10));
             int index = 0;
             for (final Object item : links) {

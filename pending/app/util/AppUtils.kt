@@ -93,6 +93,7 @@ fun withScaledAlpha(multiplier: Float, @ColorInt baseColor: Int, @ColorInt two: 
     return ColorUtils.compositeColors(c, baseColor)
 }
 
+@OptIn(kotlin.experimental.ExperimentalTypeInference::class)
 suspend inline fun <T : Any> withTimeoutOrNull(
     timeoutMillis: Long,
     @BuilderInference noinline block: suspend CoroutineScope.() -> T

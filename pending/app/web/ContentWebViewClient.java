@@ -1,19 +1,18 @@
 package app.web;
 
-import accessibility.AccessibilityInteractor;
+import app.accessibility.AccessibilityInteractor;
 
-import activity.TitleCallback;
+import kotlin.jvm.functions.Function0;
 
-import app.binding.SearchFilterFunction;
+import kotlin.jvm.functions.Function1;
 import app.content.ContentRequest;
 import app.content.JavaScriptPostInterceptHelper;
-import app.util.Formatter;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import common.CoroutineLauncher;
 
-import contexts.ContentContext;
+import app.bridge.ContentContext;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.FlowKt;
@@ -32,15 +31,13 @@ import kotlin.text.StringsKt;
 
 import timber.log.Timber;
 
-import messages.Messages;
 
 import net.UriStrings;
 
-import results.ContentResult;
+import result.ContentResult;
 
 import scripts.InterceptScripts;
 
-import app.location.LocationTask;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -64,9 +61,9 @@ import java.util.Map;
  */
 public final class ContentWebViewClient extends WebViewClient {
     public final JavaScriptPostInterceptHelper loadingUrls;
-    public final LocationTask pageStateHolder;
-    public final SearchFilterFunction eventFlow;
-    public final TitleCallback contentRequestHandler;
+    public final Function0 pageStateHolder;
+    public final Function1 eventFlow;
+    public final Function1 contentRequestHandler;
     public final AccessibilityInteractor accessibilityInteractor;
     public final MutableStateFlow titleFlow;
     public final MutableStateFlow titleFlowAlias;
@@ -113,7 +110,7 @@ public final class ContentWebViewClient extends WebViewClient {
         }
     }
 
-    public ContentWebViewClient(JavaScriptPostInterceptHelper loadingUrls, LocationTask pageStateHolder, SearchFilterFunction eventFlow, TitleCallback contentRequestHandler, AccessibilityInteractor accessibilityInteractor) {
+    public ContentWebViewClient(JavaScriptPostInterceptHelper loadingUrls, Function0 pageStateHolder, Function1 eventFlow, Function1 contentRequestHandler, AccessibilityInteractor accessibilityInteractor) {
         // Both event flows are created with the same setting of 5.
         int i5 = 5;
         Intrinsics.checkNotNullParameter(accessibilityInteractor, "accessibilityInteractor");
@@ -222,7 +219,7 @@ public final class ContentWebViewClient extends WebViewClient {
         }
         Integer errorCode = webResourceError != null ? Integer.valueOf(webResourceError.getErrorCode()) : null;
         CharSequence description = webResourceError != null ? webResourceError.getDescription() : null;
-        companion.w(Formatter.build("onReceivedError(), request: ", method, " ", safeString, ", error: ").append(errorCode).append(" / ")
+        companion.w(new StringBuilder("onReceivedError(), request: ").append(method).append(" ").append(safeString).append(", error: ").append(errorCode).append(" / ")
                 .append((Object) description).toString());
         super.onReceivedError(webView, webResourceRequest, webResourceError);
     }
@@ -240,7 +237,7 @@ public final class ContentWebViewClient extends WebViewClient {
         }
         Integer statusCode = webResourceResponse != null ? Integer.valueOf(webResourceResponse.getStatusCode()) : null;
         String reasonPhrase = webResourceResponse != null ? webResourceResponse.getReasonPhrase() : null;
-        companion.w(Formatter.build("onReceivedHttpError(), request: ", method, " ", safeString, ", errorResponse: ").append(statusCode).append(" / ")
+        companion.w(new StringBuilder("onReceivedHttpError(), request: ").append(method).append(" ").append(safeString).append(", errorResponse: ").append(statusCode).append(" / ")
                 .append(reasonPhrase).toString());
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
     }
@@ -355,7 +352,7 @@ public final class ContentWebViewClient extends WebViewClient {
             if (contentRequest != null) {
                 // A result of Ignored means the WebView should load the URL normally.
                 boolean handled = !(this.eventFlow.invoke(contentRequest) instanceof ContentResult.Ignored);
-                Timber.d(Messages.format(webResourceRequest.getUrl(), "Rendering URL in WebView: "));
+                Timber.d("Rendering URL in WebView: " + webResourceRequest.getUrl());
                 return handled;
             }
         }

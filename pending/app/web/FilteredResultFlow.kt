@@ -1,6 +1,6 @@
 package app.web
 
-import activity.ActivityResult
+import activity.ActivityResultEvent as ActivityResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

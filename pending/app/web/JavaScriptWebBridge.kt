@@ -1,11 +1,11 @@
 package app.web
 
-import activity.ActivityResult
+import activity.ActivityResultEvent as ActivityResult
 import android.content.Intent
 import app.bridge.ContentContext
 import app.bridge.JavaScriptPayload
 import app.bridge.ResultCallback
-import app.dependencies.SuspendCallAdapter2
+import android.app.Activity
 import app.helper.ActivityResultHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ class JavaScriptWebBridge(
     private val coroutineScope: CoroutineScope,
     private val activityResult: MutableSharedFlow<ActivityResult>,
     private val onNewJavaScriptCallbackPayload: (JavaScriptPayload) -> Unit,
-    private val launcher: SuspendCallAdapter2
+    private val launcher: suspend () -> Activity?
 ) : ContentContext {
 
     override fun scope(): CoroutineScope = coroutineScope

@@ -6,10 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentRequest;
 import handler.UrlContentRequestHandler;
 import timber.log.Timber;
-import network.CookieHeaders;
+import app.request.CookieHeaders;
 import result.ContentResult;
 import kotlin.text.StringsKt;
-import text.StringFormat;
 import ui.ContactLauncher;
 
 public final class ContactRenviTroContentRequestHandler implements UrlContentRequestHandler {
@@ -28,7 +27,7 @@ public final class ContactRenviTroContentRequestHandler implements UrlContentReq
     public final boolean canHandle(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean isContact = contentRequest.cookies.isContact();
-        Timber.d(StringFormat.format("canHandleContentRequest: ", isContact));
+        Timber.d("canHandleContentRequest: " + isContact);
         return isContact;
     }
 

@@ -5,16 +5,16 @@ import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentRequest;
 import dependencies.TabNavigator;
 import handler.UrlContentRequestHandler;
-import network.CookieHeaders;
+import app.request.CookieHeaders;
 import result.ContentResult;
-import stack.Cleaner;
+import app.pipeline.ContentCache;
 
 public final class ContentStackUrlContentRequestHandler implements UrlContentRequestHandler {
-    public final Cleaner contentStack;
+    public final ContentCache contentStack;
     public final CallbackDispatchFunction tabIndexProvider;
     public final TabNavigator tabListener;
 
-    public ContentStackUrlContentRequestHandler(Cleaner contentStack, CallbackDispatchFunction tabIndexProvider, TabNavigator tabListener) {
+    public ContentStackUrlContentRequestHandler(ContentCache contentStack, CallbackDispatchFunction tabIndexProvider, TabNavigator tabListener) {
         Intrinsics.checkNotNullParameter(contentStack, "contentStack");
         this.contentStack = contentStack;
         this.tabIndexProvider = tabIndexProvider;

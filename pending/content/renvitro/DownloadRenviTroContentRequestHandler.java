@@ -4,10 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentRequest;
 import handler.UrlContentRequestHandler;
 import timber.log.Timber;
-import network.CookieHeaders;
+import app.request.CookieHeaders;
 import result.ContentResult;
 import kotlin.text.StringsKt;
-import text.StringFormat;
 
 public final class DownloadRenviTroContentRequestHandler implements UrlContentRequestHandler {
     public final ContentRequestFunctionReference interceptor;
@@ -24,7 +23,7 @@ public final class DownloadRenviTroContentRequestHandler implements UrlContentRe
     public final boolean canHandle(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean isDownload = contentRequest.cookies.isDownload();
-        Timber.d(StringFormat.format("canHandleContentRequest: ", isDownload));
+        Timber.d("canHandleContentRequest: " + isDownload);
         return isDownload;
     }
 

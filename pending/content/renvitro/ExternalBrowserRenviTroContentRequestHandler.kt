@@ -8,7 +8,7 @@ import android.webkit.MimeTypeMap
 import androidx.browser.customtabs.CustomTabsIntent
 import config.getCustomTabsToolbarColor
 import app.content.ContentRequest
-import customtabs.CustomTabsHelper
+import extensions.GifDrawableEncoder
 import dependencies.ExternalLinkResolver
 import androidx.appcompat.app.AppCompatActivity
 import handler.ContentRequestHandler
@@ -19,7 +19,7 @@ import timber.log.Timber
 import welbemex.kurogo.application.KurogoApplication
 import navigation.ActivityLauncher
 import navigation.CustomTabsLifecycleCallbacks
-import result.ContentRequestResult
+import result.ContentResult as ContentRequestResult
 import support.CookieHeaders
 import ui.UiNavigator
 import app.ui.UriUtils
@@ -84,7 +84,7 @@ class ExternalBrowserRenviTroContentRequestHandler(
                         val navigateUrl = renviTro.url()
                         Timber.d("new tab: $navigateUrl")
                         val customTabActivityHelper = CustomTabsConnection()
-                        customTabActivityHelper.bind(activity)
+                        customTabActivityHelper.bindToService(activity)
                         // The callbacks are registered with the activity and connection so the
                         // bound custom tabs connection follows that activity's lifecycle.
                         KurogoApplication.instance.registerActivityLifecycleCallbacks(
@@ -100,7 +100,7 @@ class ExternalBrowserRenviTroContentRequestHandler(
                         Timber.d("open tab")
                         val uri = Uri.parse(navigateUrl)
                         val packageName =
-                            CustomTabsHelper.packageNameFor(activity)
+                            GifDrawableEncoder.getCustomTabsPackage(activity)
 
                         // With no package able to show custom tabs, the URL goes to the system
                         // browser instead.

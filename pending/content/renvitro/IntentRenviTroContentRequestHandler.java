@@ -8,10 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentRequest;
 import handler.UrlContentRequestHandler;
 import timber.log.Timber;
-import network.CookieHeaders;
+import app.request.CookieHeaders;
 import result.ContentResult;
 import kotlin.text.StringsKt;
-import text.StringFormat;
 import ui.BrowserFallback;
 
 public final class IntentRenviTroContentRequestHandler implements UrlContentRequestHandler {
@@ -33,7 +32,7 @@ public final class IntentRenviTroContentRequestHandler implements UrlContentRequ
     public final boolean canHandle(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean isIntent = contentRequest.cookies.isIntent();
-        Timber.d(StringFormat.format("canHandleContentRequest: ", isIntent));
+        Timber.d("canHandleContentRequest: " + isIntent);
         return isIntent;
     }
 
@@ -42,7 +41,7 @@ public final class IntentRenviTroContentRequestHandler implements UrlContentRequ
         CookieHeaders.record(this, contentRequest);
         Context context = this.appContext;
         String intentUrl = contentRequest.cookies.getIntentUrl();
-        Timber.d(StringFormat.concat("open Intent URL ", intentUrl), new Object[0]);
+        Timber.d("open Intent URL " + intentUrl, new Object[0]);
         try {
             // Flag 1 parses an intent: scheme URI into a full Intent. A malformed URI throws and
             // is caught below.

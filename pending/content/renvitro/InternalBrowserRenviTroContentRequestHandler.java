@@ -7,10 +7,9 @@ import handler.UrlContentRequestHandler;
 import renvitro.ContentUrl;
 import kotlin.Unit;
 import timber.log.Timber;
-import network.CookieHeaders;
+import app.request.CookieHeaders;
 import result.ContentResult;
 import kotlin.text.StringsKt;
-import text.StringFormat;
 
 public final class InternalBrowserRenviTroContentRequestHandler implements UrlContentRequestHandler {
     public final Function1<ContentRequest, Unit> handleModalContent;
@@ -31,7 +30,7 @@ public final class InternalBrowserRenviTroContentRequestHandler implements UrlCo
         // Needs an internal link whose native-browser parameter is exactly "internal". A missing
         // parameter compares as unequal, so it is not claimed.
         boolean z = cookies.isInternal() && Intrinsics.areEqual(cookies.getParameter("_renvitro_nativebrowser"), "internal");
-        Timber.d(StringFormat.format("canHandleContentRequest: ", z));
+        Timber.d("canHandleContentRequest: " + z);
         return z;
     }
 

@@ -42,7 +42,7 @@ class LoginSessionManager(
      * Suspends until the lifecycle monitor supplies an activity; onLogin and onLogout are passed
      * through unchanged to the host.
      */
-    suspend fun createLoginSession(startUrl: String, onLogin: (ContentRequest) -> Unit, onLogout: (ContentRequest) -> Unit): WebBasedLoginHost {
+    suspend fun createLoginSession(startUrl: String, onLogin: (String) -> Unit, onLogout: (String) -> Unit): WebBasedLoginHost {
         return WebBasedLoginHost(activityLifecycleMonitor.getActivity(), coroutineScope, startUrl, onLogin, onLogout)
     }
 }

@@ -13,13 +13,13 @@ import app.login.LoginHost;
  * RenviTroContentRequestHandlerDefaultFactory.
  */
 public final class ModalContentReference extends FunctionReference
-        implements Function4<String, Function1<? super String, ? extends Unit>, Function1<? super String, ? extends Unit>, Continuation<? super LoginHost>, Object> {
+        implements Function4 {
     public ModalContentReference(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
 
     @Override
-    public final Object invoke(Object text, Object onSuccess, Object onFailure, SuspendLambda continuation) {
+    public final Object invoke(Object text, Object onSuccess, Object onFailure, Object continuation) {
         // Arguments are cast in order, so a wrong type fails with ClassCastException before the
         // builder runs.
         return RenviTroContentRequestHandlerDefaultFactory.createBiometricAuthenticationChallengeUi((RenviTroContentRequestHandlerDefaultFactory) receiver, (String) text, (Function1) onSuccess, (Function1) onFailure, continuation);

@@ -7,12 +7,11 @@ import app.content.ContentRequest;
 import handler.ContentRequestHandler;
 import handler.UrlContentRequestHandler;
 import timber.log.Timber;
-import network.CookieHeaders;
+import app.request.CookieHeaders;
 import result.ContentResult;
 import result.UnhandledReason;
 import session.SessionToken;
 import kotlin.text.StringsKt;
-import text.StringFormat;
 
 public final class NativeRenviTroContentRequestHandler implements UrlContentRequestHandler {
     public final ContentRequestHandler nativeProvider;
@@ -31,7 +30,7 @@ public final class NativeRenviTroContentRequestHandler implements UrlContentRequ
     public final boolean canHandle(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean isNative = contentRequest.cookies.isNative();
-        Timber.d(StringFormat.format("canHandleContentRequest: ", isNative));
+        Timber.d("canHandleContentRequest: " + isNative);
         return isNative;
     }
 

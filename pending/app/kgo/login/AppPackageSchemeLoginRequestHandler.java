@@ -16,7 +16,6 @@ import helpers.CookieHeaders;
 import loginparams.LoginParams;
 import loginparams.LoginParamsHandler;
 import timber.log.Timber;
-import text.StringFormat;
 import result.ContentResult;
 import requesthandler.RequestHandler;
 
@@ -53,7 +52,7 @@ public final class AppPackageSchemeLoginRequestHandler implements RequestHandler
                 canHandleContentRequest = StringsKt.startsWith(url, plainUrlPrefix, false);
             }
         }
-        Timber.d(StringFormat.format("canHandleContentRequest: ", canHandleContentRequest));
+        Timber.d("canHandleContentRequest: " + canHandleContentRequest);
         return canHandleContentRequest;
     }
 

@@ -10,12 +10,11 @@ import dependencies.ActivityResultHandler;
 
 import app.api.BufferedFlow;
 
-import flow.ActivityResultFlow;
 import flow.FlowBuilder;
-import flow.LoginApiResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
@@ -31,7 +30,7 @@ public final class ExternalLoginContentPresenter {
     public final ExternalLoginPresenterJob loginStarter;
     public final ActivityResultHandler activityResultHandler;
 
-    public ExternalLoginContentPresenter(CoroutineScope coroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor, LoginNavigator loginNavigator, LoginApiResponse loginApiResponse, ActivityResultFlow activityResult, ExternalLoginPresenterJob loginStarter, ActivityResultHandler activityResultHandler) {
+    public ExternalLoginContentPresenter(CoroutineScope coroutineScope, ActivityLifecycleMonitor activityLifecycleMonitor, LoginNavigator loginNavigator, Flow loginApiResponse, Flow activityResult, ExternalLoginPresenterJob loginStarter, ActivityResultHandler activityResultHandler) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
         Intrinsics.checkNotNullParameter(loginApiResponse, "loginApiResponse");

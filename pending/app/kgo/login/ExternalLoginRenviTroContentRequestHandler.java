@@ -16,7 +16,6 @@ import kotlinx.coroutines.CoroutineStart;
 
 import renvitro.ContentUrl;
 import timber.log.Timber;
-import text.StringFormat;
 import result.ContentResult;
 import result.DeferReason;
 import requesthandler.RequestHandler;
@@ -49,7 +48,7 @@ public final class ExternalLoginRenviTroContentRequestHandler implements Request
         boolean canHandleContentRequest = contentUrl.isValid()
                 && contentUrl.hasParam("_kgologin_action")
                 && !LoginUiSupport.isInternalLogin(contentUrl);
-        Timber.d(StringFormat.format("canHandleContentRequest: ", canHandleContentRequest));
+        Timber.d("canHandleContentRequest: " + canHandleContentRequest);
         return canHandleContentRequest;
     }
 

@@ -19,7 +19,6 @@ import kotlin.jvm.internal.Intrinsics;
 import loginui.LoginUiSupport;
 import http.HttpRequest;
 import timber.log.Timber;
-import text.StringFormat;
 import result.ContentResult;
 import requesthandler.RequestHandler;
 import renvitro.ContentUrl;
@@ -67,7 +66,7 @@ public final class InternalLoginRenviTroContentRequestHandler implements Request
         } else {
             canHandleContentRequest = false;
         }
-        Timber.d(StringFormat.format("canHandleContentRequest: ", canHandleContentRequest));
+        Timber.d("canHandleContentRequest: " + canHandleContentRequest);
         return canHandleContentRequest;
     }
 
@@ -88,7 +87,7 @@ public final class InternalLoginRenviTroContentRequestHandler implements Request
         // The redirect falls back to the request's current HTTP URL when there is no parse result
         // or it has no redirect.
         if (parse == null || (redirect = parse.getRedirect()) == null) {
-            redirect = httpRequest.url;
+            redirect = httpRequest.getUrl();
         }
         ContentRequest copy = ContentRequest.copy(contentRequest, targetUrl, HttpRequest.copy(httpRequest, redirect, null, null, 30), null, null, 124);
         if (this.loginEnabled) {

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * login request is no longer deferred.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.requesthandler.renvitro.login.ExternalLoginContentPresenter$1", f = "ExternalLoginContentPresenter.kt", l = {}, m = "invokeSuspend")
-public final class LoginLoadingResetCollector extends SuspendLambda implements Function2 {
+public final class LoginLoadingResetCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExternalLoginContentPresenter presenter;
 
     public LoginLoadingResetCollector(ExternalLoginContentPresenter $presenter, Continuation<? super LoginLoadingResetCollector> $completion) {

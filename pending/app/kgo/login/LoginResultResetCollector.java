@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * activity also frees the presenter.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.requesthandler.renvitro.login.ExternalLoginContentPresenter$3", f = "ExternalLoginContentPresenter.kt", l = {}, m = "invokeSuspend")
-public final class LoginResultResetCollector extends SuspendLambda implements Function2 {
+public final class LoginResultResetCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExternalLoginContentPresenter presenter;
 
     public LoginResultResetCollector(ExternalLoginContentPresenter $presenter, Continuation<? super LoginResultResetCollector> $completion) {

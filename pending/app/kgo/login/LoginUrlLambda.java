@@ -3,11 +3,9 @@ package app.kgo.login;
 import kotlin.jvm.functions.Function1;
 
 import app.content.ContentRequest;
-import app.content.ContentSource;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import renvitro.BaseUrl;
 import renvitro.ContentUrl;
 import renvitro.ExternalLoginSupport;
 
@@ -49,8 +47,8 @@ public final class LoginUrlLambda implements Function1 {
         );
         String loginUrl = loginUrlResult.getRenviTro();
 
-        ContentSource currentUrl = contentRequest.source;
-        BaseUrl currentSourceUrl;
+        ContentRequest currentUrl = contentRequest.source;
+        ContentUrl currentSourceUrl;
         // With no source or no source URL, the current URL becomes the empty string rather than
         // null.
         String currentUrlValue = currentUrl != null && (currentSourceUrl = currentUrl.getUrl()) != null

@@ -1,11 +1,11 @@
 package app.model.toolbar;
 
-import accessibility.AccessibilityInteractor;
+import app.accessibility.AccessibilityInteractor;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 import app.binding.factory.ViewBinder;
 import app.binding.factory.ViewModelBinderUtilsKt;
-import databinding.ToolbarBinding;
+import welbemex.kurogo.databinding.ToolbarBinding;
 import extensions.ViewUtils;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,8 +44,8 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         final Flow<ToolbarColors> colors = toolbarViewModel.colors;
         final ToolbarColorCollector toolbarColorCollector = new ToolbarColorCollector(toolbarBinding, null);
         Intrinsics.checkNotNullParameter(colors, "<this>");
-        // Colors pass through an L_2 wrapper before reaching the collector.
-        ViewModelBinderUtilsKt.observeLatest(new L_2(colors, 0), coroutineScope, toolbarColorCollector);
+        // Colors pass through filterNotNull before reaching the collector.
+        ViewModelBinderUtilsKt.observeLatest(FlowKt.filterNotNull(colors), coroutineScope, toolbarColorCollector);
         final Flow navigationAction = toolbarViewModel.navigationAction;
         final StateFlow menuItems = toolbarViewModel.menuItems;
         final ToolbarViewModel.ShowNavigationFlow showNavigation = toolbarViewModel.showNavigation;
@@ -59,9 +59,10 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         ViewModelBinderUtilsKt.observeLatest(FlowKt.combine(flows[0], flows[1], flows[2], flows[3], combiner), coroutineScope, new ToolbarCombinedBinder(toolbarBinding, toolbarViewModel, null));
 
         ViewModelBinderUtilsKt.observeLatest(toolbarViewModel.navbarPadding, coroutineScope, new ToolbarNavigationBinder(toolbarBinding, null));
+        ViewModelBinderUtilsKt.observeLatest(toolbarViewModel.navbarImage, coroutineScope, new NavbarImageBinder(toolbarBinding, null));
 
         // Toolbar events run in their own coroutine launched on the same scope.
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToolbarEventCollector(toolbarViewModel, coroutineScope, toolbarBinding, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToolbarBindLambda(toolbarViewModel, coroutineScope, toolbarBinding, null));
 
         // Badge visibility uses collectIn, so every value is handled, not only the latest.
         ViewModelBinderUtilsKt.collectIn(toolbarViewModel.navbarBadgeVisible, coroutineScope, new NavbarBadgeVisibilityCollector(toolbarBinding, null));

@@ -13,7 +13,7 @@ import analytics.SessionStore;
 import app.api.CollectionSupplier;
 import app.api.DefaultSupplier;
 import app.api.DependencySupplier;
-import api.ModuleLoader;
+import app.api.ApiRequestsLambda;
 import app.api.ObjectSupplier;
 import app.api.PreferencesSupplier;
 import app.api.ServiceFactory;
@@ -52,7 +52,7 @@ import app.content.ConnectivityMessageViewModel;
 
 import app.cookies.WebViewCookieJar;
 
-import dependencies.DefaultEntryPointDependencies;
+import app.dependencies.KurogoComponents;
 import app.dependencies.EntryPointDependencies;
 import app.dependencies.EntryPointDependenciesHolder;
 
@@ -190,7 +190,7 @@ public class KurogoApplication extends Application implements Application.Activi
         // Later steps use pluginRegistry (session store, authentication, device metadata), so this
         // must come early.
         this.pluginRegistry = EntryPointDependenciesHolder.INSTANCE.getEntryPointDependencies(this);
-        this.pluginLifecycle = ((DefaultEntryPointDependencies) pluginRegistry).getActivityLifecycleMonitor();
+        this.pluginLifecycle = ((KurogoComponents) pluginRegistry).getActivityLifecycleMonitor();
 
         Object[] objArr = new Object[0];
         Timber.d("Loading plugins...", objArr);
@@ -316,7 +316,7 @@ public class KurogoApplication extends Application implements Application.Activi
         Object[] objArr6 = new Object[0];
         Timber.d("Finished loading plugins", objArr6);
 
-        ModuleLoader moduleLoader = new ModuleLoader(this, 2);
+        ApiRequestsLambda moduleLoader = new ApiRequestsLambda(this, 2);
         // Only one container may start per process. A second start throws while holding the lock.
         synchronized (GlobalContext.INSTANCE) {
             KoinApplication koinApplication = KoinApplication.Companion.init();
@@ -356,14 +356,14 @@ public class KurogoApplication extends Application implements Application.Activi
         binders.put(ConnectivityMessageViewModel.class, new DefaultSupplier(1));
 
         DataAccessAuditor dataAccessAuditor = new DataAccessAuditor(this);
-        Context auditContext = dataAccessAuditor.context;
+        Context auditContext = dataAccessAuditor.appContext;
         // setOnOpNotedCallback exists only from API 30, so older devices skip data-access
         // auditing.
         if (Build.VERSION.SDK_INT >= 30) {
-            DataAccessAuditor.log("starting DataAccessAuditing");
+            DataAccessAuditor.logAccess("starting DataAccessAuditing");
             AppOpsManager appOpsManager = auditContext.getSystemService(AppOpsManager.class);
             if (appOpsManager != null) {
-                appOpsManager.setOnOpNotedCallback(auditContext.getMainExecutor(), (AppOpsManager.OnOpNotedCallback) dataAccessAuditor.callbackProvider.get());
+                appOpsManager.setOnOpNotedCallback(auditContext.getMainExecutor(), (AppOpsManager.OnOpNotedCallback) dataAccessAuditor.callback.getValue());
             }
         }
 
@@ -400,14 +400,14 @@ public class KurogoApplication extends Application implements Application.Activi
         }
         sessionStore = pluginRegistry.getSessionStore();
         // The installation id is created once and kept. An existing value is never overwritten.
-        if (((SharedPreferences) sessionStore.preferences.b()).getString("installation_id", null) == null) {
-            SharedPreferences.Editor editor = ((SharedPreferences) sessionStore.preferences.b()).edit();
+        if (((SharedPreferences) sessionStore.preferences.getValue()).getString("installation_id", null) == null) {
+            SharedPreferences.Editor editor = ((SharedPreferences) sessionStore.preferences.getValue()).edit();
             editor.putString("installation_id", UUID.randomUUID().toString());
             editor.apply();
         }
         // The session id is also only created when none is stored yet.
-        if (((SharedPreferences) sessionStore.preferences.b()).getString("session_id", null) == null) {
-            SharedPreferences.Editor editor = ((SharedPreferences) sessionStore.preferences.b()).edit();
+        if (((SharedPreferences) sessionStore.preferences.getValue()).getString("session_id", null) == null) {
+            SharedPreferences.Editor editor = ((SharedPreferences) sessionStore.preferences.getValue()).edit();
             editor.putString("session_id", UUID.randomUUID().toString());
             editor.apply();
         }

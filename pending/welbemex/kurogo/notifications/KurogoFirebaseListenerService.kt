@@ -261,7 +261,7 @@ class KurogoFirebaseListenerService : FirebaseMessagingService() {
     override fun onNewToken(newToken: String) {
         val logger = Timber.Forest
         logger.d("Refreshed token")
-        // The token is only stored locally.
+        // Kept in the app preferences; PushNotificationManager registers it with the site.
         AppPreferences.putString("notifications.gcm.token", newToken)
 
         // Make sure the notification channel used for Kurogo notifications exists.
@@ -296,7 +296,7 @@ class KurogoFirebaseListenerService : FirebaseMessagingService() {
 
             // Apply the channel's default settings.
             ChannelLightsAndJobHelper.enableChannelLights(channel)
-            AvailabilityNotificationHelper.configureChannel(channel)
+            AvailabilityNotificationHelper.applyDefaultLightColor(channel)
             ChannelVibrationHelper.enableChannelVibration(channel)
 
             ChannelSettingsHelper.applySettings(channel)

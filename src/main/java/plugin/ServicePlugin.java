@@ -5,6 +5,8 @@ package plugin;
  */
 public final class ServicePlugin extends PluginDescriptor {
     public PluginServiceConnection connection;
+    /** The plugin's service class (the descriptor's pluginClass), which the plugin scan binds to. */
+    public final Class serviceClass;
 
     // Always throws; instances are built through the other constructor.
     public ServicePlugin() {
@@ -14,5 +16,6 @@ public final class ServicePlugin extends PluginDescriptor {
 
     public ServicePlugin(Class cls, String str, String str2) {
         super(cls, str, str2);
+        this.serviceClass = cls;
     }
 }

@@ -184,6 +184,40 @@ interface ContentUrl {
 
     fun setQueryParameter(key: String, value: String?) = replaceQueryParam(key, value)
 
+    fun isContact(): Boolean = isContactType()
+
+    fun isPlugin(): Boolean = hasNativePlugin() || isType("native_plugin")
+
+    /** A link the system can open: valid, and neither a login nor a download action. */
+    val isOpen: Boolean
+        get() = isValid && !isLogin() && !isDownload()
+
+    /** The tab a content-stack link names. */
+    val stackKey: String?
+        get() = nativeTab
+
+    /** The `intent:` URL as parsed. */
+    val intentUrl: String?
+        get() = absoluteUrl
+
+    /** What a `kgonative://<command>` link asks for. */
+    val command: String?
+        get() = host
+
+    fun kind(): String? = urlType
+
+    fun url(): String? = urlString
+
+    fun uri(): Uri = uri!!
+
+    fun absoluteUrl(): String = absoluteUrl ?: ""
+
+    fun host(): String? = host
+
+    fun path(): String? = path
+
+    fun scheme(): String? = scheme
+
     /** This URL's parsed state; the mutable wrapper can be pointed at another one. */
     var requestCookies: ContentUrl?
         get() = this

@@ -9,6 +9,13 @@ public final class Capability {
     public final String capabilityName;
     public final boolean isEnabled;
 
+    /**
+     * Reads one field of hello's "capabilities" object (name: true/false); a value that is not a
+     * boolean counts as false.
+     */
+    public static final kotlin.jvm.functions.Function1<java.util.Map.Entry<String, ? extends com.fasterxml.jackson.databind.JsonNode>, Capability> FROM_JSON =
+            entry -> new Capability(entry.getKey(), entry.getValue().booleanValue());
+
     public Capability(String capabilityName, boolean isEnabled) {
         Intrinsics.checkNotNullParameter(capabilityName, "capabilityName");
         this.capabilityName = capabilityName;

@@ -19,6 +19,17 @@ public final class HelloRequest {
         this.completableDeferred = completableDeferred;
     }
 
+    /** The URL of the request. */
+    public final String getUrl() {
+        return uri;
+    }
+
+    /** Completes with the response body (null when the request failed). */
+    @SuppressWarnings("unchecked")
+    public final CompletableDeferred<String> getResult() {
+        return (CompletableDeferred<String>) completableDeferred;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {

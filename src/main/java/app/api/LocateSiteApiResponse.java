@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LocateSiteApiResponse {
 
-    public final Object promptData;
+    public final Map<String, Object> promptData;
     public final String summary;
 
     public LocateSiteApiResponse(String str, Map map) {

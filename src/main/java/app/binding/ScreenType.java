@@ -4,6 +4,8 @@ package app.binding;
  * Kinds of screen; each kind is a singleton, and equality is by type.
  */
 public interface ScreenType {
+    /** The login screen type, as the content initializer names it. */
+    ScreenType Login = LoginType.INSTANCE;
 
     final class AppLockType implements ScreenType {
         public static final AppLockType INSTANCE = new AppLockType();

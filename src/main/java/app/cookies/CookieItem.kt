@@ -1,9 +1,9 @@
 package app.cookies
 
 class CookieItem(
-    val domainAndPath: String,
-    val name: String,
-    val setCookieHeader: String,
+    @JvmField val domainAndPath: String,
+    @JvmField val name: String,
+    @JvmField val setCookieHeader: String,
 ) {
     /**
      * Identity is domainAndPath plus name only, so a set keeps one item per cookie and a newer

@@ -5,13 +5,14 @@ import okhttp3.HttpUrl
 /**
  * Equality compares the whole item set, which in turn ignores header text.
  */
-class CookieItemData(val items: MutableSet<CookieItem> = LinkedHashSet()) {
+class CookieItemData(@JvmField val items: MutableSet<CookieItem> = LinkedHashSet()) {
 
     companion object {
         fun findMatchingItem(domainAndPath: String, name: String, collection: Collection<CookieItem>) =
             collection.find { it.domainAndPath == domainAndPath && it.name == name }
 
         // Tries the host root first, then every longer path prefix of the URL.
+        @JvmStatic
         fun findCookie(collection: Set<CookieItem>, url: HttpUrl, name: String): CookieItem? {
             val host = url.host
 

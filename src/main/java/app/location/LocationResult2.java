@@ -9,6 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class LocationResult2 {
     /**
+     * The result of an update that came without a location: the location-unavailable error.
+     */
+    public static final LocationResult2 NoLocationAvailable =
+            new ErrorResult(LocationException.LocationUnavailableException.INSTANCE);
+
+    /**
      * Holds a failure; never built with a null error.
      */
     public static final class ErrorResult extends LocationResult2 {

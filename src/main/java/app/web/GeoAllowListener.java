@@ -31,7 +31,7 @@ public final class GeoAllowListener implements DialogInterface.OnClickListener {
         GeolocationPermissions.Callback callback = this.$callback;
         Intrinsics.checkNotNull(callback);
         String str = this.$origin;
-        // Passes allow=false, the same value the deny path sends.
-        callback.invoke(str, false, false);
+        // Grants the origin for this page (allow=true, not retained).
+        callback.invoke(str, true, false);
     }
 }

@@ -44,6 +44,15 @@ inline fun <T : ViewBinding> ViewGroup.inflateBinding(
 }
 
 /**
+ * Java form of [inflateBinding] with Kotlin's default arguments: [mask] bit 1 set gives
+ * `clearParent` its default (true); otherwise the parent is kept as it is.
+ */
+fun <T : ViewBinding> ViewGroup.inflateBinding(
+    inflate: Function3<LayoutInflater, ViewGroup, Boolean, T>,
+    mask: Int,
+): T = inflateBinding(inflate, mask and 2 != 0)
+
+/**
  * Collect each value with [onEach] in [coroutineScope].
  */
 @Suppress("NOTHING_TO_INLINE")
@@ -86,3 +95,38 @@ fun <T> LiveData<T>.observeLiveDataChanges(
     // block when a newer value arrives.
     flow.conflate().observeLatest(coroutineScope, block)
 }
+
+/**
+ * [clicks] under the name the menu and browser-control binders call it by.
+ */
+fun viewClicks(view: View): Flow<Unit> = view.clicks()
+
+/**
+ * [collectIn] under the name the binders that handle every value call it by.
+ */
+fun <T : Any> collectEach(flow: Flow<T>, coroutineScope: CoroutineScope, onEach: suspend (T) -> Unit) =
+    flow.collectIn(coroutineScope, onEach)
+
+/**
+ * [collectIn] under the name the splash and tab binders call it by.
+ */
+fun <T : Any> observeFlow(flow: Flow<T>, coroutineScope: CoroutineScope, onEach: suspend (T) -> Unit) =
+    flow.collectIn(coroutineScope, onEach)
+
+/**
+ * [observeLatest] under the name the browser-control binder uses for its state flows.
+ */
+fun <T> collectState(flow: Flow<T>, coroutineScope: CoroutineScope, block: suspend (T) -> Unit) =
+    flow.observeLatest(coroutineScope, block)
+
+/**
+ * [observeLatest] under the name the browser-control binder uses for its tint.
+ */
+fun <T> collectLatest(flow: Flow<T>, coroutineScope: CoroutineScope, block: suspend (T) -> Unit) =
+    flow.observeLatest(coroutineScope, block)
+
+/**
+ * [inflateBinding] with Kotlin's default-argument mask, under the name the web page binder calls it by.
+ */
+fun inflateChild(parent: ViewGroup, inflate: Function3<LayoutInflater, ViewGroup, Boolean, ViewBinding>, mask: Int): ViewBinding =
+    parent.inflateBinding(inflate, mask)

@@ -1,0 +1,4 @@
+package links
+
+/** The container's name for a link that names a plugin. */
+typealias Link = PluginUrl
