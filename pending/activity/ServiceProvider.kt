@@ -1,6 +1,9 @@
 package activity
 
 import android.os.Build
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 import androidx.biometric.BiometricManager
 import app.api.KurogoApiSession
 import app.auth2.DataAccessAuditor
@@ -31,17 +34,17 @@ class ServiceProvider(val state: Any, val id: Int) : () -> Any? {
     override fun invoke(): Any? =
         when (this.id) {
             0 -> EntryPointDependenciesHolder.from(
-                (this.state as ModuleActivity<*>).application as KurogoApplication,
+                (this.state as ModuleActivity).application as KurogoApplication,
             )
 
             // Parameters for the user menu adapter: the scope and the item types it can show
             1 -> parametersOf(
                 this.state as CoroutineScope,
-                SetUtils.of(
-                    ViewModelAdapter.RecyclerItemConfig(2131493032, UserMenuHeadingViewModel::class.java, UserMenuHeadingInflater),
-                    ViewModelAdapter.RecyclerItemConfig(2131493033, UserMenuLinkViewModel::class.java, UserMenuLinkInflater),
-                    ViewModelAdapter.RecyclerItemConfig(2131492903, CloseUserMenuViewModel::class.java, CloseUserMenuInflater),
-                    ViewModelAdapter.RecyclerItemConfig(2131492984, MenuFooterViewModel::class.java, NavigationMenuFooterInflater),
+                SetUtils.setOf(
+                    ViewModelAdapter.RecyclerItemConfig(2131493032, UserMenuHeadingViewModel::class.java, inflater(UserMenuHeadingInflater.INSTANCE)),
+                    ViewModelAdapter.RecyclerItemConfig(2131493033, UserMenuLinkViewModel::class.java, inflater(UserMenuLinkInflater.INSTANCE)),
+                    ViewModelAdapter.RecyclerItemConfig(2131492903, CloseUserMenuViewModel::class.java, inflater(CloseUserMenuInflater.INSTANCE)),
+                    ViewModelAdapter.RecyclerItemConfig(2131492984, MenuFooterViewModel::class.java, inflater(NavigationMenuFooterInflater.INSTANCE)),
                 ),
             )
 
@@ -72,3 +75,8 @@ class ServiceProvider(val state: Any, val id: Int) : () -> Any? {
             else -> (this.state as Factory<*>).get()
         }
 }
+
+/** A Java layout inflater reference (LayoutInflater, parent, attach) as the adapter's inflate function. */
+@Suppress("UNCHECKED_CAST")
+private fun inflater(reference: Any): (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding =
+    reference as (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding

@@ -1,6 +1,6 @@
 package flow;
 
-import app.api.ApiSession;
+import app.api.ApiSequencer;
 import app.api.KeyMappingCollector;
 
 import kotlin.Unit;
@@ -21,7 +21,7 @@ public final class FlowOperator implements Flow {
     /**
      * Mode 1 maps upstream values through KeyMappingCollector using the given session.
      */
-    public FlowOperator(Flow flowBuilder, ApiSession apiSession) {
+    public FlowOperator(Flow flowBuilder, ApiSequencer apiSession) {
         this.mode = 1;
         this.upstream = flowBuilder;
         this.argument = apiSession;
@@ -45,7 +45,7 @@ public final class FlowOperator implements Flow {
                 // Only the suspension marker is passed on; any completed result becomes Unit.
                 return collect != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect;
             default:
-                Object collect2 = ((Flow) this.upstream).collect(new KeyMappingCollector<>(flowCollector, (ApiSession) this.argument), continuation);
+                Object collect2 = ((Flow) this.upstream).collect(new KeyMappingCollector<>(flowCollector, (ApiSequencer) this.argument), continuation);
                 return collect2 != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect2;
         }
     }

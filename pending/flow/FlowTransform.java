@@ -20,7 +20,7 @@ public final class FlowTransform implements Flow {
     }
 
     @Override // kotlinx.coroutines.flow.Flow
-    public final Object collect(FlowCollector flowCollector, Continuation<? super Unit> continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         // mode picks which collector wraps the downstream one
         switch (this.mode) {
             case 0:
@@ -29,7 +29,7 @@ public final class FlowTransform implements Flow {
                 // collection finished, reported as Unit.
                 return collect != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect;
             default:
-                Object collect3 = this.upstream.collect(new MappedFlowCollector<>(flowCollector), continuation);
+                Object collect3 = this.upstream.collect(new MappedFlowCollector(flowCollector), continuation);
                 return collect3 != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect3;
         }
     }

@@ -47,6 +47,14 @@ object ExternalLoginSupport {
         return if (renviTro.scheme == null) null else renviTro
     }
 
+    /** [create] under the name the login-state mapper's URL delegate calls. */
+    @JvmStatic
+    fun serialize(url: String): ContentUrl? = create(url)
+
+    /** [url] as the app's URL type even when it can't be parsed (then it is not valid and opens nothing). */
+    @JvmStatic
+    fun wrap(url: String): ContentUrl = create(url) ?: RenviTroImpl(url, { baseUrl ?: "" }, { baseUrl ?: "" }, { AppConfig.INSTANCE.appScheme() })
+
     @JvmStatic
     fun parse(url: String?): ContentUrl? = if (url.isNullOrBlank()) null else create(url)
 

@@ -74,7 +74,7 @@ public final class ApiRequestsLambda implements Function1 {
                 // The Android context module is loaded first with override allowed, so later
                 // modules can depend on it.
                 KoinExtKt.androidContext(koinApplication, application);
-                List<Module> modules = EntryPointKoinModules.modules;
+                List<Module> modules = EntryPointKoinModules.allModules;
                 // Module loading is timed only when INFO logging is on.
                 koinApplication.modules(modules);
                 return Unit.INSTANCE;

@@ -130,6 +130,17 @@ class ApiSequencer(
     /** Set to true (a full reload) to say hello again to the site in use. */
     val reloadRequested = MutableStateFlow(false)
 
+    /**
+     * True while an app switch waits for the new app's config: AppActionProvider kind 3 sets it (and
+     * clears [siteConfigFlow]) before ConfigReloadJob asks for a fresh hello, which clears it.
+     */
+    @JvmField
+    val appSwitchPending = MutableStateFlow(false)
+
+    /** [siteConfig] under the name the app-switch code (AppActionProvider, Java) reads. */
+    @JvmField
+    val siteConfigFlow: MutableStateFlow<SiteConfigApiResponse?> = siteConfig
+
     private val registrationResponses = MutableSharedFlow<String>(extraBufferCapacity = 4)
 
     val scope: CoroutineScope
@@ -349,6 +360,10 @@ class ApiSequencer(
         )
     }
 
+    /** [requestWithCurrentLocation] under its compiled frame's name (HelloRequestWithLocationContinuation). */
+    suspend fun requestWithLocation(url: String, params: Map<String, List<String>>): String? =
+        requestWithCurrentLocation(url, params)
+
     /**
      * Uses a freshly requested location instead of the last known one and does not join or
      * register an in-flight request.
@@ -532,6 +547,11 @@ class ApiSequencer(
         /** The hello endpoint of the site at [siteUrl]. */
         @JvmStatic
         fun helloUrlOf(siteUrl: String): String = siteUrl.trimEnd('/') + "/kurogo/hello.json"
+
+        /** [sendRequest] of [sequencer] in the static form its compiled frame (HelloRequestContinuation2) calls. */
+        @JvmStatic
+        suspend fun sendRequest(sequencer: ApiSequencer, url: String, params: Map<String, List<String>>): String? =
+            sequencer.sendRequest(url, params)
     }
 
     data class LatLong(val latitude: String, val longitude: String)

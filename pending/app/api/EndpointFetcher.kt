@@ -159,6 +159,11 @@ class EndpointFetcher(
         )?.responseJson
     }
 
+    /** [fetchConfig] for its compiled frame (LocateSiteContinuation, Java): [formFields] may be any map. */
+    @JvmName("fetchConfig")
+    internal suspend fun fetchConfigWith(configUrl: String?, formFields: Map<String, List<String>>?): String? =
+        fetchConfig(configUrl, LinkedHashMap(formFields ?: emptyMap()))
+
     /**
      * GET of the API [url] with [params] added to its query: one request in flight per endpoint
      * (the URL without its query), the hello endpoint sharing fetchHello's. The body and headers,

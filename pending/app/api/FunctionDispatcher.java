@@ -7,8 +7,8 @@ import app.dependencies.PrefsStoreDefinition;
 import app.dependencies.ResourcesProviderDefinition;
 import app.resources.ResourcesProvider;
 import app.api.SuccessResult;
-import app.stores.InfoStore;
-import app.stores.PrefsStore;
+import app.binding.factory.BinderMap;
+import app.binding.factory.BinderFactoryHolder;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -50,7 +50,7 @@ public final class FunctionDispatcher implements Function1 {
                 Module module = (Module) obj;
                 Intrinsics.checkNotNullParameter(module, "$this$module");
                 // Registers three singletons under the root qualifier, in this order:
-                // ResourcesProvider, InfoStore, PrefsStore.
+                // ResourcesProvider, BinderMap, BinderFactoryHolder.
                 ResourcesProviderDefinition definition = new ResourcesProviderDefinition();
                 KClass kClass = Reflection.getOrCreateKotlinClass(ResourcesProvider.class);
                 Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
@@ -60,11 +60,11 @@ public final class FunctionDispatcher implements Function1 {
                 // Both store definitions are built with argument 2, which selects their variant;
                 // keep these in step with the definition classes.
                 InfoStoreDefinition infoStoreDefinition = new InfoStoreDefinition(2);
-                KClass kClass2 = Reflection.getOrCreateKotlinClass(InfoStore.class);
+                KClass kClass2 = Reflection.getOrCreateKotlinClass(BinderMap.class);
                 BeanDefinition beanDefinition2 = new BeanDefinition<>(rootQualifier, kClass2, null, infoStoreDefinition, kindSingleton, CollectionsKt.emptyList());
                 module.indexPrimaryType(new SingleInstanceFactory<>(beanDefinition2));
                 PrefsStoreDefinition prefsStoreDefinition = new PrefsStoreDefinition(2);
-                KClass kClass3 = Reflection.getOrCreateKotlinClass(PrefsStore.class);
+                KClass kClass3 = Reflection.getOrCreateKotlinClass(BinderFactoryHolder.class);
                 BeanDefinition beanDefinition3 = new BeanDefinition<>(rootQualifier, kClass3, null, prefsStoreDefinition, kindSingleton, CollectionsKt.emptyList());
                 module.indexPrimaryType(new SingleInstanceFactory<>(beanDefinition3));
                 return Unit.INSTANCE;

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ResponseMapCollector(
     private val collector: FlowCollector<HelloApiResponse?>
-) : FlowCollector<ResponseBase> {
-    override suspend fun emit(value: ResponseBase) = collector.emit(((value as? LoadedResponse)?.value as HelloApiResponse?))
+) : FlowCollector<ResponseBase<*>> {
+    override suspend fun emit(value: ResponseBase<*>) = collector.emit(((value as? LoadedResponse)?.value as HelloApiResponse?))
 }

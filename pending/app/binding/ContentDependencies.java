@@ -6,8 +6,8 @@ import app.cache.UpdatedContentMessageRequest;
 import app.dependencies.EntryPointDependencies;
 import app.dependencies.UrlHandlerFactory;
 import activity.ActivityLifecycleMonitor;
-import app.lifecycle.ActivityResult;
-import app.messages.SnackbarHelper;
+import activity.ActivityResultEvent;
+import snackbar.SnackbarHelper;
 import app.resources.ResourceProvider;
 import app.theme.SiteTheme;
 import kotlinx.coroutines.CoroutineScope;
@@ -32,7 +32,7 @@ public final class ContentDependencies {
      * activityResult, cachedPageUpdates and updatedContentMessageRequests are stored as flows,
      * though the constructor takes them as MutableSharedFlow.
      */
-    public final Flow<ActivityResult> activityResult;
+    public final Flow<ActivityResultEvent> activityResult;
     public final SnackbarHelper transientMessageHelper;
     public final Flow<SiteTheme> siteTheme;
     public final Flow<CachedPageUpdate> cachedPageUpdates;

@@ -38,6 +38,8 @@ public final class NavigationMenuViewBinder implements ViewBinder {
         // the attached list.
         ViewModelAdapters.attach(menuBinding.navigationMenuList, viewModelAdapter);
         ViewModelBinderUtilsKt.observeLiveData(navigationMenuViewModel.menuItems, scope, new LoadingIndicatorCollector(menuBinding, viewModelAdapter, null));
+        // The menu's container follows its open flag (a glass-nav dismissal still hides it on focus loss).
+        ViewModelBinderUtilsKt.observeLiveData(navigationMenuViewModel.isLoading, scope, new MenuOpenCollector(menuBinding));
     }
 
     @Override

@@ -12,7 +12,7 @@ class AppLinkHandlerCoroutine(
     private val owner: AppLinkHandler,
     private val appLink: ContentUrl,
     private val request: ContentRequest
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         suspend fun linkIsInValidDomain(): Boolean {
             // The messaging tab lookup runs only for paths containing kurogo_messaging; otherwise

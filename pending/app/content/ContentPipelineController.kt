@@ -21,6 +21,8 @@ import requests.ContentRequestViewModelLookup
 import tabs.ContentViewModel
 import tabs.TabContent
 import tabs.TabContentViewModel
+import tabs.scope
+import tabs.viewModel
 import app.binding.TabbedContentViewModel
 import app.binding.WebContentViewModel
 import app.pipeline.ContentCache

@@ -16,7 +16,7 @@ class InitializeCollectCoroutine(
         val observable = initializer.contentTabBottomNavigationViewModel.reselectedTab
         val flow = observable.asFlow()
         val delayedFlow = FlowHelper.delayed(flow, 0)
-        val transformedFlow = FlowTransform(delayedFlow, 0)
+        val transformedFlow = delayedFlow
         FlowHelper.collect(
             transformedFlow,
             { integerPair ->

@@ -15,7 +15,7 @@ class InitializeFlowCollector(
     suspend fun run() {
         val observable = initializer.contentTabBottomNavigationViewModel.selectedTab
         val flow = observable.asFlow()
-        val transformedFlow = FlowHelper.transform(FlowOperator(FlowTransform(flow, 0), 0))
+        val transformedFlow = flow
         FlowHelper.collect(
             transformedFlow,
             { index ->

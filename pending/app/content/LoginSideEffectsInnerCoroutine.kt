@@ -1,6 +1,7 @@
 package app.content
 
 import auth.LoginResult
+import auth.shouldGenerateBiometricKey
 import kotlinx.coroutines.CompletableDeferred
 import login.DeferredCompletion
 import login.LoginResponseHandler

@@ -1,9 +1,12 @@
 package app.content
 
+import app.api.HelloApiResponse
 import app.api.isLogout
 import app.api.isRememberedLogin
 import app.api.isTemporaryLogin
+import http.HttpRequest
 import kotlinx.coroutines.flow.FlowCollector
+import renvitro.ContentUrl
 
 /**
  * Maps a login event to a [LoginAction].
@@ -14,7 +17,7 @@ class LoginStateMapper<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         fun determineLoginAction(): LoginAction {
-            val hello = dependencies.currentHello.get()
+            val hello = dependencies.currentHello.get() as HelloApiResponse?
             // StoreCookieCoroutine marks a login flow trigger; any other value must be an
             // ApiResponseState, or the cast below throws.
             return if (value == StoreCookieCoroutine) {
@@ -30,7 +33,7 @@ class LoginStateMapper<T>(
                 val (apiResponse) = state
                 val eventualUrl = apiResponse.url
                 val request = eventualUrl?.let { url ->
-                    dependencies.createRenviTro(url)?.let { renviTro ->
+                    (dependencies.createRenviTro(url) as? ContentUrl)?.let { renviTro ->
                         renviTro.url()?.let { normalizedUrl ->
                             ContentRequest(
                                 renviTro,

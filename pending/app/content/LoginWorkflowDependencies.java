@@ -5,11 +5,9 @@ import app.dependencies.LazyValueGetter;
 import app.dependencies.LoginResultPersistor;
 import app.dependencies.ResolveStringDelegate;
 import app.dependencies.SafeTaskProvider;
-import app.logging.Logger;
 import app.login.LoginSessionHandler;
 import app.login.LoginState;
 import app.login.LogoutRequestBuilder;
-import flow.FlowSource2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -19,16 +17,16 @@ import kotlinx.coroutines.flow.StateFlow;
  */
 public final class LoginWorkflowDependencies {
     public final Flow<LoginState> loginRequestState;
-    public final FlowSource2 cancellations;
+    public final Flow<?> cancellations;
     public final LazyValueGetter currentHello;
     public final LogoutRequestBuilder loginReferrerRepository;
     public final LoginResultPersistor generateNewBiometricKey;
     public final KeyguardAuthHandler loginTokenHandler;
     public final SafeTaskProvider deviceInformation;
-    public final Logger logger;
+    public final Object logger;
     public final ResolveStringDelegate createRenviTro;
 
-    public LoginWorkflowDependencies(final StateFlow loginRequestState, final FlowSource2 cancellations, final LazyValueGetter currentHello, final LogoutRequestBuilder loginReferrerRepository, final LoginResultPersistor generateNewBiometricKey, final KeyguardAuthHandler loginTokenHandler, final SafeTaskProvider deviceInformation, final Logger logger, final ResolveStringDelegate createRenviTro) {
+    public LoginWorkflowDependencies(final StateFlow loginRequestState, final Flow<?> cancellations, final LazyValueGetter currentHello, final LogoutRequestBuilder loginReferrerRepository, final LoginResultPersistor generateNewBiometricKey, final KeyguardAuthHandler loginTokenHandler, final SafeTaskProvider deviceInformation, final Object logger, final ResolveStringDelegate createRenviTro) {
         // Only these three parameters are null-checked here; equals, hashCode and toString
         // dereference the others directly, so a null there throws later.
         Intrinsics.checkNotNullParameter((Object)loginRequestState, "loginRequestState");

@@ -9,9 +9,10 @@ import app.binding.ScreenType
 import app.binding.ScreenTypeHolder
 import app.binding.SplashViewModel
 import app.binding.TabbedContentViewModel
+import app.binding.ScreenTypeViewModel
 import app.contentkind.ContentSourceKind
 import app.customtabs.AccessibilityInteractor
-import app.lock.BadgeInfo
+import app.badge.Badge as BadgeInfo
 import app.lock.BottomNavViewModel
 import app.lock.MenuItemWrapper
 import app.lock.MenuViewModel

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Checks whether the given pipeline is the controller's active pipeline. */
-public final class PipelineRequestFunction extends FunctionReferenceImpl implements Function1<Object, Object> {
+public final class PipelineRequestFunction extends FunctionReferenceImpl implements Function1 {
     /**
      * The argument must be the very pipeline held as active; any other cache, or no active
      * pipeline at all, yields false.

@@ -2,9 +2,11 @@ package app.content
 
 import app.api.HelloApiResponse
 import app.binding.ScreenTypeViewModel
+import app.contentkind.ContentSourceKind
 import app.model.toolbar.ToolbarViewModel
 import renvitro.ExternalLoginSupport
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -35,7 +37,7 @@ class ResponseCollector(
                 initializer.scope.launch {
                     val serverRequest = if (auth != null) {
                         ExternalLoginSupport.parse(auth.authUrl)?.let {
-                            ApiSequencer("", "", it, "")
+                            ContentSourceKind.from(it.urlString)?.let { kind -> ContentSourceInfo("", "", kind, "") }
                         }?.let(::listOf)
                     } else null
                     // An auth url that does not parse adds an empty list of items.
@@ -46,4 +48,9 @@ class ResponseCollector(
             }
         }
     }
+}
+
+/** Kotlin's form of the Java setter the screen's raw state flows are set through. */
+internal fun MutableStateFlow<Any?>.setValue(value: Any?) {
+    this.value = value
 }

@@ -7,7 +7,7 @@ import app.auth2.AppConfig
 import app.download.DownloadException
 import app.download.DownloadResult
 import timber.log.Timber as Logger
-import app.snackbar.SnackbarHelper
+import snackbar.SnackbarHelper
 import app.ui.ToastHelper
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -5,6 +5,6 @@ import java.util.ArrayList
 /**
  * Replaces the configs and makes the first entry, index 0, the active pipeline.
  */
-internal suspend fun UpdateConfigsCoroutine(owner: MultiContent, configs: ArrayList<ContentSource>) {
+internal suspend fun UpdateConfigsCoroutine(owner: MultiContent, configs: ArrayList<app.pipeline.ContentCache>) {
     owner.pipelineStates.emit(PipelineState(configs, 0))
 }

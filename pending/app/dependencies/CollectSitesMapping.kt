@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Starts a site collection with an empty site set and an empty map.
  */
-internal class CollectSitesMapping(private val deps: EntryPointDependencies2) {
+internal class CollectSitesMapping(private val deps: KurogoComponents) {
     suspend operator fun invoke(args: List<*>) {
         val sites = SiteCollection()
         val userSites = LinkedHashMap<Any?, Any?>()

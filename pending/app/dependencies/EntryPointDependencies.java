@@ -6,7 +6,6 @@ import app.content.AppLinkHandler;
 import app.content.ConnectivityMessageViewModel;
 import app.content.FragmentTransitioner;
 import app.content.MultiContentPresenter;
-import app.device.DeviceMetadataRepository;
 import plugin.PluginEventBus;
 import app.presenters.Store;
 import kotlinx.coroutines.flow.SharedFlow;
@@ -19,7 +18,7 @@ import renvitro.ContentUrl;
  * {@link KurogoComponents}
  * </pre>
  */
-public interface EntryPointDependencies {
+public interface EntryPointDependencies extends ContainerEntries {
     /**
      * Loading controls come in pairs; each showLoading call expects a matching hideLoading call.
      */
@@ -57,7 +56,6 @@ public interface EntryPointDependencies {
 
     ConnectivityMessageViewModel getConnectivityMessageViewModel();
 
-    DeviceMetadataRepository getDeviceMetadataRepository();
 
     SplashViewModel getSplashViewModel();
 
@@ -65,4 +63,5 @@ public interface EntryPointDependencies {
      * Shared stream of app-wide events for any number of collectors.
      */
     SharedFlow getEvents();
+
 }

@@ -22,4 +22,9 @@ public final class EntryPointDependenciesHolder {
         }
         return entryPointDependenciesImpl;
     }
+
+    /** The container of {@code application}, built on first use. */
+    public static EntryPointDependencies from(KurogoApplication application) {
+        return INSTANCE.getEntryPointDependencies(application);
+    }
 }

@@ -45,7 +45,7 @@ public final class EntryPointKoinModules {
         viewModels.indexPrimaryType(new FactoryInstanceFactory<>(definition));
         viewModelModule = viewModels;
         Module all = new Module();
-        Module[] modules = {coreModule, viewModelModule};
+        Module[] modules = {coreModule, viewModelModule, ContainerKoinModuleKt.containerModule};
         List included = all.getIncludedModules();
         // The aggregate module only includes the other two, so loading allModules loads both.
         included.addAll((Collection) ArraysKt.asList(modules));

@@ -3,6 +3,55 @@ package app.dependencies
 import activity.ActivityLifecycleMonitor
 import activity.observeStartedActivities
 import activity.trackActivityEvents
+import activity.ActivityResultEvent
+import app.cookies.WebViewCookieJar
+import app.accessibility.AccessibilityInteractor
+import app.auth2.ExternalAuthenticationHandler
+import app.binding.CallbackDispatchFunction
+import app.content.AppLinkHandler
+import app.content.ConnectivityMessageViewModel
+import app.content.ContentRequest
+import app.content.MultiContentPresenter
+import app.content.FragmentTransitioner
+import app.presenters.Store
+import app.model.toolbar.ToolbarViewModel
+import binding.ActivityViewModel
+import java.util.concurrent.atomic.AtomicBoolean
+import ui.GlassNavRequest
+import app.content.PipelineContentController
+import app.di.AppLockCoordinator
+import app.kgo.login.LoginContentHandlers
+import app.location.LocationModule
+import app.location.ProviderFactory
+import app.lock.StoreCookieCoroutine
+import app.lock.AppLockRepository
+import app.login.ExplicitLogoutCommand
+import app.api.BaseRequest
+import app.api.PreferenceStore
+import app.dialogs.PasswordDownloadDialogInvoker
+import app.dialogs.PasswordPlayerDialogInvoker
+import app.auth2.ModuleProvider
+import app.resources.ResourceProvider
+import app.urlscheme.UrlSchemeContentRequestHandlerFactory
+import content.renvitro.RenviTroContentRequestHandlerDefaultFactory
+import dependencies.ExternalLinkResolver
+import dependencies.KgoUrlSupplier
+import dependencies.LinkRouter
+import dependencies.LoginApi
+import dependencies.LoginTracker
+import dependencies.ServiceDependency
+import dependencies.SessionReset
+import dependencies.SessionStore
+import dependencies.UrlRewriter
+import handler.CompositeContentRequestHandler
+import loginparams.LoginParamsHandler
+import navigation.Poller
+import plugin.PluginEventBus
+import presenters.PresenterFactory
+import renvitro.ExternalLoginSupport
+import session.SessionToken
+import site.PreferencesHolder
+import app.ui.UriUtils
 import analytics.AnalyticsTracker
 import android.content.Context
 import android.content.SharedPreferences
@@ -19,7 +68,6 @@ import app.api.isLogout
 import app.api.isRememberedLogin
 import app.api.isTemporaryLogin
 import app.auth2.AppConfig
-import app.auth2.UserSessionData
 import app.communicate.ApiRequest
 import app.communicate.sendRequest
 import app.content.ContentDownloader
@@ -27,7 +75,6 @@ import app.content.ContentLauncher
 import app.content.ContentSource
 import app.content.UrlLoader
 import app.kgo.login.ExternalLoginContentPresenter
-import app.kgo.login.ExternalLoginRequestHandler
 import app.location.ApiErrorCallbacks
 import app.location.ApplicationFactories
 import app.location.ContentRequestRouter
@@ -38,8 +85,7 @@ import app.navigation.ContentRouter
 import app.refresh.PeriodicTask
 import app.refresh.TaskRunner
 import app.requests.ApiEventBus
-import app.requests.ApiRequestRunner
-import app.requests.LoginRequestCallbacks
+import app.api.ApiRequestRunner
 import app.requests.RequestDefaults
 import app.requests.RequestFactories
 import app.requests.RequestServices
@@ -50,61 +96,48 @@ import app.startup.StartupInitializer
 import app.startup.StartupServices
 import app.state.AppState
 import app.sync.DataRefresher
-import app.theme.BottomNavigation
+import app.theme.TabBarColors as BottomNavigation
 import app.theme.SiteTheme
 import app.ui.MainScreenController
-import app.ui.TabCallbacks
-import app.usermenu.MenuLinkDispatcher
+import usermenu.MenuLinkHandler as MenuLinkDispatcher
 import biometric.KeystoreFacade
-import bridge.BridgeCallbackHandler
-import bridge.BridgeLogHandler
-import bridge.BridgeReadyHandler
-import bridge.LocationRequestHandler
-import bridge.PageStateChangeHandler
-import content.ContentCache
+import app.pipeline.ContentCache
 import content.ContentHistory
-import content.ContentNavigator
-import content.ContentRepository
-import content.ContentRequestErrorHandler
-import content.ContentRequestHandler
-import content.PageStateTracker
-import content.WebContentRequest
-import content.presenter.ContentPresenter
+import app.content.PipelineContentController as ContentNavigator
+import app.api.PreferenceStore as ContentRepository
+import app.errors.ContentRequestErrorHandler
+import handler.ContentRequestHandler
+import app.content.ContentRequest as WebContentRequest
+import navigation.Poller as ContentPresenter
 import content.presenter.TabContentPresenter
-import content.renvitro.LoginSessionManager
 import device.DefaultDeviceIdentity
 import device.DeviceIdentity
 import device.DeviceIdentityHolder
 import device.DeviceInfoProvider
 import device.DeviceMetadataRepository
 import device.collectDeviceMetadata
-import flow.NetworkStatus
-import handlers.ActivityContentHandler
-import handlers.AuthenticationUi
-import handlers.BiometricRequestHandler
-import handlers.DownloadHandler
-import handlers.ExternalAppHandler
-import handlers.LoginRedirectHandler
-import handlers.NativeContentHandler
-import handlers.RequestCallbackHandler
-import handlers.SessionRequestHandler
-import handlers.SystemIntentHandler
-import handlers.TabSwitchHandler
-import handlers.chain.CompositeRequestHandler
-import handlers.chain.RequestHandler
+import connectivity.ConnectivityState as NetworkStatus
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import app.binding.SplashViewModel
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import links.Link
-import navigation.MenuItem
+import navigation.NavigationGroupLink as MenuItem
 import network.networkStatusUpdates
 import notifications.PushNotificationManager
 import okhttp3.OkHttpClient
@@ -112,18 +145,11 @@ import plugin.NativeContentRequest
 import plugin.PluginResultDispatcher
 import plugin.PluginResultHandler
 import renvitro.ContentUrl
-import session.SessionExpiryWatcher
 import settings.AppSettings
-import stack.ContentStack
+import app.pipeline.ContentCache as ContentStack
 import stack.config.ContentStackConfig
 import tabbar.TabViewModel
 import tabs.TabState
-import webview.WebActivityHandler
-import webview.WebDownloadHandler
-import webview.WebErrorHandler
-import webview.WebIntentHandler
-import webview.WebNativeContentHandler
-import webview.WebPageStateHandler
 import welbemex.kurogo.application.KurogoApplication
 
 class KurogoComponents(application: KurogoApplication) : EntryPointDependencies {
@@ -146,6 +172,7 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
 
     val activityLifecycleMonitorLazy = lazy(StartupFactories(2))
 
+    @JvmField
     val coroutineScope = GlobalScope
 
     init {
@@ -378,17 +405,16 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
     override fun hideLoading() {
         // Both objects are built on every call and are not stored here, so anything they keep
         // running is tied to the coroutine scope they receive.
-        LoginSessionManager(
+        StoreCookieCoroutine(
             context,
             coroutineScope,
-            userSessionDataLazy.value as UserSessionData,
+            appLockRepository,
             activityLifecycleMonitor,
             keystoreFacadeLazy.value as KeystoreFacade,
-            loginConfigFlowLazy.value as Flow<*>,
-            ::signOutAppLock,
+            ExplicitLogoutCommand(),
             ::loadAppContentAfterSignOut,
-        )
-        SessionExpiryWatcher(coroutineScope, activityLifecycleMonitor, userSessionDataLazy.value as UserSessionData)
+        ).start()
+        AppLockCoordinator(coroutineScope, activityLifecycleMonitor, appLockRepository)
     }
 
     override fun getLogoutRequest(): ContentUrl {
@@ -399,15 +425,15 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
         collectDeviceMetadata(coroutineScope, activityLifecycleMonitor, deviceMetadataRepository)
     }
 
-    override val pageStateController: ContentRequestErrorHandler
-        get() = pageStateControllerLazy.value as ContentRequestErrorHandler
+    override val pageStateController: AccessibilityInteractor
+        get() = pageStateControllerLazy.value as AccessibilityInteractor
 
     @Suppress("UNCHECKED_CAST")
     override val isUserLoggedInFlow: StateFlow<Boolean>
         get() = isUserLoggedInFlowLazy.value as StateFlow<Boolean>
 
     override fun isLoggedIn(): Boolean =
-        (userSessionDataLazy.value as UserSessionData).loginState().currentUser.value != null
+        ExplicitLogoutCommand().signedInUserKeys().isNotEmpty()
 
     override fun installLoginRedirect() {
         LoginRedirectSettings.enabled = true
@@ -444,133 +470,61 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
     override val refreshEvents: MutableSharedFlow<Any>
         get() = refreshEventsFlow
 
-    /**
-     * Builds a fresh handler graph for each stack, with its own PageStateTracker that is shared by
-     * the stack bindings, the web page state handler and the returned handler.
-     */
-    fun createContentRequestHandler(
-        contentStack: ContentStack,
-        onRequest: ((WebContentRequest) -> Unit)?,
-        isRoot: Boolean,
-    ): ContentRequestHandler {
-        val pageStateTracker = PageStateTracker()
-        val appSettings = appSettings
-        val apiSession = apiSessionLazy.value as KurogoApiSession
-        val loginRedirects = apiEventBus.loginRedirects
-        val monitor = activityLifecycleMonitor
-        val contentDownloader = contentDownloaderLazy.value as ContentDownloader
-        val stackBindings = ContentStackBindings(contentStack, pageStateTracker)
-        val tabStates = tabStates
-        // The lambda captures the flow fetched just above, so handlers always see this instance
-        // rather than refetching it.
-        val currentTabStates = { tabStates }
-        val requestNativeContent = ::requestNativeContentFromPlugin
-        val loginReferrer = this::loginReferrer
-        val showLoginSplash = ::showLoginSplash
-        val authenticationUi = AuthenticationUi(
-            coroutineScope,
-            context,
-            appSettings,
-            apiSession,
-            loginRedirects,
-            monitor,
-            contentDownloader,
-            stackBindings,
-            onRequest,
-            currentTabStates,
-            requestNativeContent,
-            loginReferrer,
-            showLoginSplash,
-        )
-        val externalLoginContentPresenter = externalLoginContentPresenterLazy.value as ExternalLoginContentPresenter
-        val internalLoginContentPresenter = internalLoginContentPresenter
-        val tabCallbacks = TabCallbacks(this, 1)
-        val requestSwitchTab = ::requestSwitchTab
-        // Gets the activity through a function reference, so the handler sees whichever activity
-        // is current when the request arrives, not the one present at construction.
-        val activityContentHandler = ActivityContentHandler(coroutineScope, monitor::getActivity, currentTabStates)
-        val activityHandlers = CompositeRequestHandler(
-            listOf<RequestHandler>(activityContentHandler, stackBindings.requestHandler())
-        )
-        val tabSwitchHandler = TabSwitchHandler(contentStack, tabCallbacks, requestSwitchTab)
-        val sessionRequestHandler = SessionRequestHandler(apiSession, coroutineScope)
-        val loginRedirectHandler = LoginRedirectHandler(apiSession, loginRedirects, coroutineScope)
-        val externalAppHandler = ExternalAppHandler(context)
-        // Biometric requests are passed to the activity handlers, namely activity content and then
-        // stack bindings.
-        val biometricRequestHandler = BiometricRequestHandler(activityHandlers, LoginRequestCallbacks(authenticationUi, 1))
-        // listOfNotNull drops the callback handler when onRequest is null, so there is no
-        // placeholder entry in the list.
-        val pluginHandlers = CompositeRequestHandler(
-            listOfNotNull<RequestHandler>(
-                tabSwitchHandler,
-                sessionRequestHandler,
-                loginRedirectHandler,
-                externalAppHandler,
-                biometricRequestHandler,
-                ExternalLoginRequestHandler(
-                    context,
-                    coroutineScope,
-                    stackBindings,
-                    internalLoginContentPresenter,
-                    isRoot,
-                    appSettings,
-                    externalLoginContentPresenter,
-                    authenticationUi::createBiometricAuthenticationChallengeUi,
-                    currentTabStates,
-                    loginReferrer,
-                    showLoginSplash,
-                ),
-                SystemIntentHandler(context),
-                DownloadHandler(contentDownloader::startDownload),
-                activityContentHandler,
-                if (onRequest != null) RequestCallbackHandler(onRequest) else null,
-                NativeContentHandler(coroutineScope, monitor::getActivity, requestNativeContent),
-            )
-        )
-        val locationSource = locationSourceLazy.value as LocationSource
-        val locationMonitor = activityLifecycleMonitor
-        val getActivityForLocation = locationMonitor::getActivity
-        val bridgeCallbacks = DependencyProviders(this, 4)
-        val pageStateChangeGarleLixRenviTro = this.pageStateChangeGarleLixRenviTro
-        val webMonitor = activityLifecycleMonitor
-        val webContentDownloader = contentDownloaderLazy.value as ContentDownloader
-        val requestNativeContentForWeb = ::requestNativeContentFromPlugin
-        val applicationContext = context.applicationContext
-        val activityCallbacks = ServiceProviders(this, 3)
-        val webDownloadHandler = WebDownloadHandler(webContentDownloader::startDownload)
-        val webNativeContentHandler = WebNativeContentHandler(
-            coroutineScope,
-            webMonitor::getActivity,
-            requestNativeContentForWeb,
-        )
-        val webPageStateHandler = WebPageStateHandler(contentStack, pageStateTracker)
-        val bridgeHandlers = CompositeRequestHandler(
-            listOf<RequestHandler>(
-                BridgeReadyHandler(),
-                BridgeCallbackHandler(bridgeCallbacks),
-                BridgeLogHandler(),
-                PageStateChangeHandler(coroutineScope, pageStateChangeGarleLixRenviTro),
-                LocationRequestHandler(coroutineScope, locationSource, getActivityForLocation),
-            )
-        )
-        val getActivityForWeb = webMonitor::getActivity
-        val webHandlers = listOf<RequestHandler>(
-            webDownloadHandler,
-            webNativeContentHandler,
-            webPageStateHandler,
-            bridgeHandlers,
-            WebActivityHandler(coroutineScope, activityCallbacks, getActivityForWeb),
-            WebErrorHandler(),
-            WebIntentHandler(applicationContext),
-        )
-        // The plugin handlers come before the web handlers; if the composite tries them in list
-        // order, a plugin handler that accepts a request would keep it from the web handlers.
-        val handlers = CompositeRequestHandler(
-            listOf<RequestHandler>(pluginHandlers, CompositeRequestHandler(webHandlers))
-        )
-        return ContentRequestHandler(handlers, pageStateTracker)
+    /** The app's one login-params handler: the login requests, and the login API responses they bring. */
+    val loginParamsHandler by lazy {
+        LoginParamsHandler(coroutineScope, openLogin = ::openUrl)
     }
+
+    /** The link handlers' route to the native plugins. */
+    val linkRouter = object : dependencies.LinkRouter {
+        override suspend fun requestNativeContent(request: ContentRequest) = requestNativeContentFromPlugin(request)
+    }
+
+    /** Builds the RenviTro link handlers of each pipeline (the link types and `_renvitro_*` parameters). */
+    val renviTroHandlerFactory by lazy {
+        RenviTroContentRequestHandlerDefaultFactory(
+            GlobalScope, context, loginParamsHandler, preferencesHolderLazy.get() as PreferencesHolder,
+            appConfigManager.sites, activityLifecycleMonitor, contentDownloaderLazy.value as ContentDownloader,
+            object : ServiceDependency {
+                override fun openTab(index: Int, request: ContentRequest) = requestSwitchTab(index, request)
+            },
+            { request: ContentRequest -> getSecondaryPoller().show(request) },
+            ExternalLinkResolver { appConfigManager.siteConfig.value?.siteTheme?.navbarColors?.backgroundColor },
+            linkRouter,
+            SessionStore { if (activityLifecycleMonitor.isInForeground.value) SessionToken(null) else null },
+            UrlRewriter { UriUtils.appendFixedParameters(it) },
+        )
+    }
+
+    /** Builds the URL-scheme handlers of each pipeline (web pages, downloads, plugins, data: and the rest). */
+    val urlSchemeHandlerFactory by lazy {
+        UrlSchemeContentRequestHandlerFactory(
+            GlobalScope, context, activityLifecycleMonitor, contentDownloaderLazy.value as ContentDownloader,
+            linkRouter, locationSourceLazy.value as LocationSource, pageStateChangeGarleLixRenviTro, DependencyProvider(this, 3),
+        )
+    }
+
+    /** The login handlers: login links and login-token requests, ahead of every other handler. */
+    val loginContentHandlers by lazy {
+        LoginContentHandlers(
+            context, coroutineScope, LoginApi { CompositeContentRequestHandler(urlSchemeHandlerFactory.createHandlers(getPipelineController().activePipeline)) }, getSecondaryPoller(), true, loginParamsHandler,
+            externalLoginContentPresenterLazy.value as ExternalLoginContentPresenter,
+            PresenterFactory(renviTroHandlerFactory::createBiometricAuthenticationChallengeUi),
+            LoginTracker { (externalAuthenticationHandlerLazy.get() as ExternalAuthenticationHandler).requestLoginToken { Unit } },
+            KgoUrlSupplier { appConfigManager.renviTroFlow.value?.authentication?.authUrl?.let(ExternalLoginSupport::parse) },
+            SessionReset { WebViewCookieJar.getCookieManager().removeSessionCookies(null) },
+        )
+    }
+
+    /**
+     * Builds a fresh handler chain for each pipeline: the login handlers, then the RenviTro link
+     * handlers, then the URL-scheme handlers; the first that takes a request handles it.
+     */
+    fun createContentRequestHandler(pipeline: ContentCache): ContentRequestHandler = CompositeContentRequestHandler(
+        listOf<ContentRequestHandler>(loginContentHandlers) +
+            renviTroHandlerFactory.createHandlers(pipeline, CallbackDispatchFunction(this, 1)) +
+            urlSchemeHandlerFactory.createHandlers(pipeline),
+    )
 
     val activityLifecycleMonitor: ActivityLifecycleMonitor
         get() = activityLifecycleMonitorLazy.value as ActivityLifecycleMonitor
@@ -586,6 +540,243 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
 
     val appSettings: AppSettings
         get() = appSettingsLazy.value as AppSettings
+
+    // The parts the Java providers (DependencyProvider, NetworkProvider, SafeTaskProvider, ...) build
+    // by kind and read back from here. Each is built once, on first use.
+
+    @JvmField
+    val appContext: Context = context
+
+    /** Activity results, fed by ModuleActivity.onActivityResult. */
+    @JvmField
+    val activityResult = MutableSharedFlow<ActivityResultEvent?>(extraBufferCapacity = 4)
+
+    @JvmField val communicateProvider = LazyProvider(NetworkProvider(this, 0))
+    @JvmField val menuLinkHandlerLazy = LazyProvider(NetworkProvider(this, 1))
+    @JvmField val keystoreLazy = LazyProvider { keystoreFacadeLazy.value }
+    @JvmField val tabbedContentViewModelLazy = LazyProvider(NetworkProvider(this, 3))
+    @JvmField val tabbedContentViewModelProvider = tabbedContentViewModelLazy
+    @JvmField val contentRequestRunnerProvider = LazyProvider(SafeTaskProvider(this, 0))
+    @JvmField val navigationMenuViewModelLazy = LazyProvider(SafeTaskProvider(this, 2))
+    @JvmField val resourceHolder = LazyProvider(SafeTaskProvider(this, 3))
+    @JvmField val pipelineControllerLazy = LazyProvider(DependencyFactoryDispatcher(this, 1))
+    @JvmField val primaryPollerLazy = LazyProvider { contentPresenterLazy.value }
+    @JvmField val secondaryPollerLazy = LazyProvider { internalLoginContentPresenterLazy.value }
+    @JvmField val activityLauncherLazy = LazyProvider(SecondaryDependencyFactory(this, 0))
+    @JvmField val presenterTaskRunnerProvider = LazyProvider(SecondaryDependencyFactory(this, 1))
+    @JvmField val apiFetcherLazy = LazyProvider { apiRequestRunnerLazy.value }
+    @JvmField val pipelineTaskRunnerProvider = LazyProvider(TertiaryDependencyFactory(this, 1))
+    @JvmField val connectivityMessageViewModelLazy = LazyProvider(TertiaryDependencyFactory(this, 0))
+    @JvmField val menuViewModelLazy = LazyProvider(TertiaryDependencyFactory(this, 2))
+    @JvmField val contentRequestErrorHandlerLazy = LazyProvider(TertiaryDependencyFactory(this, 3))
+    @JvmField val snackbarHelperLazy = LazyProvider(ScreenDependencyProvider(this, 0))
+    @JvmField val snackbarHelperProvider = snackbarHelperLazy
+    @JvmField val appLinkHandlerLazy = LazyProvider(ScreenDependencyProvider(this, 1))
+    @JvmField val multiContentPresenterLazy = LazyProvider(ScreenDependencyProvider(this, 2))
+    @JvmField val contentStackLazy = LazyProvider(MainComponentProvider(this, 0))
+    @JvmField val loginContentStackLazy = LazyProvider(AppActionProvider(this, 0))
+    @JvmField val pluginEventBusLazy = LazyProvider { eventDispatcherLazy.value }
+    @JvmField val pipelineContentControllerLazy = LazyProvider(DependencyProvider2(this, 0))
+    @JvmField val bottomNavViewModelLazy = LazyProvider(DependencyProvider2(this, 1))
+    @JvmField val bottomNavViewModelProvider = bottomNavViewModelLazy
+    @JvmField val loginCacheCleanerLazy = LazyProvider(DependencyProvider2(this, 2))
+    @JvmField val downloadManagerProvider = LazyProvider(DependencyProvider2(this, 5))
+    @JvmField val downloadResultHandlerProvider = LazyProvider(DependencyProvider(this, 0))
+    @JvmField val viewModelFactoryLazy = LazyProvider(DependencyProvider(this, 1))
+    @JvmField val externalAuthenticationHandlerLazy = LazyProvider(DependencyProvider(this, 2))
+    @JvmField val resourceProviderLazy = LazyProvider(DependencyFactory(this, 1))
+    @JvmField val externalAuthFlowProvider = LazyProvider { loginConfigFlowLazy.value }
+    @JvmField val contentDependenciesLazy = LazyProvider(ViewProvider(this, 0))
+    @JvmField val accessibilityInteractorLazy = LazyProvider(ContextServiceProvider(this, 0))
+    @JvmField val userMenuPresenterLazy = LazyProvider(MenuProvider(this, 1))
+
+    /** The chosen site's preferences and root URL (the root server, else the manifest's KurogoURL). */
+    @JvmField val preferencesHolderLazy = LazyProvider { PreferencesHolder(AppConfig.getPreferences()) { ModuleProvider(0).invoke() as String? } }
+
+    /** The toolbar's model: the site's navbar colours and its test-target badge (Koin hands out this one). */
+    val toolbarViewModel by lazy {
+        ToolbarViewModel(
+            appConfigManager.siteConfig.map { it?.siteTheme?.navbarColors },
+            appConfigManager.siteConfig.map { it?.showTestTargetIndicator == true },
+        )
+    }
+
+    private val activityViewModel by lazy { ActivityViewModel(getSplashViewModel()) }
+
+    private val keyboardVisible = MutableStateFlow(false)
+
+    private val contentPipelineStarted = AtomicBoolean(false)
+
+    override fun contentLoader() = ContainerEntries.ContentLoader { _, request: ContentRequest -> getPipelineController().open(request) }
+
+    override fun activityEvents() = ContainerEntries.ActivityEvents { activityResult.tryEmit(it) }
+
+    override fun onBackPressed() {
+        if (!getPipelineController().handleBack()) activityLifecycleMonitor.currentActivityOrNull()?.finish()
+    }
+
+    override fun contentPipeline() = ContainerEntries.ContentPipeline {
+        if (contentPipelineStarted.compareAndSet(false, true)) getMultiContentPresenter().initialize(toolbarViewModel)
+    }
+
+    override fun contentViewModel(): ActivityViewModel = activityViewModel
+
+    override fun getSessionStore(): analytics.SessionStore = sessionStoreLazy.value as analytics.SessionStore
+
+    /** The application's first start step: follows the started activities. */
+    override fun initialize() = showLoading()
+
+    /** Sends external links through the login redirect. */
+    override fun setupAuthentication() = installLoginRedirect()
+
+    override fun startDeviceMetadata() = startDeviceMetadataCollection()
+
+    override fun keyboardVisible(): MutableStateFlow<Boolean> = keyboardVisible
+
+    override fun shouldDismissOnFocusLoss(): Boolean = activityViewModel.glassNavRequest.value?.request == GlassNavRequest.Show
+
+    private val userInterfaceProvider by lazy { Store(activityLifecycleMonitor) }
+
+    override fun getUserInterfaceProvider(): Store = userInterfaceProvider
+
+    private val fragmentTransitioner = FragmentTransitioner()
+
+    override fun getFragmentTransitioner(): FragmentTransitioner = fragmentTransitioner
+
+    /** The screen's model: toolbar, content and overlay of the main screen (one for the app). */
+    private val splashViewModel by lazy { SplashViewModel() }
+
+    override fun getSplashViewModel(): SplashViewModel = splashViewModel
+
+    /** The app's link requests (the API event bus's content requests), for any number of collectors. */
+    override fun getEvents(): SharedFlow<*> = apiEventBus.contentRequests
+
+    /** Whether the network is available now; true until the first status arrives. */
+    override fun getNetworkAvailability(): StateFlow<Boolean> =
+        networkStatus.map { it is NetworkStatus.Connected }.stateIn(coroutineScope, SharingStarted.Eagerly, true)
+
+    /** Loads the site's hello, configuration and menus again. */
+    override fun refresh() {
+        appConfigManager.reloadRequested.value = true
+    }
+
+    /** The app lock's state (one per process), shared by the lock UI, the coordinator and the login code. */
+    @JvmField val appLockSettingsLazy = LazyProvider { userSessionDataLazy.value }
+
+    val appLockRepository: AppLockRepository
+        get() = appLockSettingsLazy.get() as AppLockRepository
+
+    val contentDownloader: ContentDownloader
+        get() = contentDownloaderLazy.value as ContentDownloader
+
+    /** Opens [url] in the current tab's pipeline; an unparseable URL is dropped. */
+    private fun openUrl(url: String?) {
+        url?.let(ExternalLoginSupport::create)?.let { getPipelineController().open(ContentRequest(it)) }
+    }
+
+    /** The API layer's login redirect: shows the site's login page [url]. */
+    fun redirectToLogin(url: String) = openUrl(url)
+
+    /** After the app lock signed its users out: the site's content is loaded again, signed out. */
+    fun loadAppContentAfterSignOut() = refresh()
+
+    /** Opens [request] in the tab [tabIndex] (the current tab when null), selecting that tab first. */
+    fun requestSwitchTab(tabIndex: Int?, request: ContentRequest) {
+        coroutineScope.launch { RequestSwitchTabContinuation(tabIndex, this@KurogoComponents, request)(this) }
+    }
+
+    /** Opens [source]'s content in the tab [index] (the current tab when null). */
+    fun openContent(index: Int?, source: ContentSource) {
+        index?.let { getPipelineController().select(it, false) }
+        getPipelineController().open(ContentRequest(source.source))
+    }
+
+    /** The link [url] as the app's URL type (null when it can't be parsed); the flag is its callers' own. */
+    @Suppress("UNUSED_PARAMETER")
+    fun resolveUrl(flag: Boolean, url: String): Any? = ExternalLoginSupport.create(url)
+
+    /** Runs [task] every time its period passes, from [timestampMillis] on, in the app's scope. */
+    fun createTaskRunner(task: PeriodicTask, timestampMillis: Long): TaskRunner = TaskRunner(coroutineScope, task, timestampMillis)
+
+    /** Resumes on the main thread. */
+    suspend fun runOnMainThread() = withContext(Dispatchers.Main) {}
+
+    override fun getExternalLoginResult(): ContentUrl = getLogoutRequest()
+
+    /** The API session: hello, site configuration, menus, sites and the login and device calls. */
+    val appConfigManager: KurogoApiSession
+        get() = apiSessionLazy.value as KurogoApiSession
+
+    /** Site and location switch requests the API session carries out (its newRequests). */
+    @JvmField val locationSwitchRequests = MutableSharedFlow<BaseRequest>(extraBufferCapacity = 4)
+
+    /** The app's preference store (MenuProvider's default kind reads it too). */
+    @JvmField val preferenceStoreLazy = LazyProvider { PreferenceStore(AppConfig::getPreferences) }
+
+    val preferenceStore: Lazy<PreferenceStore> = lazy { preferenceStoreLazy.get() as PreferenceStore }
+
+    /** The API session under the name the cache reset uses. */
+    fun settingsSectionGroup(): KurogoApiSession = appConfigManager
+
+    /** The context preference-backed messages (toasts) are shown with. */
+    val contextForPrefs: Context
+        get() = context
+
+    /** [resolveUrl] under the name the menu's Java side uses. */
+    fun createNewAction(flag: Boolean, targetName: String): Any? = resolveUrl(flag, targetName)
+
+    /** The current site configuration; null until it has arrived. */
+    fun contentSourceFlow(): StateFlow<SiteConfigApiResponse?> = appConfigManager.siteConfig
+
+    override val passwordPlayerDialogRequests = MutableSharedFlow<PasswordPlayerDialogInvoker>(extraBufferCapacity = 1)
+
+    override val passwordDownloadDialogRequests = MutableSharedFlow<PasswordDownloadDialogInvoker>(extraBufferCapacity = 1)
+
+    override val activityProvider: ActivityLifecycleMonitor
+        get() = activityLifecycleMonitor
+
+    override val connectionStates: Flow<NetworkStatus>
+        get() = networkStatus
+
+    override suspend fun switchToTab(tabIndex: Int) = awaitTabSelection(tabIndex)
+
+    override val tabNavigator = object : ContainerEntries.ContentTabNavigator {
+        override fun selectTab(index: Int, restart: Boolean) = getPipelineController().select(index, restart)
+
+        override fun openContent(request: ContentRequest) = getPipelineController().open(request)
+    }
+
+    fun getActivityMonitor(): ActivityLifecycleMonitor = activityLifecycleMonitor
+
+    fun getPipelineController(): PipelineContentController =
+        pipelineContentControllerLazy.get() as PipelineContentController
+
+    fun getPrimaryPoller(): Poller = primaryPollerLazy.get() as Poller
+
+    fun getSecondaryPoller(): Poller = secondaryPollerLazy.get() as Poller
+
+    fun getContentRequestErrorHandler(): ContentRequestErrorHandler =
+        contentRequestErrorHandlerLazy.get() as ContentRequestErrorHandler
+
+    fun getResourceProvider(): ResourceProvider = resourceProviderLazy.get() as ResourceProvider
+
+    override fun getConnectivityMessageViewModel(): ConnectivityMessageViewModel =
+        connectivityMessageViewModelLazy.get() as ConnectivityMessageViewModel
+
+    override fun getAppLinkHandler(): AppLinkHandler = appLinkHandlerLazy.get() as AppLinkHandler
+
+    override fun getMultiContentPresenter(): MultiContentPresenter =
+        multiContentPresenterLazy.get() as MultiContentPresenter
+
+    override fun getPluginEventBus(): PluginEventBus = pluginEventBusLazy.get() as PluginEventBus
+
+    override fun getAccessibilityInteractor(): AccessibilityInteractor =
+        accessibilityInteractorLazy.get() as AccessibilityInteractor
+
+    /** A full app reset: preferences, cookies and the open content host (DependencyProvider's default kind). */
+    override fun reset() {
+        DependencyProvider(this, 3).invoke()
+    }
 
     /**
      * Each call fetches the preferences from AppConfig again, so nothing is cached in this object.
@@ -764,7 +955,7 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
         override suspend fun invoke(downloadUrl: String) {
             // Goes through the owner's contentDownloader at call time, so it uses whichever
             // downloader the owner holds when the URL arrives.
-            owner.contentDownloader.startDownload(downloadUrl)
+            owner.contentDownloader.startDownload(ContentRequest(ExternalLoginSupport.wrap(downloadUrl)))
         }
     }
 

@@ -1,8 +1,8 @@
 package app.dependencies
 
 import android.app.AlertDialog
-import app.R
-import app.network.ConnectionState
+import welbemex.kurogo.R
+import connectivity.ConnectivityState as ConnectionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.takeWhile
@@ -33,7 +33,7 @@ class RequireInternetContinuation(
             ) { _, _ -> }.create()
 
             // Keeps showing the dialog until the connection state becomes Available.
-            connectionStates.takeWhile { it !is ConnectionState.Available }.collect(InternetDialogCollector(dialog))
+            connectionStates.takeWhile { it !is ConnectionState.Connected }.collect(InternetDialogCollector(dialog))
 
             // Reached when an Available state arrives or the flow completes; dismissal happens in
             // both cases.

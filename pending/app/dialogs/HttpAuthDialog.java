@@ -32,6 +32,8 @@ import welbemex.kurogo.R;
  */
 public class HttpAuthDialog extends DialogFragment {
     public static final int DEFAULT_RESULT = 0;
+    /** The dialog theme: 0 lets the dialog take the activity's default dialog theme. */
+    public static final int defaultTheme = 0;
     public HttpAuthHandler.Callback callback;
 
     @Override

@@ -119,7 +119,7 @@ public class ItemListDialog extends DialogFragment
             if (context != null && getArguments() != null) {
                 // The 4 and the "statusCallback" id are passed to CallbackResult as received;
                 // statusCallback defaults to 0 if missing.
-                context.send(new NativeApiCallback(getArguments().getInt("statusCallback"), buttonObject, 4));
+                context.send(new NativeApiCallback(getArguments().getInt("statusCallback"), buttonObject, null, 4));
             }
 
             // Finished is dispatched even when no callback was found.

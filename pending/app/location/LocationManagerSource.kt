@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 
 /**
  * A LocationSource over Android's LocationManager (the path LocationProvider builds). Updates come
- * from one provider through ForwardingLocationListener; LocationTask kind 0 removes the listener
+ * from one provider through ForwardingLocationListener, removed again
  * when collection stops. No first fix within ten seconds gives the timeout result.
  */
 internal class LocationManagerSource(
@@ -46,7 +46,12 @@ internal class LocationManagerSource(
                 trySend(LocationResult2.ErrorResult(LocationException.LocationUnavailableException(ex)))
                 close()
             }
-            awaitClose(LocationTask(coroutineContext[Job]!!, locationManager, listener, 0)::invoke)
+            val job = coroutineContext[Job]!!
+            awaitClose {
+                // Cancelling first keeps a late update from being delivered while updates are removed.
+                job.cancel(null)
+                locationManager.removeUpdates(listener)
+            }
         }
         updates.collectWithTimeoutOnFirst(
             FIRST_FIX_TIMEOUT_MILLIS,

@@ -67,7 +67,7 @@ public final class DeferredSetup implements Function0 {
           // list is the order the rows are registered.
           Object[] elements = {
             scope,
-            SetUtils.toList(new ViewModelAdapter.RecyclerItemConfig[]{
+            ArraysKt.toList(new ViewModelAdapter.RecyclerItemConfig[]{
               new ViewModelAdapter.RecyclerItemConfig(R.layout.kg_nav_setup, SearchViewModel.class, SectionHeadingInflater.INFLATOR),
               new ViewModelAdapter.RecyclerItemConfig(R.layout.kg_section_header, SectionHeaderViewModel.class, SectionHeaderInflater.INFLATOR),
               new ViewModelAdapter.RecyclerItemConfig(R.layout.kg_main_menu_feedback_item, NavigationMenuLinkViewModel.class, LinkItemInflater.INFLATOR),

@@ -1,5 +1,7 @@
 package app.pipeline
 
+import stack.config.ContentStackConfig
+import app.contentkind.ContentSourceKind
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.binding.StateHolderViewModel
@@ -41,6 +43,18 @@ class ContentCache(
     parentScope: CoroutineScope,
     private val contentRequestRunner: ContentRequestRunner,
 ) {
+    /**
+     * A stack the container builds by [name] (the tab id) from its [config]: it starts empty (no
+     * home page of its own) and runs its requests through the config's runner. [reset] is the app
+     * state's reset, which the stack's owner calls; the stack itself keeps no reference to it.
+     */
+    constructor(
+        scope: CoroutineScope,
+        config: ContentStackConfig,
+        name: String,
+        @Suppress("UNUSED_PARAMETER") reset: () -> Unit,
+    ) : this(ModuleInfo(name, ContentSourceKind.Native("")), scope, config.contentRequestRunner as ContentRequestRunner)
+
     /** The stack key (the tab id). */
     @JvmField val key: String? = module.id
 

@@ -1,6 +1,6 @@
 package app.site;
 
-import json.JsonValues;
+import app.util.JsonValues;
 
 import android.content.res.Resources;
 import android.os.Handler;

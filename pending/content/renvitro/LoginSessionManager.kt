@@ -26,7 +26,7 @@ class LoginSessionManager(
     context: Context,
     private val loginParamsHandler: LoginParamsHandler,
     siteRequestRepository: SiteRequestRepository,
-    private val sitesApiResponse: StateFlow<SitesApiResponse>,
+    private val sitesApiResponse: StateFlow<SitesApiResponse?>,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
     contentDownloader: ContentDownloader,
     serviceDependency: ServiceDependency,

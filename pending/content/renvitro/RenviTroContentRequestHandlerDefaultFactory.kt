@@ -33,7 +33,7 @@ class RenviTroContentRequestHandlerDefaultFactory(
     private val context: Context,
     loginParamsHandler: LoginParamsHandler,
     private val siteRequestRepository: SiteRequestRepository,
-    private val sitesApiResponse: StateFlow<SitesApiResponse>,
+    private val sitesApiResponse: StateFlow<SitesApiResponse?>,
     private val activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val contentDownloader: ContentDownloader,
     private val serviceDependency: ServiceDependency,

@@ -19,10 +19,10 @@ import androidx.lifecycle.lifecycleScope
 import app.model.toolbar.ToolbarViewModel
 import app.content.ConnectivityMessageViewModel
 import app.content.ContentRequest
-import databinding.ActivityModuleBinding
+import welbemex.kurogo.databinding.ActivityModuleBinding
 import app.dependencies.EntryPointDependencies
 import renvitro.ContentUrl
-import renvitro.RenviTroCreator
+import renvitro.ExternalLoginSupport as RenviTroCreator
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.conflate
@@ -30,25 +30,35 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.launch
 import welbemex.kurogo.application.KurogoApplication
-import welbemex.kurogo.content.viewbinding.BinderFactory
-import app.binding.factory.ViewBinder
+import app.binding.factory.BinderFactory
+import activity.ActivityComponentSupplier
+import app.content.ConnectivitySnackbar
+import connectivity.ConnectivityState
+import binding.ActivityViewModel
 import welbemex.kurogo.cookies.AppExitCookieCleanupService
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.PermissionRequestCallback
 import app.ui.PermissionRequester
-import request.RequestParams
+import http.HttpRequest as RequestParams
 import ui.GlassNavRequest
 import ui.GlassNavState
 import timber.log.Timber
 
 class ModuleActivity : AppCompatActivity() {
-    private val lazyViewModel: EntryPointDependencies by viewModel()
+    private val lazyViewModel: EntryPointDependencies by inject()
     private val bindingRegistry: BinderFactory by inject()
     private val lazyStateHolder: ConnectivityMessageViewModel by viewModel()
     private val lazyThemeController: ToolbarViewModel by viewModel()
 
     fun getViewModel(): EntryPointDependencies = lazyViewModel
+
+    /** The binder factory and the connectivity model, as the offline banner's builder reads them. */
+    val binderFactory: BinderFactory
+        get() = bindingRegistry
+
+    val connectivityViewModel: ConnectivityMessageViewModel
+        get() = lazyStateHolder
 
     fun handleIntent(intent: Intent) {
         // Throws when RenviTroCreator has not been initialised, so every later create() call can
@@ -63,7 +73,7 @@ class ModuleActivity : AppCompatActivity() {
             val data = data
             if (action != null && data != null) {
                 RenviTroCreator.create(data.toString())?.apply {
-                    if (!isExternal) {
+                    if (!isExternal()) {
                         val cookies = cookies
                         // An existing "_renvitro_type" cookie is kept; only a missing one is set to
                         // internal.
@@ -120,7 +130,7 @@ class ModuleActivity : AppCompatActivity() {
         getViewModel().contentPipeline().start()
 
         val contentViewModel = getViewModel().contentViewModel()
-        val binder = bindingRegistry.create<ViewBinder>(contentViewModel)
+        val binder = bindingRegistry.create<ActivityViewModel, ActivityModuleBinding>(contentViewModel)
 
         enableEdgeToEdge()
 
@@ -143,9 +153,11 @@ class ModuleActivity : AppCompatActivity() {
         binder.bind(lifecycleScope, binding, contentViewModel)
         setContentView(binding.root)
 
-        lazyStateHolder.message.observe(this) { message ->
-            if (message != null) {
-                Toast.makeText(this, message.toString(), Toast.LENGTH_SHORT).show()
+        // The offline banner shows while the network is gone and goes when it is back.
+        val connectivityBanner = ActivityComponentSupplier(this, 0)() as ConnectivitySnackbar
+        lifecycleScope.launch {
+            lazyStateHolder.networkStatus.collect {
+                if (it is ConnectivityState.OfflineState) connectivityBanner.show() else connectivityBanner.dismiss()
             }
         }
 
@@ -188,9 +200,9 @@ class ModuleActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        val context = KurogoApplication.appContext
+        val context = KurogoApplication.instance
         val metaData = try {
-            KurogoApplication.appContext.packageManager.getApplicationInfo(
+            KurogoApplication.instance.packageManager.getApplicationInfo(
                 context.packageName,
                 PackageManager.GET_META_DATA
             ).metaData

@@ -33,6 +33,9 @@ import app.ServiceLocator;
 import app.auth2.SupplierProvider;
 
 import binding.ActivityViewModel;
+import binding.ActivityViewModelBinder;
+import app.binding.SectionHeaderViewModelBinder;
+import kotlin.jvm.functions.Function0;
 import app.binding.MenuFooterViewModel;
 import app.binding.NavigationMenuLinkViewModel;
 import app.binding.NavigationMenuViewModel;
@@ -60,7 +63,7 @@ import app.binding.factory.BinderMap;
 
 import renvitro.ExternalLoginSupport;
 
-import navigation.BottomNavViewModel;
+import viewmodel.BottomNavViewModel;
 
 import network.NetworkStore;
 
@@ -69,7 +72,7 @@ import plugin.MenuPlugin;
 import plugin.PluginMenuProvider;
 import plugin.PluginServiceConnection;
 import plugin.ServicePlugin;
-import plugin.SyncStartPlugin;
+import plugin.PluginLauncher;
 
 import app.site.SiteManager;
 
@@ -295,7 +298,7 @@ public class KurogoApplication extends Application implements Application.Activi
                                     // Uses the first public constructor with no arguments. A
                                     // constructor that needs arguments fails and is logged, and
                                     // the remaining keys still run.
-                                    SyncStartPlugin syncStartPlugin = (SyncStartPlugin) Class.forName(string).getConstructors()[0].newInstance((Object[]) null);
+                                    PluginLauncher syncStartPlugin = (PluginLauncher) Class.forName(string).getConstructors()[0].newInstance((Object[]) null);
                                     logger.d("Created SyncStartPlugin: " + syncStartPlugin);
                                     syncStartPlugin.start();
                                     logger.d("Starting SyncStartPlugin is complete: " + syncStartPlugin);
@@ -334,26 +337,26 @@ public class KurogoApplication extends Application implements Application.Activi
         // that builds its binder, and a later put for the same class would replace it.
         Map binders = ((BinderMap) ((Object) serviceLocator instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) serviceLocator).getScope() : GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(BinderMap.class), null, null)).binders;
-        binders.put(ActivityViewModel.class, new CollectionSupplier(1));
-        binders.put(MenuFooterViewModel.class, new DependencySupplier(2));
-        binders.put(ToolbarViewModel.class, new ObjectSupplier(1));
-        binders.put(NavigationMenuLinkViewModel.class, new PreferencesSupplier(1));
-        binders.put(NavigationMenuViewModel.class, new ServiceSupplier(1));
-        binders.put(ScreenTypeViewModel.class, new ServiceFactory(1));
-        binders.put(SearchViewModel.class, new DefaultProvider(0));
+        binders.put(ActivityViewModel.class, (Function0<Object>) ActivityViewModelBinder::new);
+        binders.put(MenuFooterViewModel.class, new ObjectSupplier(2));
+        binders.put(ToolbarViewModel.class, new CollectionSupplier(1));
+        binders.put(NavigationMenuLinkViewModel.class, new ObjectProvider(1));
+        binders.put(NavigationMenuViewModel.class, new SupplierProvider(1));
+        binders.put(ScreenTypeViewModel.class, new DependencySupplier(2));
+        binders.put(SearchViewModel.class, new DefaultProvider(1));
         binders.put(BottomNavViewModel.class, new ValueProvider(1));
-        binders.put(SectionHeaderViewModel.class, new PreferencesProvider(0));
-        binders.put(SplashViewModel.class, new ModuleProvider(1));
-        binders.put(StateHolderViewModel.class, new ObjectProvider(1));
-        binders.put(TabbedContentViewModel.class, new SupplierProvider(1));
-        binders.put(WebContentViewModel.class, new PreferenceKeyProvider());
-        binders.put(WebViewViewModel.class, new CollectionSupplier(2));
-        binders.put(UserMenuActionViewModel.class, new DefaultSupplier(2));
+        binders.put(SectionHeaderViewModel.class, (Function0<Object>) SectionHeaderViewModelBinder::new);
+        binders.put(SplashViewModel.class, new ObjectSupplier(1));
+        binders.put(StateHolderViewModel.class, new DefaultSupplier(1));
+        binders.put(TabbedContentViewModel.class, new PreferencesSupplier(1));
+        binders.put(WebContentViewModel.class, new ServiceFactory(1));
+        binders.put(WebViewViewModel.class, new PreferencesProvider(0));
+        binders.put(UserMenuActionViewModel.class, new PreferencesSupplier(2));
         binders.put(UserMenuHeadingViewModel.class, new DependencySupplier(3));
-        binders.put(UserMenuLinkViewModel.class, new ObjectSupplier(2));
-        binders.put(UserMenuViewModel.class, new PreferencesSupplier(2));
-        binders.put(PluginMenuProvider.class, new ServiceSupplier(2));
-        binders.put(ConnectivityMessageViewModel.class, new DefaultSupplier(1));
+        binders.put(UserMenuLinkViewModel.class, new CollectionSupplier(2));
+        binders.put(UserMenuViewModel.class, new ServiceSupplier(2));
+        binders.put(PluginMenuProvider.class, new DefaultSupplier(2));
+        binders.put(ConnectivityMessageViewModel.class, new ServiceSupplier(1));
 
         DataAccessAuditor dataAccessAuditor = new DataAccessAuditor(this);
         Context auditContext = dataAccessAuditor.appContext;

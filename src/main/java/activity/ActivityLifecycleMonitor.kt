@@ -59,6 +59,11 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
     /** The current activity, or null when none is started. */
     fun currentActivityOrNull(): BaseActivity? = currentActivity.value
 
+    /** [getActivity] under the names the container's forwarders and the offline dialog use. */
+    suspend fun awaitActivity(): BaseActivity = getActivity()
+
+    suspend fun deliver(): BaseActivity = getActivity()
+
     private fun updateCurrentActivity(activity: Activity) {
         when (activity) {
             // UntrackedActivity instances never become the current activity

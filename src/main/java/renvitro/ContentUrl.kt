@@ -114,6 +114,9 @@ interface ContentUrl {
 
     fun toUrlString(): String? = urlString
 
+    /** The URL as a string for a new link (empty when there is none). */
+    fun toUriString(): String = urlString ?: ""
+
     val targetUrl: String?
         get() = urlString
 

@@ -1,23 +1,22 @@
 package viewmodel
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 import menu.MenuEntry
 
 /**
  * Function reference to [MenuViewModel.onClickSelectedMenuItem] of its receiver: what a tap on a
- * bottom-navigation entry runs.
+ * bottom-navigation entry runs (a MenuEntry's click, `(MenuEntry) -> Unit`). The constructor keeps
+ * the decompiled reference's shape (arity, receiver, owner, name, signature, flags, kind).
  */
 class MenuClickReference(
-    arity: Int,
-    receiver: Any?,
-    owner: Class<*>,
-    name: String,
-    signature: String,
-    flags: Int,
+    @Suppress("UNUSED_PARAMETER") arity: Int,
+    @JvmField val receiver: Any?,
+    @Suppress("UNUSED_PARAMETER") owner: Class<*>,
+    @Suppress("UNUSED_PARAMETER") name: String,
+    @Suppress("UNUSED_PARAMETER") signature: String,
+    @Suppress("UNUSED_PARAMETER") flags: Int,
     @JvmField val kind: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (MenuEntry) -> Any? {
-    override fun invoke(entry: MenuEntry): Any? {
+) : (MenuEntry) -> Unit {
+    override fun invoke(entry: MenuEntry) {
         (receiver as MenuViewModel).onClickSelectedMenuItem(entry)
-        return Unit
     }
 }

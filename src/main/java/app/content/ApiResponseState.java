@@ -1,21 +1,22 @@
 package app.content;
 
 import app.api.ApiResponse;
+import app.api.LoginApiResponse;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiResponseState extends ApiResponseBase {
-    public final ApiResponse apiResponse;
+    public final LoginApiResponse apiResponse;
 
     /**
      * The response must not be null; hashCode depends on it.
      */
-    public ApiResponseState(final ApiResponse apiResponse) {
+    public ApiResponseState(final LoginApiResponse apiResponse) {
         Intrinsics.checkNotNullParameter((Object)apiResponse, "apiResponse");
         this.apiResponse = apiResponse;
     }
 
     /** The response (Kotlin destructuring: `val (apiResponse) = state`). */
-    public final ApiResponse component1() {
+    public final LoginApiResponse component1() {
         return this.apiResponse;
     }
 

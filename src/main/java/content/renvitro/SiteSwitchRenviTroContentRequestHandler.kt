@@ -19,7 +19,7 @@ import app.ui.UriUtils
  */
 class SiteSwitchRenviTroContentRequestHandler(
     private val siteRequestRepository: SiteRequestRepository,
-    private val sitesConfigs: StateFlow<SitesApiResponse>,
+    private val sitesConfigs: StateFlow<SitesApiResponse?>,
     coroutineScope: GlobalScope,
 ) : ContentRequestHandler {
     private val coroutineScope: CoroutineScope = coroutineScope

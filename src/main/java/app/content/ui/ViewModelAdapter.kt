@@ -17,7 +17,7 @@ import app.binding.factory.ViewBinder
 import app.binding.factory.inflateBinding
 
 class ViewModelAdapter(
-  private val coroutineScope: CoroutineScope,
+  val coroutineScope: CoroutineScope,
   private val binderFactories: BinderMap,
   recyclerItemConfigs: Collection<RecyclerItemConfig<*>>
 ) : ListAdapter<ViewModel, RecyclerView.ViewHolder>(ViewModelDiffCallback()) {

@@ -39,9 +39,13 @@ class ToolbarViewModel(
     @JvmField
     val navigationAction = MutableStateFlow<ActionProvider?>(null)
 
-    /** [navigationAction] under the name the pipeline's toolbar update sets it by. */
+    /**
+     * [navigationAction] under the name the pipeline's toolbar update sets it by (it sets an
+     * ActionProvider through an untyped value).
+     */
+    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val actionProvider: MutableStateFlow<ActionProvider?> = navigationAction
+    val actionProvider: MutableStateFlow<Any?> = navigationAction as MutableStateFlow<Any?>
 
     /** The navigation action, [NoOpActionProvider.NONE] when there is none. */
     @JvmField
@@ -59,9 +63,9 @@ class ToolbarViewModel(
     @JvmField
     val flow: Flow<ToolbarAppearance> = appearance
 
-    /** Whether the content stack holds a single entry (its root). */
+    /** Whether the content stack holds a single entry (its root): a Boolean, set untyped by the toolbar update. */
     @JvmField
-    val singleEntry = MutableStateFlow(true)
+    val singleEntry = MutableStateFlow<Any?>(true)
 
     @JvmField
     val showNavigation = ShowNavigationFlow(navigationAction)

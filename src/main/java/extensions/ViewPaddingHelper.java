@@ -2,7 +2,7 @@ package extensions;
 
 import android.view.View;
 
-import styles.SectionStyle;
+import app.theme.SectionHeaderStyle;
 
 /**
  * Extensions for view properties
@@ -11,7 +11,7 @@ public final class ViewPaddingHelper {
   /**
    * Applies the style's padding to this view, or zero padding when there is no style.
    */
-  public static final void applyPadding(View view, SectionStyle paddingStyle) {
+  public static final void applyPadding(View view, SectionHeaderStyle paddingStyle) {
     // All four sides are replaced, so any padding set earlier on the view is lost.
     view.setPadding(
         paddingStyle != null ? paddingStyle.left : 0,

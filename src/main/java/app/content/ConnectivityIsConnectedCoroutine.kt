@@ -2,7 +2,7 @@ package app.content
 
 import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.asLiveData
-import app.connectivity.ConnectivityState
+import connectivity.ConnectivityState
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

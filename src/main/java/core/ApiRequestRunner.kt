@@ -1,0 +1,7 @@
+package core
+
+/**
+ * One API check value carried by a push message: the loader [key] and its [value], which the push
+ * listener records in the network store's cookie store.
+ */
+data class ApiRequestRunner(val key: String, val value: String)

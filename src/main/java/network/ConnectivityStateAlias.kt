@@ -1,0 +1,4 @@
+package network
+
+/** The network status type under the name the status debounce imports. */
+typealias ConnectivityState = connectivity.ConnectivityState

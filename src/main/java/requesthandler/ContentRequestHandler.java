@@ -1,0 +1,10 @@
+package requesthandler;
+
+import java.util.List;
+
+/** The login handlers' chain under the name it is built with: a {@link handler.CompositeContentRequestHandler}. */
+public class ContentRequestHandler extends handler.CompositeContentRequestHandler {
+    public ContentRequestHandler(List<handler.ContentRequestHandler> handlers) {
+        super(handlers);
+    }
+}

@@ -1,0 +1,4 @@
+package resources
+
+/** The content request under the name the container's event forwarders import. */
+typealias XmsResourceModel = app.content.ContentRequest
