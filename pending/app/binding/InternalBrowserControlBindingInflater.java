@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import app.databinding.InternalBrowserBinding;
+import welbemex.kurogo.databinding.InternalBrowserBinding;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.databinding.WebViewBinding;
+import welbemex.kurogo.databinding.WebViewBinding;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;

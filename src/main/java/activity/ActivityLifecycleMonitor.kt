@@ -28,6 +28,7 @@ class ActivityLifecycleMonitor : Application.ActivityLifecycleCallbacks {
     var startedCount = 0
 
     val isInForeground = MutableStateFlow(false)
+    @JvmField
     val isInForegroundFlow = isInForeground.asStateFlow()
 
     private val currentActivity = MutableStateFlow<BaseActivity?>(null)

@@ -7,7 +7,7 @@ import android.net.Uri
  * `_kgologin_*` parameters and the flags the request handlers route on. ImmutableRenviTroImpl
  * parses a URL once; RenviTroImpl wraps it so that a bad URL never throws.
  */
-interface ContentUrl {
+interface ContentUrl : Location {
     val originalUrl: String?
         get() = null
     val urlType: String?
@@ -28,6 +28,9 @@ interface ContentUrl {
     fun isNativeApp(): Boolean
     fun hasExternalParent(): Boolean
     fun isWebType(): Boolean
+
+    /** The route of this URL as a navigation [Location]: its URL string. */
+    override fun getRoute(): String? = urlString
     fun hasValidNavigationParent(): Boolean
     fun getParam(key: String): String?
     fun hasParam(key: String?): Boolean

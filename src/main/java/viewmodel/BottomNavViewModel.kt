@@ -9,12 +9,15 @@ import menu.MenuEntry
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
 /**
  * State of the bottom navigation: the tab items, the entries the view shows for them with their
  * badges, the selected position, and the reselections of the selected item.
  */
-class BottomNavViewModel : ViewModel() {
+class BottomNavViewModel() : ViewModel() {
     private val itemsState = MutableStateFlow<List<MenuItemWrapper>?>(null)
 
     /** The tab items; null until the tabs are known. */
@@ -39,6 +42,15 @@ class BottomNavViewModel : ViewModel() {
     /** Positions of items tapped again while selected. */
     @JvmField
     val reselections = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+
+    /**
+     * The container's form (DependencyProvider2 kind 1): the bar's [colors] follow [colorsSource]
+     * (the site theme's bottom-navigation colours). [loginStates] is taken and not used (the items
+     * come from the menus).
+     */
+    constructor(colorsSource: Flow<TabBarColors?>, @Suppress("UNUSED_PARAMETER") loginStates: Flow<*>?) : this() {
+        viewModelScope.launch { colorsSource.collect { colors.value = it } }
+    }
 
     /** Replaces the tab items. */
     fun setItems(items: List<MenuItemWrapper>) {

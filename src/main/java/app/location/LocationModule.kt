@@ -20,6 +20,10 @@ class LocationModule @JvmOverloads constructor(
     @JvmField val locationClient: (Context) -> FusedLocationProviderClient = { playServicesLocationClient(it) },
     @JvmField val settingsClient: (Context) -> SettingsClient = { playServicesSettingsClient(it) },
 ) {
+    /** The order ContextServiceProvider kind 2 passes them in: the context first. */
+    constructor(context: Context, activityLifecycleMonitor: ActivityLifecycleMonitor, activityResult: Flow<ActivityResultEvent?>) :
+        this(activityLifecycleMonitor, activityResult, context)
+
     companion object {
         /**
          * Google Play services' fused location client. A host without Play services (Robolectric)

@@ -43,6 +43,14 @@ class PlayServicesLocationProvider(
     private val clients: LocationModule = LocationModule(activityLifecycleMonitor, activityResult),
 ) : LocationSource {
     /**
+     * The form ContextServiceProvider kind 2 builds: the provider of [module]'s activity monitor,
+     * results and clients. [activity] (a getter of the monitor's activity) is taken and not used:
+     * the provider asks the monitor itself.
+     */
+    constructor(module: LocationModule, @Suppress("UNUSED_PARAMETER") activity: Any?) :
+        this(module.activityLifecycleMonitor, module.activityResult.filterNotNull(), module)
+
+    /**
      * This is the in-flight settings check. It is reset to null when the check completes, so the
      * next call runs a fresh check.
      */

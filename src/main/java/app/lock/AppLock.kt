@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * The app lock: per-authority lock settings and the lock state derived from them.
  */
-interface AppLock {
+interface AppLock : security.AppLockSettings {
     /** One authority's (user key's) lock settings; [timeoutMillis] holds the stored seconds. */
     class AuthorityEntry(
         @JvmField val authority: String,

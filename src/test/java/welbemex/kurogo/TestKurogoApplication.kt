@@ -1,0 +1,33 @@
+package welbemex.kurogo
+
+import android.content.Context
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import stubs.ContentServer
+import stubs.playservices.LocationManagerFusedClient
+import welbemex.kurogo.application.KurogoApplication
+
+/**
+ * The app's application class as tests and the start command run it: the manifest's KurogoURL
+ * points at the content-server stand-in on this machine (started once per process), and Play
+ * services' location clients are the LocationManager stand-in.
+ */
+class TestKurogoApplication : KurogoApplication() {
+    override fun attachBaseContext(base: Context) {
+        shadowOf(base.packageManager).getInternalMutablePackageInfo(base.packageName)
+            .applicationInfo!!.metaData.putString("KurogoURL", server.siteUrl("main"))
+        LocationManagerFusedClient.install()
+        super.attachBaseContext(base)
+    }
+
+    companion object {
+        /** The content server the app talks to. */
+        val server: ContentServer by lazy { ContentServer().also { it.start() } }
+
+        /** Forgets the container and Koin, so the next test starts the app afresh. */
+        fun reset() {
+            GlobalContext.stopKoin()
+            app.dependencies.EntryPointDependenciesHolder.dependencies = null
+        }
+    }
+}
