@@ -259,7 +259,7 @@ class MultiContentPresenter(
             @Suppress("UNCHECKED_CAST")
             val builder = MenuStateBuilder(this@MultiContentPresenter, null) as suspend (Any?, Any?, Any?) -> ToolbarState
             val load = ContentInitializerLoadCoroutine(toolbarViewModel)
-            combine(apiSequencer.userMenu, apiSequencer.navigationMenu, badgeConfiguration) { user, navigation, badge ->
+            combine(apiSequencer.userMenu.filterNotNull(), apiSequencer.navigationMenu, badgeConfiguration) { user, navigation, badge ->
                 builder(user, navigation, badge)
             }.collect { load(it) }
         }
