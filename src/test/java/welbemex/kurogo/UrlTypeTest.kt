@@ -2,6 +2,7 @@ package welbemex.kurogo
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +36,7 @@ class UrlTypeTest {
         )
         for ((url, type) in expected) assertEquals(url, type, ExternalLoginSupport.create(url)?.urlType)
         assertTrue(ExternalLoginSupport.create("https://example.org/page")!!.isExternal())
+        // A link without a scheme the parser can find is no URL of the app's type.
+        assertNull(ExternalLoginSupport.create(""))
     }
 }
