@@ -23,7 +23,12 @@ class StartApp {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().visible().get()
-        ShadowLooper.idleMainLooper()
+        // The app's requests to the content server run off the main thread: give them a few
+        // seconds, running what they post to the main thread.
+        repeat(50) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(100)
+        }
         println("Application: " + activity.application.javaClass.name)
         println("Activity:    " + activity.javaClass.name + " title=" + activity.title)
         dump(activity.window.decorView, "")
