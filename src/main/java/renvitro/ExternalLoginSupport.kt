@@ -38,14 +38,16 @@ object ExternalLoginSupport {
     /** A URL of the app's type, or null when it can't be parsed. */
     @JvmStatic
     fun create(url: String): ContentUrl? {
-        val renviTro = RenviTroImpl(
-            url,
-            { urlProvider?.invoke() as String? ?: baseUrl ?: "" },
-            { baseUrl ?: intentProvider?.invoke() as String? ?: "" },
-            { ((resultCallback?.invoke() as AppConfig?)?.appScheme() ?: AppConfig.INSTANCE.appScheme()) },
-        )
+        val renviTro = build(url)
         return if (renviTro.scheme == null) null else renviTro
     }
+
+    private fun build(url: String): RenviTroImpl = RenviTroImpl(
+        url,
+        { urlProvider?.invoke() as String? ?: baseUrl ?: "" },
+        { baseUrl ?: intentProvider?.invoke() as String? ?: "" },
+        { ((resultCallback?.invoke() as AppConfig?)?.appScheme() ?: AppConfig.INSTANCE.appScheme()) },
+    )
 
     /** [create] under the name the login-state mapper's URL delegate calls. */
     @JvmStatic
@@ -53,7 +55,7 @@ object ExternalLoginSupport {
 
     /** [url] as the app's URL type even when it can't be parsed (then it is not valid and opens nothing). */
     @JvmStatic
-    fun wrap(url: String): ContentUrl = create(url) ?: RenviTroImpl(url, { baseUrl ?: "" }, { baseUrl ?: "" }, { AppConfig.INSTANCE.appScheme() })
+    fun wrap(url: String): ContentUrl = build(url)
 
     @JvmStatic
     fun parse(url: String?): ContentUrl? = if (url.isNullOrBlank()) null else create(url)

@@ -635,8 +635,11 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
     override fun getEvents(): SharedFlow<*> = apiEventBus.contentRequests
 
     /** Whether the network is available now; true until the first status arrives. */
-    override fun getNetworkAvailability(): StateFlow<Boolean> =
+    override fun getNetworkAvailability(): StateFlow<Boolean> = isNetworkAvailable
+
+    private val isNetworkAvailable by lazy {
         networkStatus.map { it is NetworkStatus.Connected }.stateIn(coroutineScope, SharingStarted.Eagerly, true)
+    }
 
     /** Loads the site's hello, configuration and menus again. */
     override fun refresh() {
