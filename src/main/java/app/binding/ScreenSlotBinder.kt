@@ -86,6 +86,8 @@ class ContentBinder(
     constructor(binding: ScreenBinding, binder: ScreenViewModelBinder, continuation: kotlin.coroutines.Continuation<*>?) : this(binding, binder)
 
     override suspend fun invoke(value: Any?) {
-        bindScreenSlot(binding.navigationMenuContainer, binder.lazyDependency.value, value as ViewModel?)
+        bindScreenSlot(binding.navigationMenuContainer, binder.lazyDependency.value, value as ViewModel?) { inflater, parent, attach ->
+            welbemex.kurogo.databinding.NavigationMenuBinding.inflate(inflater, parent, attach)
+        }
     }
 }

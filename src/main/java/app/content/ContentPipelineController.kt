@@ -56,6 +56,11 @@ class ContentPipelineController(
      */
     var currentPipeline: Any? = emptyList<Any>()
 
+    init {
+        // Shows each new pipeline state in the tabbed content.
+        scope.launch { InitCoroutine(this@ContentPipelineController) }
+    }
+
     /**
      * Activity lifecycle events are narrowed to resumed-activity events before being observed
      * here.

@@ -580,12 +580,19 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
 
     override fun activityEvents() = ContainerEntries.ActivityEvents { activityResult.tryEmit(it) }
 
+    /** Where a back press goes first: the tabs' pipeline controller, then the pipeline content controller. */
+    private val backSourceLazy = LazyProvider(MainComponentProvider(this, 1))
+
     override fun onBackPressed() {
-        if (!getPipelineController().handleBack()) activityLifecycleMonitor.currentActivityOrNull()?.finish()
+        if (!(backSourceLazy.get() as content.CompositeContentSource).handleBack()) activityLifecycleMonitor.currentActivityOrNull()?.finish()
     }
 
+    /** Starts the tabs once: the presenter builds them from hello, the pipeline controller shows them. */
     override fun contentPipeline() = ContainerEntries.ContentPipeline {
-        if (contentPipelineStarted.compareAndSet(false, true)) getMultiContentPresenter().initialize(toolbarViewModel)
+        if (contentPipelineStarted.compareAndSet(false, true)) {
+            backSourceLazy.get()
+            getMultiContentPresenter().initialize(toolbarViewModel)
+        }
     }
 
     override fun contentViewModel(): ActivityViewModel = activityViewModel
@@ -1119,9 +1126,9 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
     fun createLocationRepository(config: app.location.LocationRequestConfig, maxAgeMillis: Long) =
         app.location.LocationProviderLocationRepository(locationSourceLazy.value as LocationSource, config, maxAgeMillis)
 
-    /** Returns once the network is connected, showing the no-connection dialog until then. */
+    /** Returns once the network is connected, showing the no-connection dialog (on the main thread) until then. */
     suspend fun requireInternetConnectionWithMessage() {
-        kotlinx.coroutines.coroutineScope { RequireInternetContinuation(this@KurogoComponents)(this) }
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { RequireInternetContinuation(this@KurogoComponents)(this) }
     }
 
     /** The push-messaging token store the API session reads the device token from. */

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import welbemex.kurogo.activity.ModuleActivity
 
@@ -19,6 +20,7 @@ import welbemex.kurogo.activity.ModuleActivity
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
@@ -32,11 +34,28 @@ class StartApp {
         println("Application: " + activity.application.javaClass.name)
         println("Activity:    " + activity.javaClass.name + " title=" + activity.title)
         dump(activity.window.decorView, "")
+        screenshot(activity.window.decorView, java.io.File("target/start-screen.png"))
+    }
+
+    /** Draws [view] as it is laid out now into a PNG file. */
+    private fun screenshot(view: View, file: java.io.File) {
+        val bitmap = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot:  " + file.absolutePath)
     }
 
     private fun dump(v: View, indent: String) {
-        val text = if (v is TextView) " text=\"${v.text}\"" else ""
-        val id = if (v.id == View.NO_ID) "" else " id=" + runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.id.toString())
+        val text = when (v) {
+            is TextView -> " text=\"${v.text}\""
+            is androidx.appcompat.widget.Toolbar -> " title=\"${v.title}\""
+            is android.webkit.WebView -> org.robolectric.Shadows.shadowOf(v).run {
+                " url=" + lastLoadedUrl + (lastLoadDataWithBaseURL?.let { " data(" + it.baseUrl + ")=\"" + it.data.take(300) + "\"" } ?: "")
+            }
+            else -> ""
+        }
+        // Only resource ids have names (views a menu adds number themselves from 0).
+        val id = if (v.id == View.NO_ID || v.id ushr 24 == 0) "" else " id=" + runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.id.toString())
         if (v.visibility == View.VISIBLE) println(indent + v.javaClass.simpleName + id + text)
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), "$indent  ")
     }

@@ -1,6 +1,8 @@
 package welbemex.kurogo
 
+import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,12 +10,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import welbemex.kurogo.activity.ModuleActivity
 import welbemex.kurogo.application.KurogoApplication
 
-/** The app starts from its manifest on the content server's main site and shows ModuleActivity. */
+/**
+ * The app starts from its manifest on the content server's main site, shows ModuleActivity with
+ * the splash, then the screen its hello describes: one bottom-navigation item per tab, the first
+ * tab's page in its web view.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
 class StartTest {
@@ -21,10 +28,29 @@ class StartTest {
     fun reset() = TestKurogoApplication.reset()
 
     @Test
-    fun theAppStartsOnItsSiteAndShowsTheLauncherActivity() {
+    fun theAppStartsOnItsSiteAndShowsTheScreenItsHelloDescribes() {
         val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
-        ShadowLooper.idleMainLooper()
+        val activity = controller.get()
         assertEquals(TestKurogoApplication.server.siteUrl("main"), KurogoApplication.kurogoUrl)
-        assertTrue(controller.get().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+        assertTrue(activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+        assertTrue(activity.findViewById<android.view.View>(R.id.loadingView).isShown)
+
+        val tabs = awaitMain { activity.findViewById<BottomNavigationView?>(R.id.bottomNavigationView)?.takeIf { it.menu.size() > 0 } }
+        assertEquals(listOf("Home", "News", "Messages"), (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() })
+        val page = awaitMain { activity.findViewById<WebView?>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL } }
+        assertEquals(TestKurogoApplication.server.siteUrl("main") + "/home", page.baseUrl)
+        assertTrue(page.data.contains("<title>North Campus</title>"))
+    }
+
+    companion object {
+        /** Runs the main looper while the app's requests run off it, until [value] gives non-null (10 s at most). */
+        fun <T : Any> awaitMain(value: () -> T?): T {
+            repeat(100) {
+                ShadowLooper.idleMainLooper()
+                value()?.let { return it }
+                Thread.sleep(100)
+            }
+            throw AssertionError("not shown within 10 s")
+        }
     }
 }

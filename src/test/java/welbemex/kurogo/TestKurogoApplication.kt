@@ -1,22 +1,30 @@
 package welbemex.kurogo
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.ContentServer
 import stubs.playservices.LocationManagerFusedClient
 import welbemex.kurogo.application.KurogoApplication
 
 /**
  * The app's application class as tests and the start command run it: the manifest's KurogoURL
- * points at the content-server stand-in on this machine (started once per process), and Play
- * services' location clients are the LocationManager stand-in.
+ * points at the content-server stand-in on this machine (started once per process), the device's
+ * network reaches the internet, and Play services' location clients are the LocationManager stand-in.
  */
 class TestKurogoApplication : KurogoApplication() {
     override fun attachBaseContext(base: Context) {
         shadowOf(base.packageManager).getInternalMutablePackageInfo(base.packageName)
             .applicationInfo!!.metaData.putString("KurogoURL", server.siteUrl("main"))
         LocationManagerFusedClient.install()
+        // The device's network reaches the internet (Robolectric's default network has no capabilities).
+        val connectivity = base.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         super.attachBaseContext(base)
     }
 

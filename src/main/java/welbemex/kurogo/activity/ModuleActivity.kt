@@ -41,11 +41,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.PermissionRequestCallback
 import app.ui.PermissionRequester
 import http.HttpRequest as RequestParams
+import ui.BaseActivity
 import ui.GlassNavRequest
 import ui.GlassNavState
 import timber.log.Timber
 
-class ModuleActivity : AppCompatActivity() {
+class ModuleActivity : BaseActivity() {
     private val lazyViewModel: EntryPointDependencies by inject()
     private val bindingRegistry: BinderFactory by inject()
     private val lazyStateHolder: ConnectivityMessageViewModel by viewModel()
