@@ -80,14 +80,17 @@ class StateProviders(private val owner: KurogoComponents, private val kind: Int)
 
 /**
  * 0: the content downloader; 1: the installation/session id store; 2: the modal content presenter
- * (the primary Poller); 3: the API session; 4: the shared content request runner.
+ * (the primary Poller); 3: the API session (device registration started with it); 4: the shared content request runner.
  */
 class SessionProviders(private val owner: KurogoComponents, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> DependencyFactoryDispatcher(owner, 0).invoke()
         1 -> SessionStore(owner.context)
         2 -> DependencyFactoryDispatcher(owner, 2).invoke()
-        3 -> MainComponentProvider(owner, 2).invoke()
+        3 -> (MainComponentProvider(owner, 2).invoke() as ApiSequencer).also { session ->
+            // The push token goes to each site's device_register as soon as the session knows it.
+            owner.pushNotificationManager.start(owner.coroutineScope, session.registerUrls, session::registerDevice)
+        }
         4 -> owner.contentRequestRunnerProvider.get()
         else -> unknownKind("SessionProviders", kind)
     }
