@@ -13,6 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import app.dependencies.EntryPointDependenciesHolder
 import app.dependencies.KurogoComponents
+import app.communicate.ICommunicate
+import app.communicate.viewmodel.CommunicateMessageViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +48,21 @@ class PushTest {
         assertEquals("main", device.site)
         val cache = (EntryPointDependenciesHolder.dependencies as KurogoComponents).appConfigManager.storage.preferences.value
         assertTrue(awaitMain { cache.getString("messagingRegistrationResponseJson", null) }.contains(device.id))
+    }
+
+    @Test
+    fun theMessageCenterListsTheSitesMessagesWithTheirLabels() {
+        Robolectric.buildActivity(ModuleActivity::class.java).setup()
+        Robolectric.setupService(KurogoFirebaseListenerService::class.java).onNewToken("push-token-3")
+        val components = EntryPointDependenciesHolder.dependencies as KurogoComponents
+        val messages = java.util.concurrent.atomic.AtomicReference<List<message.CommunicateMessage>>()
+        components.coroutineScope.launch { messages.set((components.communicateProvider.get() as ICommunicate).messagesFlow.first { it.isNotEmpty() }) }
+        val list = awaitMain { messages.get() }
+        assertEquals(listOf("m1", "m2"), list.map { it.id })
+        val message = CommunicateMessageViewModel(list[0], components.getResourceProvider())
+        assertTrue(message.messageHtml.toString().contains("The library opens at 8 tomorrow."))
+        message.timeAgo.observeForever { }
+        assertTrue(awaitMain { message.timeAgo.value }.matches(Regex("\\d+ (min|h|d|wk|mo|yr) ago")))
     }
 
     @Test
