@@ -587,10 +587,19 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
         if (!(backSourceLazy.get() as content.CompositeContentSource).handleBack()) activityLifecycleMonitor.currentActivityOrNull()?.finish()
     }
 
-    /** Starts the tabs once: the presenter builds them from hello, the pipeline controller shows them. */
+    /**
+     * The locate-site prompt: shows each locate-site answer's prompt over the current activity; a
+     * content link of its buttons opens in the primary presenter, an API link asks the session again.
+     */
+    private val locateSiteSessionLazy = LazyProvider {
+        app.location.LocateSiteSession(appConfigManager.locateSite, SuspendForwarder2(activityLifecycleMonitor), EventForwarder1(getPrimaryPoller()), EventHandler(this, 0))
+    }
+
+    /** Starts the tabs once: the presenter builds them from hello, the pipeline controller shows them; the locate-site prompt with them. */
     override fun contentPipeline() = ContainerEntries.ContentPipeline {
         if (contentPipelineStarted.compareAndSet(false, true)) {
             backSourceLazy.get()
+            locateSiteSessionLazy.get()
             getMultiContentPresenter().initialize(toolbarViewModel)
         }
     }

@@ -43,14 +43,14 @@ class StartTest {
     }
 
     companion object {
-        /** Runs the main looper while the app's requests run off it, until [value] gives non-null (10 s at most). */
-        fun <T : Any> awaitMain(value: () -> T?): T {
-            repeat(100) {
+        /** Runs the main looper while the app's requests run off it, until [value] gives non-null ([seconds] at most). */
+        fun <T : Any> awaitMain(seconds: Int = 10, value: () -> T?): T {
+            repeat(seconds * 10) {
                 ShadowLooper.idleMainLooper()
                 value()?.let { return it }
                 Thread.sleep(100)
             }
-            throw AssertionError("not shown within 10 s")
+            throw AssertionError("not shown within $seconds s")
         }
     }
 }
