@@ -1,0 +1,106 @@
+package welbemex.kurogo
+
+import android.app.DownloadManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import welbemex.kurogo.StartTest.Companion.awaitMain
+import welbemex.kurogo.activity.ModuleActivity
+
+/**
+ * Links followed in the first tab's page, as its WebView hands them to the app's WebViewClient:
+ * same-site pages load in place, other kinds leave the app or run their scheme's handler, and
+ * `garlelix://` bridge calls are answered through `kurogo.nativeAPICallback`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestKurogoApplication::class)
+class PageLinkTest {
+    @After
+    fun reset() = TestKurogoApplication.reset()
+
+    private val site = TestKurogoApplication.server.siteUrl("main")
+    private val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+    private val webView = awaitMain { activity.findViewById<WebView?>(R.id.webView)?.takeIf { shadowOf(it).lastLoadDataWithBaseURL != null } }
+    private val client = shadowOf(webView).webViewClient
+    private val app = shadowOf(activity.application).apply { clearNextStartedActivities() }
+
+    /** The WebView asks the client whether the app takes a link the user followed. */
+    private fun follow(url: String) = client.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+
+    @Test
+    fun aSameSitePageLoadsInPlaceAndBackReturns() {
+        assertFalse(follow("$site/second"))
+        // The WebView loads it and reports it; back then goes back in the page, not out of the app.
+        shadowOf(webView).pushEntryToHistory("$site/home")
+        shadowOf(webView).pushEntryToHistory("$site/second")
+        client.onPageStarted(webView, "$site/second", null)
+        client.onPageCommitVisible(webView, "$site/second")
+        awaitMain { webView.canGoBack().takeIf { it } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, shadowOf(webView).goBackInvocations)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun externalEmailAndPhoneLinksLeaveTheAppWithTheirIntents() {
+        for ((url, action, data) in listOf(
+            Triple("https://example.org/page?_renvitro_externalbrowser=1", Intent.ACTION_VIEW, "https://example.org/page"),
+            Triple("mailto:someone@example.org", Intent.ACTION_SENDTO, "mailto:someone@example.org"),
+            Triple("tel:+15551234", Intent.ACTION_DIAL, "tel:+15551234"),
+        )) {
+            assertTrue(url, follow(url))
+            val intent = awaitMain { app.nextStartedActivity }
+            assertEquals(url, action, intent.action)
+            assertTrue(url, intent.dataString!!.startsWith(data))
+        }
+    }
+
+    @Test
+    fun kgoNativeAndWebcalLinksRunTheirSchemeHandlers() {
+        assertTrue(follow("kgonative://viewinsettings"))
+        val settings = awaitMain { app.nextStartedActivity }
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + activity.packageName, settings.dataString)
+
+        assertTrue(follow("webcal://example.org/cal.ics"))
+        val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
+        val request = awaitMain { downloads.getRequest(0) }
+        assertTrue(shadowOf(request).uri.toString().startsWith("https://example.org/cal.ics"))
+    }
+
+    @Test
+    fun bridgeCommandsAnswerThroughThePageCallback() {
+        fun answer(id: Int) = awaitMain { shadowOf(webView).lastEvaluatedJavascript?.takeIf { it.startsWith("kurogo.nativeAPICallback($id,") } }
+        assertTrue(follow("garlelix://plugin_exists?name=scanner&statusCallback=8"))
+        assertTrue(answer(8).contains("\"exists\":false"))
+
+        assertTrue(follow("garlelix://dialog/alert?title=Hi&message=There&buttons=Yes,No&statusCallback=7"))
+        val dialog = awaitMain { ShadowDialog.getLatestDialog() as AlertDialog? }
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(answer(7).contains("\"button\":1"))
+
+        assertTrue(follow("garlelix://nothing/here?statusCallback=9"))
+        assertTrue(answer(9).contains("\"code\":2"))
+    }
+}
