@@ -264,6 +264,10 @@ class MultiContentPresenter(
             }.collect { load(it) }
         }
         scope.launch {
+            // The navigation menu's header action (open it, close it) is the toolbar's navigation button.
+            navigationMenuViewModel.headerState.asFlow().collect { toolbarViewModel.navigationAction.value = it }
+        }
+        scope.launch {
             val siteConfig = apiSequencer.siteConfig.state as Flow<SiteConfigApiResponse?>
             siteConfig.collect(ToolbarVisibilityMapper(FlowCollector { toolbarViewModel.containerVisible.value = it }))
         }
