@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.plus
 import app.pipeline.ContentCache as ContentRequestPipeline
 import requests.ContentRequestViewModelLookup
@@ -147,6 +148,10 @@ class ContentPipelineController(
     /** Asks the toolbar to show [title] for the pipeline on screen. */
     suspend fun updateToolbar(title: String?) {
         toolbarTitles.emit(title)
+        // The toolbar on screen takes the title; its actions follow the active pipeline's stack.
+        val toolbar = viewProvider?.invoke() as app.model.toolbar.ToolbarViewModel? ?: return
+        toolbar.title.value = title
+        activePipeline?.let { withContext(Dispatchers.Main) { UpdateToolbarCoroutine(toolbar, it, null).invokeSuspend(Unit) } }
     }
 
     /** Titles of the page on screen, for the toolbar. */
@@ -156,6 +161,12 @@ class ContentPipelineController(
     fun evaluateJavaScript(script: String) {
         val content = activePipeline?.current?.value?.viewModel as? WebContentViewModel ?: return
         content.host.evaluateJavaScript(script)
+    }
+
+    init {
+        // The runner's pages report their titles through this controller.
+        contentRequestRunner.hostActivePipeline = ::isActivePipeline
+        contentRequestRunner.updateToolbar = ::updateToolbar
     }
 
     init {

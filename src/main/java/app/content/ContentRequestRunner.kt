@@ -8,6 +8,8 @@ import app.accessibility.AccessibilityInteractor
 import app.binding.InternalBrowserControlViewModel
 import app.binding.InternalBrowserPresenter
 import app.binding.WebContentViewModel
+import app.binding.WebViewModelInitializer
+import app.binding.WebViewState
 import app.binding.WebViewViewModel
 import app.errors.ContentRequestErrorHandler
 import app.http.HttpRequestRunner
@@ -67,6 +69,13 @@ class ContentRequestRunner @JvmOverloads constructor(
     private val fullScreenContainer: () -> ViewGroup? = { null },
     private val isActivePipeline: (ContentCache) -> Boolean = { true },
 ) {
+    /**
+     * The tabs' host controller's callbacks (ContentPipelineController hands them on): whether a
+     * pipeline is the one on screen, and the toolbar update with the title of its shown page.
+     */
+    @JvmField var hostActivePipeline: (ContentCache) -> Boolean = isActivePipeline
+    @JvmField var updateToolbar: suspend (String?) -> Unit = {}
+
     /**
      * The container's Java form (SafeTaskProvider kind 0): the activity, accessibility interactor,
      * activity results and site theme (with its browser-control colours) come from [dependencies].
@@ -182,6 +191,8 @@ class ContentRequestRunner @JvmOverloads constructor(
             accessibilityInteractor,
         )
         webViewModel.pageState.value = client
+        // The shown page's title goes to the toolbar while its pipeline is on screen.
+        with(WebViewModelInitializer(webViewModel, hostActivePipeline, pipeline, updateToolbar, WebViewState())) { pageScope.start() }
         webViewModel.chromeClient.value = ContentWebChromeClient(pageScope, activity, activityResults, fullScreenContainer)
         webViewModel.messageState.value = InterceptionBridge(helper)
 

@@ -1,0 +1,74 @@
+package welbemex.kurogo
+
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.webkit.WebView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+import welbemex.kurogo.StartTest.Companion.awaitMain
+import welbemex.kurogo.activity.ModuleActivity
+import welbemex.kurogo.views.Toolbar
+
+/**
+ * The main screen as the started app shows it: the toolbar in the site's colours with the shown
+ * page's title and the test-target badge, the bottom navigation switching tabs.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestKurogoApplication::class, shadows = [ScreenTest.TitledWebView::class])
+class ScreenTest {
+    @After
+    fun reset() = TestKurogoApplication.reset()
+
+    /** A WebView whose title is its loaded document's `<title>` (Robolectric's gives its URL). */
+    @Implements(WebView::class)
+    class TitledWebView : ShadowWebView() {
+        @Implementation
+        public override fun getTitle(): String? = lastLoadDataWithBaseURL?.data?.substringAfter("<title>")?.substringBefore("</title>")
+    }
+
+    private val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+
+    /** The shown web view once it has [path]'s page, after it reports the page shown as a WebView does. */
+    private fun shownPage(path: String): WebView = awaitMain {
+        webViews(activity.window.decorView).firstOrNull { it.isShown && shadowOf(it).lastLoadDataWithBaseURL?.baseUrl?.endsWith(path) == true }
+    }.also { web ->
+        val url = shadowOf(web).lastLoadDataWithBaseURL.baseUrl
+        shadowOf(web).webViewClient.run { onPageStarted(web, url, null); onPageCommitVisible(web, url) }
+    }
+
+    private fun webViews(view: View): List<WebView> =
+        if (view is WebView) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun theToolbarShowsThePageTitleInTheSiteColoursWithTheTestBadge() {
+        awaitMain { activity.findViewById<BottomNavigationView?>(R.id.bottomNavigationView)?.takeIf { it.menu.size() > 2 } }
+        shownPage("/home")
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals("North Campus", awaitMain { toolbar.title?.toString()?.takeIf { it.isNotEmpty() } })
+        val title = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<TextView>().single { it.text == "North Campus" }
+        assertEquals(Color.WHITE, title.currentTextColor)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.navbarTestBadgeImage).visibility)
+    }
+
+    @Test
+    fun selectingATabShowsItsPageAndTitle() {
+        val tabs = awaitMain { activity.findViewById<BottomNavigationView?>(R.id.bottomNavigationView)?.takeIf { it.menu.size() > 2 } }
+        shownPage("/home")
+        tabs.selectedItemId = tabs.menu.getItem(1).itemId
+        shownPage("/news")
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals("News", awaitMain { toolbar.title?.toString()?.takeIf { it == "News" } })
+    }
+}
