@@ -1,13 +1,12 @@
 package app.content
 
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChangedBy
 
 /**
- * States are compared by active index only, so a config change with an unchanged index is ignored.
+ * Each new state is shown (a state flow: only changed ones): new tabs (a site switch, a login tab) as
+ * well as a new active index.
  */
 internal suspend fun InitCoroutine(owner: ContentPipelineController) {
     owner.pipelineStateFlow
-            .distinctUntilChangedBy { state -> state.activePipelineIndex }
             .collectLatest { value -> InitCollectCoroutine(owner, value) }
 }

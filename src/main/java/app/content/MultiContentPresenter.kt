@@ -264,8 +264,8 @@ class MultiContentPresenter(
             }.collect { load(it) }
         }
         scope.launch {
-            // The navigation menu's header action (open it, close it) is the toolbar's navigation button.
-            navigationMenuViewModel.headerState.asFlow().collect { toolbarViewModel.navigationAction.value = it }
+            // The navigation menu's header action (open it, close it) is the toolbar's navigation button at a stack's root.
+            navigationMenuViewModel.headerState.asFlow().collect { toolbarViewModel.menuAction.value = it }
         }
         scope.launch {
             val siteConfig = apiSequencer.siteConfig.state as Flow<SiteConfigApiResponse?>

@@ -183,8 +183,13 @@ class ContentCache(
         scope.launch { fetchAndPush(placed, replaceAll = false) }
     }
 
-    /** The same as [show] (the pipeline's `add`). */
-    fun add(request: ContentRequest) = show(request)
+    /**
+     * A request opened in this tab from outside its pages (the pipeline's `add`): routed like
+     * [load]; what a page would load in place (Ignored) is shown when no page made it.
+     */
+    fun add(request: ContentRequest) {
+        if (load(request) == ContentResult.Ignored && request.sourceType != ContentRequest.Source.WEB_VIEW) show(request)
+    }
 
     /** Empties the stack and shows [request] as its only level. */
     fun restart(request: ContentRequest) {

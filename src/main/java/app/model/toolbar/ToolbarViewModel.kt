@@ -3,7 +3,10 @@ package app.model.toolbar
 import androidx.lifecycle.ViewModel
 import app.accessibility.AccessibilityInteractor
 import app.theme.NavbarColors
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -40,12 +43,22 @@ class ToolbarViewModel(
     val navigationAction = MutableStateFlow<ActionProvider?>(null)
 
     /**
-     * [navigationAction] under the name the pipeline's toolbar update sets it by (it sets an
-     * ActionProvider through an untyped value).
+     * The content stack's action, set (untyped) by the pipeline's toolbar update: back/overflow
+     * when the stack is deeper than its root, else a no-op.
      */
-    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val actionProvider: MutableStateFlow<Any?> = navigationAction as MutableStateFlow<Any?>
+    val actionProvider = MutableStateFlow<Any?>(null)
+
+    /** The navigation menu's action (open or close it): the navigation button while the stack has none. */
+    @JvmField
+    val menuAction = MutableStateFlow<ActionProvider?>(null)
+
+    init {
+        viewModelScope.launch {
+            combine(actionProvider, menuAction) { stack, menu -> (stack as ActionProvider?)?.takeIf { it !is NoOpActionProvider } ?: menu }
+                .collect { navigationAction.value = it }
+        }
+    }
 
     /** The navigation action, [NoOpActionProvider.NONE] when there is none. */
     @JvmField
