@@ -53,7 +53,7 @@ class LocationTest {
         Robolectric.buildActivity(ModuleActivity::class.java).setup()
         val dialog = awaitMain {
             shadowOf(locationManager).simulateLocation(fix(40.73, -73.99))
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
         }
         assertEquals("You seem to be near East Campus. Go to East Campus?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals("Go to East Campus", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)

@@ -96,7 +96,7 @@ class PageLinkTest {
         assertTrue(answer(8).contains("\"exists\":false"))
 
         assertTrue(follow("garlelix://dialog/alert?title=Hi&message=There&buttons=Yes,No&statusCallback=7"))
-        val dialog = awaitMain { ShadowDialog.getLatestDialog() as AlertDialog? }
+        val dialog = awaitMain { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         assertTrue(answer(7).contains("\"button\":1"))
 
