@@ -136,7 +136,8 @@ class ContentCache(
 
     /**
      * Routes [request] through the handlers: Ignored means the WebView that made it loads it in
-     * place; Redirect (or no handler, for an http(s) URL) shows it as new content on the stack.
+     * place (a page's form POST, though, is fetched and shown here); Redirect (or no handler, for an
+     * http(s) URL) shows it as new content on the stack.
      */
     fun load(request: ContentRequest): ContentResult {
         val chain = handler
@@ -159,6 +160,8 @@ class ContentCache(
             is ContentResult.Failure -> if (result.error != LoadError.Cancelled) {
                 scope.launch { contentRequestRunner.reportError(result.request, null) }
             }
+            // A page's form POST: its WebView got an empty answer in its place, so the pipeline shows it.
+            ContentResult.Ignored -> if (request.http.isPost && request.sourceType == ContentRequest.Source.WEB_VIEW) show(request)
             else -> {}
         }
         return result

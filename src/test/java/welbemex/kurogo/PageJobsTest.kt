@@ -1,0 +1,92 @@
+package welbemex.kurogo
+
+import android.app.DownloadManager
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import welbemex.kurogo.StartTest.Companion.awaitMain
+import welbemex.kurogo.activity.ModuleActivity
+
+/**
+ * What the first tab's page does besides links: pull to refresh refetches it, a download link
+ * starts the download, a form POST (announced by the page's intercept script) goes through the
+ * pipeline and shows the result page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestKurogoApplication::class)
+class PageJobsTest {
+    @After
+    fun reset() = TestKurogoApplication.reset()
+
+    private val server = TestKurogoApplication.server
+    private val site = server.siteUrl("main")
+    private val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+    private val webView = awaitMain { activity.findViewById<WebView?>(R.id.webView)?.takeIf { shadowOf(it).lastLoadDataWithBaseURL != null } }
+    private val client = shadowOf(webView).webViewClient
+
+    private fun request(url: String, method: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = method
+        override fun getRequestHeaders() = mapOf("Content-Type" to "application/x-www-form-urlencoded")
+    }
+
+    private fun shown(text: String) = awaitMain { shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL?.takeIf { it.data.contains(text) } }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun home(data: Map<String, Any>) = (((data["sites"] as Map<*, *>)["main"] as Map<*, *>)["pages"] as Map<*, *>)["home"] as MutableMap<String, Any>
+
+    @Test
+    fun pullToRefreshRefetchesThePage() {
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        assertTrue(swipe.isEnabled)
+        lateinit var body: Any
+        server.update { body = home(it).put("body", "<p>Refreshed</p>")!! }
+        try {
+            // The user pulls the page down: the layout calls its refresh listener.
+            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            assertEquals("$site/home", shown("Refreshed").baseUrl)
+        } finally {
+            server.update { home(it)["body"] = body }
+        }
+    }
+
+    @Test
+    fun aDownloadLinkStartsTheDownload() {
+        val file = server.baseUrl() + "/files/campus-map.pdf"
+        // The WebView loads the link itself and, as the answer is an attachment, hands it to its download listener.
+        assertFalse(client.shouldOverrideUrlLoading(webView, request(file, "GET")))
+        shadowOf(webView).downloadListener.onDownloadStart(file, null, "attachment; filename=\"campus-map.pdf\"", "application/pdf", 28)
+        val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
+        val enqueued = shadowOf(awaitMain { downloads.getRequest(0) })
+        assertTrue(enqueued.uri.toString().startsWith(file))
+        assertEquals("campus-map.pdf", enqueued.title)
+    }
+
+    @Test
+    fun aFormPostGoesThroughThePipelineAndShowsTheResult() {
+        assertFalse(client.shouldOverrideUrlLoading(webView, request("$site/form", "GET")))
+        // The page's intercept script reports the form it is about to send, then the WebView sends it.
+        val interception = shadowOf(webView).getJavascriptInterface("interception") as app.web.bridge.InterceptionBridge
+        interception.customSubmit("$site/form", "$site/form-result", "post", "application/x-www-form-urlencoded", "name=Ann&comment=Hi")
+        val answer = client.shouldInterceptRequest(webView, request("$site/form-result", "POST"))
+        assertEquals(0, answer!!.data.available())
+        val result = shown("<title>Thank you</title>")
+        assertEquals("$site/form-result", result.baseUrl)
+        assertTrue(result.data.contains("<li>name = Ann</li><li>comment = Hi</li>"))
+    }
+}
