@@ -244,12 +244,8 @@ class MultiContentPresenter(
                 contentPipeline.scope.launch { UpdateActiveIndexCoroutine(contentPipeline, index, false).run() }
             }
         }
-        scope.launch {
-            // A tab tapped again while selected restarts it at its root.
-            contentTabBottomNavigationViewModel.reselectedTab.asFlow().collect { tab ->
-                contentPipeline.scope.launch { UpdateActiveIndexCoroutine(contentPipeline, tab.index, true).run() }
-            }
-        }
+        // A tab tapped again while selected scrolls its loaded page to the top, else restarts it at its root.
+        scope.launch { InitializeCollectCoroutine(this@MultiContentPresenter).run() }
         scope.launch {
             @Suppress("UNCHECKED_CAST")
             val onState = TabSelectionHandler(this@MultiContentPresenter, null) as suspend (Any?) -> Unit

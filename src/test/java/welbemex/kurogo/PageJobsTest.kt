@@ -3,8 +3,10 @@ package welbemex.kurogo
 import android.app.DownloadManager
 import android.net.Uri
 import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,13 +17,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import welbemex.kurogo.StartTest.Companion.awaitMain
 import welbemex.kurogo.activity.ModuleActivity
 
 /**
  * What the first tab's page does besides links: pull to refresh refetches it, a download link
  * starts the download, a form POST (announced by the page's intercept script) goes through the
- * pipeline and shows the result page.
+ * pipeline and shows the result page; reselecting the tab scrolls its page up or restarts it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
@@ -77,16 +80,36 @@ class PageJobsTest {
         assertEquals("campus-map.pdf", enqueued.title)
     }
 
+    /** The page's intercept script reports the form it is about to send, then the WebView sends it. */
+    private fun postForm(): WebResourceResponse? {
+        val interception = shadowOf(webView).getJavascriptInterface("interception") as app.web.bridge.InterceptionBridge
+        interception.customSubmit("$site/form", "$site/form-result", "post", "application/x-www-form-urlencoded", "name=Ann&comment=Hi")
+        return client.shouldInterceptRequest(webView, request("$site/form-result", "POST"))
+    }
+
     @Test
     fun aFormPostGoesThroughThePipelineAndShowsTheResult() {
         assertFalse(client.shouldOverrideUrlLoading(webView, request("$site/form", "GET")))
-        // The page's intercept script reports the form it is about to send, then the WebView sends it.
-        val interception = shadowOf(webView).getJavascriptInterface("interception") as app.web.bridge.InterceptionBridge
-        interception.customSubmit("$site/form", "$site/form-result", "post", "application/x-www-form-urlencoded", "name=Ann&comment=Hi")
-        val answer = client.shouldInterceptRequest(webView, request("$site/form-result", "POST"))
-        assertEquals(0, answer!!.data.available())
+        assertEquals(0, postForm()!!.data.available())
         val result = shown("<title>Thank you</title>")
         assertEquals("$site/form-result", result.baseUrl)
         assertTrue(result.data.contains("<li>name = Ann</li><li>comment = Hi</li>"))
+    }
+
+    @Test
+    fun reselectingTheTabScrollsItsShownPageUpElseRestartsIt() {
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        // The page reports itself shown, as a WebView does, and the user has scrolled down.
+        client.onPageStarted(webView, "$site/home", null)
+        client.onPageCommitVisible(webView, "$site/home")
+        webView.scrollY = 300
+        ShadowLooper.idleMainLooper()
+        tabs.selectedItemId = tabs.selectedItemId
+        awaitMain { webView.scrollY.takeIf { it == 0 } }
+        // A second level still loading: the tab goes back to its home page.
+        postForm()
+        shown("<title>Thank you</title>")
+        tabs.selectedItemId = tabs.selectedItemId
+        assertEquals("$site/home", shown("<title>North Campus</title>").baseUrl)
     }
 }
