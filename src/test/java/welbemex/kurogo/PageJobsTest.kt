@@ -5,6 +5,7 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
+import android.widget.ImageButton
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -24,7 +25,8 @@ import welbemex.kurogo.activity.ModuleActivity
 /**
  * What the first tab's page does besides links: pull to refresh refetches it, a download link
  * starts the download, a form POST (announced by the page's intercept script) goes through the
- * pipeline and shows the result page; reselecting the tab scrolls its page up or restarts it.
+ * pipeline and shows the result page; reselecting the tab scrolls its page up or restarts it; the browser controls
+ * go back, forward and reload in the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
@@ -111,5 +113,22 @@ class PageJobsTest {
         shown("<title>Thank you</title>")
         tabs.selectedItemId = tabs.selectedItemId
         assertEquals("$site/home", shown("<title>North Campus</title>").baseUrl)
+    }
+
+    @Test
+    fun theBrowserControlsGoBackForwardAndReloadInThePage() {
+        fun button(id: Int) = awaitMain { activity.findViewById<ImageButton?>(id)?.takeIf { it.isEnabled } }
+        fun visit(path: String) = client.run { onPageStarted(webView, "$site/$path", null); onPageCommitVisible(webView, "$site/$path") }
+        // The page opened a second page in place, as the WebView reports it.
+        shadowOf(webView).pushEntryToHistory("$site/home")
+        shadowOf(webView).pushEntryToHistory("$site/second")
+        visit("second")
+        button(R.id.refreshButton).performClick()
+        awaitMain { shadowOf(webView).reloadInvocations.takeIf { it == 1 } }
+        button(R.id.backButton).performClick()
+        awaitMain { shadowOf(webView).goBackInvocations.takeIf { it == 1 } }
+        visit("home")
+        button(R.id.forwardButton).performClick()
+        awaitMain { shadowOf(webView).goForwardInvocations.takeIf { it == 1 } }
     }
 }
