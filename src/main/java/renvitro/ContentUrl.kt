@@ -202,9 +202,9 @@ interface ContentUrl : Location {
     val stackKey: String?
         get() = nativeTab
 
-    /** The `intent:` URL as parsed. */
+    /** The `intent:` URL as the link gave it (the parsed form carries the link's type). */
     val intentUrl: String?
-        get() = absoluteUrl
+        get() = originalUrl
 
     /** What a `kgonative://<command>` link asks for. */
     val command: String?

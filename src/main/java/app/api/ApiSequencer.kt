@@ -186,7 +186,7 @@ class ApiSequencer(
      */
     val siteResponse: StateFlow<ParseResult?> = channelFlow { newRequests.filterIsInstance<HelloApiRequest>().collect { send(it) } }
         .onEach { isRefreshingMutable.value = true }
-        .map { requestApi(helloUrls.value, removeNullValues(it.params)) }
+        .map { requestApi(helloUrls.value, removeNullValues(it.params ?: emptyMap())) }
         .map { body -> body?.let { parseAndPublish(it) { node -> node } } }
         .onEach { isRefreshingMutable.value = false }
         .shareIn(coroutineScope, SharingStarted.Lazily, 1)

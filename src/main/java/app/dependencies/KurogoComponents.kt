@@ -1229,4 +1229,12 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
         // Creates the API request runner eagerly.
         apiRequestRunnerLazy.value as ApiRequestRunner
     }
+
+    init {
+        // An app switch a link asks for runs the app-switch reset (AppActionProvider kind 3):
+        // cached config cleared, then reloaded.
+        coroutineScope.launch {
+            (preferencesHolderLazy.get() as PreferencesHolder).appSwitchRequests.collect { AppActionProvider(this@KurogoComponents, 3).invoke() }
+        }
+    }
 }
