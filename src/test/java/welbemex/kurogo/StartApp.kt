@@ -10,7 +10,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import welbemex.kurogo.activity.ModuleActivity
 
 /**
@@ -25,16 +27,24 @@ class StartApp {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().visible().get()
-        // The app's requests to the content server run off the main thread: give them a few
-        // seconds, running what they post to the main thread.
-        repeat(50) {
+        // The app's requests to the content server run off the main thread: run what they post to
+        // the main thread until the first page is shown or an error is (a dialog or a toast), 20 s at most.
+        for (i in 0 until 200) {
             ShadowLooper.idleMainLooper()
+            if (pageShown(activity.window.decorView) || ShadowDialog.getLatestDialog()?.isShowing == true || ShadowToast.getLatestToast() != null) break
             Thread.sleep(100)
         }
+        repeat(5) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
         println("Application: " + activity.application.javaClass.name)
         println("Activity:    " + activity.javaClass.name + " title=" + activity.title)
         dump(activity.window.decorView, "")
         screenshot(activity.window.decorView, java.io.File("target/start-screen.png"))
+    }
+
+    private fun pageShown(v: View): Boolean = when (v) {
+        is android.webkit.WebView -> org.robolectric.Shadows.shadowOf(v).lastLoadDataWithBaseURL != null
+        is ViewGroup -> (0 until v.childCount).any { pageShown(v.getChildAt(it)) }
+        else -> false
     }
 
     /** Draws [view] as it is laid out now into a PNG file. */
