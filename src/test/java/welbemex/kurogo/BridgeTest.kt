@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.SystemClock
 import android.provider.CalendarContract
 import android.provider.ContactsContract
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.auth2.AppConfig
 import app.dependencies.EntryPointDependenciesHolder
@@ -38,14 +37,7 @@ class BridgeTest {
     private val webView = awaitMain { activity.findViewById<WebView?>(R.id.webView)?.takeIf { shadowOf(it).lastLoadDataWithBaseURL != null } }
     private val app = shadowOf(activity.application).apply { clearNextStartedActivities() }
 
-    private fun follow(url: String) = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    })
+    private fun follow(url: String) = followLink(webView, url)
 
     private fun answer(id: Int) = awaitMain { shadowOf(webView).lastEvaluatedJavascript?.takeIf { it.startsWith("kurogo.nativeAPICallback($id,") } }
 

@@ -38,15 +38,7 @@ class PageLinkTest {
     private val client = shadowOf(webView).webViewClient
     private val app = shadowOf(activity.application).apply { clearNextStartedActivities() }
 
-    /** The WebView asks the client whether the app takes a link the user followed. */
-    private fun follow(url: String) = client.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    })
+    private fun follow(url: String) = followLink(webView, url)
 
     @Test
     fun aSameSitePageLoadsInPlaceAndBackReturns() {
@@ -104,3 +96,13 @@ class PageLinkTest {
         assertTrue(answer(9).contains("\"code\":2"))
     }
 }
+
+/** [webView] asks the app's WebViewClient whether the app takes a link the user followed; true: it does. */
+internal fun followLink(webView: WebView, url: String) = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+})
