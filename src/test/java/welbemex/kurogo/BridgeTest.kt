@@ -22,12 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import welbemex.kurogo.StartTest.Companion.awaitMain
 import welbemex.kurogo.activity.ModuleActivity
 
 /** Bridge commands and link kinds of issue 9 that PageLinkTest leaves out, followed in the first tab's page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestKurogoApplication::class)
+@Config(application = TestKurogoApplication::class, shadows = [ScriptRecordingWebView::class])
 class BridgeTest {
     @After
     fun reset() = TestKurogoApplication.reset()
@@ -39,7 +40,7 @@ class BridgeTest {
 
     private fun follow(url: String) = followLink(webView, url)
 
-    private fun answer(id: Int) = awaitMain { shadowOf(webView).lastEvaluatedJavascript?.takeIf { it.startsWith("kurogo.nativeAPICallback($id,") } }
+    private fun answer(id: Int) = pageAnswer(webView, id)
 
     @Test
     fun shareContactCalendarAndLocationCommandsAnswerThePage() {
@@ -69,7 +70,7 @@ class BridgeTest {
         }
         val located = awaitMain {
             shadowOf(activity.getSystemService(LocationManager::class.java)).simulateLocation(fix)
-            shadowOf(webView).lastEvaluatedJavascript?.takeIf { it.startsWith("kurogo.nativeAPICallback(4,") }
+            Shadow.extract<ScriptRecordingWebView>(webView).scripts.firstOrNull { it.startsWith("kurogo.nativeAPICallback(4,") }
         }
         assertTrue(located, located.contains("\"latitude\":42.37"))
     }

@@ -5,7 +5,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
+import android.webkit.ValueCallback
 import android.webkit.WebView
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWebView
 import androidx.appcompat.app.AlertDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +32,7 @@ import welbemex.kurogo.activity.ModuleActivity
  * `garlelix://` bridge calls are answered through `kurogo.nativeAPICallback`.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestKurogoApplication::class)
+@Config(application = TestKurogoApplication::class, shadows = [ScriptRecordingWebView::class])
 class PageLinkTest {
     @After
     fun reset() = TestKurogoApplication.reset()
@@ -83,7 +88,7 @@ class PageLinkTest {
 
     @Test
     fun bridgeCommandsAnswerThroughThePageCallback() {
-        fun answer(id: Int) = awaitMain { shadowOf(webView).lastEvaluatedJavascript?.takeIf { it.startsWith("kurogo.nativeAPICallback($id,") } }
+        fun answer(id: Int) = pageAnswer(webView, id)
         assertTrue(follow("garlelix://plugin_exists?name=scanner&statusCallback=8"))
         assertTrue(answer(8).contains("\"exists\":false"))
 
@@ -106,3 +111,19 @@ internal fun followLink(webView: WebView, url: String) = shadowOf(webView).webVi
     override fun getMethod() = "GET"
     override fun getRequestHeaders() = emptyMap<String, String>()
 })
+
+/** A WebView that keeps every script the app evaluates in it (the page's events may follow an answer). */
+@Implements(WebView::class)
+class ScriptRecordingWebView : ShadowWebView() {
+    val scripts = java.util.concurrent.CopyOnWriteArrayList<String>()
+
+    @Implementation
+    override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+        scripts += script
+        super.evaluateJavascript(script, callback)
+    }
+}
+
+/** The bridge's answer to the page's call [id] (`kurogo.nativeAPICallback(id, ...)`). */
+internal fun pageAnswer(webView: WebView, id: Int): String =
+    awaitMain { Shadow.extract<ScriptRecordingWebView>(webView).scripts.firstOrNull { it.startsWith("kurogo.nativeAPICallback($id,") } }

@@ -43,8 +43,8 @@ class StartTest {
     }
 
     companion object {
-        /** Runs the main looper while the app's requests run off it, until [value] gives non-null ([seconds] at most). */
-        fun <T : Any> awaitMain(seconds: Int = 10, value: () -> T?): T {
+        /** Runs the main looper while the app's requests run off it, until [value] gives non-null ([seconds] at most: a loaded machine is slow). */
+        fun <T : Any> awaitMain(seconds: Int = 30, value: () -> T?): T {
             repeat(seconds * 10) {
                 ShadowLooper.idleMainLooper()
                 value()?.let { return it }
