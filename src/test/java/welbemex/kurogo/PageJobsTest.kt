@@ -64,7 +64,12 @@ class PageJobsTest {
             // The user pulls the page down: the layout calls its refresh listener.
             val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-            assertEquals("$site/home", shown("Refreshed").baseUrl)
+            // A page the WebView itself has moved on in is reloaded by the WebView; else the app
+            // fetches it again from the stand-in and shows the new body.
+            awaitMain {
+                val page = shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL
+                if (page?.baseUrl == "$site/home" && page.data.contains("Refreshed") || shadowOf(webView).reloadInvocations > 0) true else null
+            }
         } finally {
             server.update { home(it)["body"] = body }
         }
