@@ -1,6 +1,7 @@
 package app.tabs
 
 import androidx.lifecycle.ViewModel
+import app.binding.WebContentViewModel
 import app.content.ContentRequest
 import app.content.ContentRequestRunner
 import app.contentdialog.ModalDependencies
@@ -54,6 +55,8 @@ class TabStateStore(@JvmField val pipeline: ContentCache, @JvmField val registry
             lastContent?.let { state.stack.push(it) }
             shown.current.value = viewModel
             show()
+            // The dialog's toolbar: the page's title so far, and its navigation action (close or back).
+            updateTitle((viewModel as? WebContentViewModel)?.host?.mergedState?.value ?: "")
             return true
         }
     }

@@ -1,0 +1,54 @@
+package welbemex.kurogo
+
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.webkit.HttpAuthHandler
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import app.contentdialog.ContentDialogFragment
+import app.dialogs.HttpAuthDialog
+import app.dialogs.ItemListDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import welbemex.kurogo.StartTest.Companion.awaitMain
+import welbemex.kurogo.activity.ModuleActivity
+
+/** The app's dialogs, each opened from its trigger: the first tab's page, or the start without a network. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestKurogoApplication::class, shadows = [ScriptRecordingWebView::class])
+class DialogTest {
+    @After
+    fun reset() = TestKurogoApplication.reset()
+
+    private val site = TestKurogoApplication.server.siteUrl("main")
+    private val activity by lazy { Robolectric.buildActivity(ModuleActivity::class.java).setup().get() }
+    private val webView by lazy { awaitMain { activity.findViewById<WebView?>(R.id.webView)?.takeIf { shadowOf(it).lastLoadDataWithBaseURL != null } } }
+
+    @Test
+    fun anInternalBrowserLinkShowsItsPageInTheModalContentDialogThatItsCloseButtonCloses() {
+        assertTrue(followLink(webView, "$site/second?_renvitro_nativebrowser=internal"))
+        val modal = awaitMain { activity.supportFragmentManager.findFragmentByTag("content_dialog") as ContentDialogFragment? }
+        val page = awaitMain { modal.view?.findViewById<WebView?>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL } }
+        assertEquals("$site/second", page.baseUrl)
+        assertTrue(page.data.contains("<title>Second page</title>"))
+        val toolbar = modal.requireView().findViewById<Toolbar>(R.id.toolbar)
+        awaitMain { (0 until toolbar.childCount).map(toolbar::getChildAt).firstOrNull { it is ImageButton } }.performClick()
+        awaitMain { modal.isAdded.takeIf { !it } }
+    }
+}
