@@ -1,6 +1,10 @@
 package app.web;
 
 import app.accessibility.AccessibilityInteractor;
+import app.dependencies.EntryPointDependenciesHolder;
+import app.dialogs.HttpAuthDialog;
+import app.dialogs.PasswordPlayerDialogInvoker;
+import welbemex.kurogo.application.KurogoApplication;
 
 import kotlin.jvm.functions.Function0;
 
@@ -240,6 +244,19 @@ public final class ContentWebViewClient extends WebViewClient {
         companion.w(new StringBuilder("onReceivedHttpError(), request: ").append(method).append(" ").append(safeString).append(", errorResponse: ").append(statusCode).append(" / ")
                 .append(reasonPhrase).toString());
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+    }
+
+    /**
+     * A page's HTTP auth challenge: the container's request for the credentials dialog goes to the
+     * activity that shows it; the answer, or a cancel, goes back to the WebView's handler.
+     */
+    @Override // android.webkit.WebViewClient
+    public final void onReceivedHttpAuthRequest(WebView webView, android.webkit.HttpAuthHandler handler, String host, String realm) {
+        PasswordPlayerDialogInvoker invoker = activity -> HttpAuthDialog.show(activity.getSupportFragmentManager(), host, realm, (username, password) -> {
+            if (username == null) handler.cancel();
+            else handler.proceed(username, password);
+        });
+        if (!EntryPointDependenciesHolder.get(KurogoApplication.instance).getPasswordPlayerDialogRequests().tryEmit(invoker)) handler.cancel();
     }
 
     @Override // android.webkit.WebViewClient

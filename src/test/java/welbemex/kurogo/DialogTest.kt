@@ -41,6 +41,31 @@ class DialogTest {
     private val webView by lazy { awaitMain { activity.findViewById<WebView?>(R.id.webView)?.takeIf { shadowOf(it).lastLoadDataWithBaseURL != null } } }
 
     @Test
+    fun anHttpAuthChallengeAsksForCredentialsAndAnswersTheWebView() {
+        val answers = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val handler = object : HttpAuthHandler() {
+            override fun proceed(username: String, password: String) { answers += "$username:$password" }
+
+            override fun cancel() { answers += "cancel" }
+        }
+        fun challenge(): AlertDialog {
+            // Robolectric's WebView loads nothing itself: the challenge comes as the WebView gives it to its client.
+            shadowOf(webView).webViewClient.onReceivedHttpAuthRequest(webView, handler, "127.0.0.1", "Staff")
+            return awaitMain { (activity.supportFragmentManager.findFragmentByTag("http_auth_dialog") as HttpAuthDialog?)?.dialog as AlertDialog? }
+        }
+        val dialog = challenge()
+        assertEquals("Enter your user name and password for 127.0.0.1", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.findViewById<EditText>(R.id.et_username)!!.setText("ann")
+        dialog.findViewById<EditText>(R.id.et_password)!!.setText("secret")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("ann:secret", awaitMain { answers.firstOrNull() })
+
+        awaitMain { activity.supportFragmentManager.findFragmentByTag("http_auth_dialog")?.let { null } ?: true }
+        challenge().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertEquals("cancel", awaitMain { answers.getOrNull(1) })
+    }
+
+    @Test
     fun anInternalBrowserLinkShowsItsPageInTheModalContentDialogThatItsCloseButtonCloses() {
         assertTrue(followLink(webView, "$site/second?_renvitro_nativebrowser=internal"))
         val modal = awaitMain { activity.supportFragmentManager.findFragmentByTag("content_dialog") as ContentDialogFragment? }

@@ -143,6 +143,10 @@ class ModuleActivity : BaseActivity() {
         lifecycleScope.launch {
             contentViewModel.finishRequests.collect { finish() }
         }
+        // A page's HTTP auth challenge: the credentials dialog opens over this activity.
+        lifecycleScope.launch {
+            getViewModel().passwordPlayerDialogRequests.collect { it.show(this@ModuleActivity) }
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
