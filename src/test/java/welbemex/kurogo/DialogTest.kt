@@ -66,6 +66,17 @@ class DialogTest {
     }
 
     @Test
+    fun anActionSheetAnswersTheTappedItem() {
+        assertTrue(followLink(webView, "garlelix://dialog/action?title=Pick&buttons=Red,Green,Blue&statusCallback=5"))
+        val dialog = awaitMain { activity.supportFragmentManager.findFragmentByTag("item_list_dialog") as ItemListDialog? }
+        val list = awaitMain { dialog.dialog?.findViewById<ListView>(R.id.listView)?.takeIf { it.adapter?.count == 3 } }
+        assertEquals("Green", list.adapter.getItem(1))
+        shadowOf(list).performItemClick(1)
+        assertTrue(pageAnswer(webView, 5).contains("\"button\":1"))
+        awaitMain { dialog.isAdded.takeIf { !it } }
+    }
+
+    @Test
     fun anInternalBrowserLinkShowsItsPageInTheModalContentDialogThatItsCloseButtonCloses() {
         assertTrue(followLink(webView, "$site/second?_renvitro_nativebrowser=internal"))
         val modal = awaitMain { activity.supportFragmentManager.findFragmentByTag("content_dialog") as ContentDialogFragment? }
@@ -75,5 +86,16 @@ class DialogTest {
         val toolbar = modal.requireView().findViewById<Toolbar>(R.id.toolbar)
         awaitMain { (0 until toolbar.childCount).map(toolbar::getChildAt).firstOrNull { it is ImageButton } }.performClick()
         awaitMain { modal.isAdded.takeIf { !it } }
+    }
+
+    @Test
+    fun withoutANetworkTheStartAsksForAConnectionAndOkClosesTheApp() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        assertFalse(activity.isFinishing)
+        val dialog = awaitMain { ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().lastOrNull { it.isShowing } }
+        assertEquals("No connection", shadowOf(dialog).title)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { activity.isFinishing.takeIf { it } }
     }
 }
