@@ -14,6 +14,8 @@ class ConfigReloadJob(
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        // The old hello is forgotten too: the fresh one, equal or not, then loads site config and menus again.
+        components.appConfigManager.renviTroFlow.value = null
         components.locationSwitchRequests.emit(HelloApiRequest())
         components.appConfigManager.appSwitchPending.value = false
     }

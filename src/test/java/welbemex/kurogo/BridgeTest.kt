@@ -115,5 +115,7 @@ class BridgeTest {
         awaitMain { true.takeIf { AppConfig.getPreferences().getString("launch_url", null) == null } }
         // Cleared with the cached hello, then reloaded: a fresh hello is stored again.
         awaitMain { AppConfig.getPreferences().getString("helloResponseJson", null)?.takeIf { session.appSwitchPending.value == false } }
+        // The fresh hello fetches the site config again.
+        awaitMain { session.siteConfigFlow.value }
     }
 }

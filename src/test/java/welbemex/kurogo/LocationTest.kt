@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.junit.After
@@ -59,6 +60,20 @@ class LocationTest {
         assertEquals("Go to East Campus", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         awaitMain { if (dialog.isShowing) null else true }
+    }
+
+    @Test
+    fun confirmingThePromptOpensItsContentLinkInTheModalPresenter() {
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+        val dialog = awaitMain {
+            shadowOf(locationManager).simulateLocation(fix(40.73, -73.99))
+            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // A content link of the site in use: shown in the app's modal content presenter.
+        val modal = awaitMain { activity.supportFragmentManager.findFragmentByTag("content_dialog")?.view?.findViewById<WebView?>(R.id.webView) }
+        val page = awaitMain { shadowOf(modal).lastLoadDataWithBaseURL }
+        assertEquals(TestKurogoApplication.server.siteUrl("main") + "/home?_renvitro_siteswitch=east", page.baseUrl)
     }
 
     private fun startApp(): KurogoComponents {
