@@ -20,6 +20,7 @@ class TestKurogoApplication : KurogoApplication() {
         shadowOf(base.packageManager).getInternalMutablePackageInfo(base.packageName)
             .applicationInfo!!.metaData.putString("KurogoURL", server.siteUrl("main"))
         LocationManagerFusedClient.install()
+        ExamplePlugins.declare(base)
         // The device's network reaches the internet (Robolectric's default network has no capabilities).
         val connectivity = base.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
