@@ -76,6 +76,15 @@ class BridgeTest {
     }
 
     @Test
+    fun pluginCommandLaunchesTheDeclaredPluginWithItsParameters() {
+        assertTrue(follow("garlelix://plugin?name=${ExamplePlugins.ACTIVITY}&item=7&statusCallback=5"))
+        val launch = awaitMain { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals(ExamplePluginActivity::class.java.name to 45, launch.intent.component!!.className to launch.requestCode)
+        assertEquals("7", launch.intent.getStringExtra("item"))
+        assertEquals("kurogo.nativeAPICallback(5, null, {})", answer(5))
+    }
+
+    @Test
     fun intentAndEmbeddedBrowserLinksStartTheirActivities() {
         val fallback = "https://example.org/fallback"
         val link = "intent://scan/#Intent;scheme=zxing;package=org.zxing;launchFlags=0x43;" +

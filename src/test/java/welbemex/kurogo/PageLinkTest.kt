@@ -91,6 +91,8 @@ class PageLinkTest {
         fun answer(id: Int) = pageAnswer(webView, id)
         assertTrue(follow("garlelix://plugin_exists?name=scanner&statusCallback=8"))
         assertTrue(answer(8).contains("\"exists\":false"))
+        assertTrue(follow("garlelix://plugin_exists?name=${ExamplePlugins.ACTIVITY}&statusCallback=10"))
+        assertTrue(answer(10).contains("\"exists\":true"))
 
         assertTrue(follow("garlelix://dialog/alert?title=Hi&message=There&buttons=Yes,No&statusCallback=7"))
         val dialog = awaitMain { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
