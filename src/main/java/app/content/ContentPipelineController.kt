@@ -170,19 +170,18 @@ class ContentPipelineController(
     }
 
     init {
-        // Page visibility: pagehide when the host activity pauses, pageshow when it resumes; a
-        // resume also refreshes the content that asked for it.
+        // Page visibility: pagehide when the host activity pauses, pageshow when it resumes.
         scope.launch {
             lifecycleFlow.collect { event ->
-                val visible = event.event == androidx.lifecycle.Lifecycle.Event.ON_RESUME
                 kotlinx.coroutines.flow.flowOf(event)
                     .let { upstream -> kotlinx.coroutines.flow.flow<Any?> { upstream.collect(PageVisibilityFilter<Any?>(this)) } }
                     .filterNotNull()
                     .let { flags -> kotlinx.coroutines.flow.flow<Any?> { flags.collect(PageVisibilityScripter<Any?>(this)) } }
                     .collect { script -> evaluateJavaScript(script as String) }
-                if (visible) refreshRequests.tryEmit(Unit)
             }
         }
+        // A retry (the offline banner's tap) loads the page on screen again.
+        scope.launch { refreshRequests.collect { activePipeline?.refresh() } }
     }
 
     /**

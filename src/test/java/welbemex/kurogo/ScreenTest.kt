@@ -1,6 +1,8 @@
 package welbemex.kurogo
 
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +10,7 @@ import android.webkit.WebView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowWebView
 import welbemex.kurogo.StartTest.Companion.awaitMain
 import welbemex.kurogo.activity.ModuleActivity
@@ -23,7 +28,7 @@ import welbemex.kurogo.views.Toolbar
 
 /**
  * The main screen as the started app shows it: the toolbar in the site's colours with the shown
- * page's title and the test-target badge, the bottom navigation switching tabs.
+ * page's title and the test-target badge, the bottom navigation switching tabs, the offline banner.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class, shadows = [ScreenTest.TitledWebView::class])
@@ -70,5 +75,32 @@ class ScreenTest {
         shownPage("/news")
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         assertEquals("News", awaitMain { toolbar.title?.toString()?.takeIf { it == "News" } })
+    }
+
+    /** The device's network as Robolectric reports it to the app: with internet access or without. */
+    private fun reportNetwork(internet: Boolean) {
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (internet) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+    }
+
+    @Test
+    fun theOfflineBannerShowsWhenTheNetworkGoesAndATapOnceItIsBackRetries() {
+        val page = shownPage("/home")
+        val shown = shadowOf(page).lastLoadDataWithBaseURL
+        reportNetwork(internet = false)
+        val message = awaitMain { activity.findViewById<TextView?>(R.id.message)?.takeIf { it.isShown } }
+        assertEquals("No connection. Tap to retry.", message.text.toString())
+        // Offline, a tap does nothing; once the network is back it loads the page again.
+        (message.parent as View).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(shadowOf(page).lastLoadDataWithBaseURL === shown && shadowOf(page).reloadInvocations == 0)
+        reportNetwork(internet = true)
+        awaitMain {
+            (message.parent as View).performClick()
+            true.takeIf { shadowOf(page).reloadInvocations > 0 || shadowOf(page).lastLoadDataWithBaseURL !== shown }
+        }
     }
 }

@@ -33,7 +33,6 @@ import welbemex.kurogo.application.KurogoApplication
 import app.binding.factory.BinderFactory
 import activity.ActivityComponentSupplier
 import app.content.ConnectivitySnackbar
-import connectivity.ConnectivityState
 import binding.ActivityViewModel
 import welbemex.kurogo.cookies.AppExitCookieCleanupService
 import org.koin.android.ext.android.inject
@@ -158,12 +157,12 @@ class ModuleActivity : BaseActivity() {
         binder.bind(lifecycleScope, binding, contentViewModel)
         setContentView(binding.root)
 
-        // The offline banner shows while the network is gone and goes when it is back.
+        // The offline banner shows once a connection the app had is gone; a tap once it is back
+        // retries (the tab on screen loads again) and closes the banner.
         val connectivityBanner = ActivityComponentSupplier(this, 0)() as ConnectivitySnackbar
+        lazyStateHolder.busy.observe(this) { connected -> if (connected == false) connectivityBanner.show() }
         lifecycleScope.launch {
-            lazyStateHolder.networkStatus.collect {
-                if (it is ConnectivityState.OfflineState) connectivityBanner.show() else connectivityBanner.dismiss()
-            }
+            lazyStateHolder.retries.collect { connectivityBanner.dismiss() }
         }
 
         lifecycleScope.launch {
