@@ -114,6 +114,8 @@ class BridgeTest {
         AppConfig.getPreferences().edit().putString("marker", "set").commit()
         assertTrue(follow("kgonative://resetserver"))
         awaitMain { true.takeIf { AppConfig.getPreferences().getString("marker", null) == null } }
+        // Then it starts over: the site's hello is asked for and stored again.
+        awaitMain { AppConfig.getPreferences().getString("helloResponseJson", null) }
     }
 
     @Test
