@@ -14,11 +14,6 @@ class BinderMap {
     val factories: MutableMap<Class<out ViewModel>, () -> Any>
         get() = binders
 
-    init {
-        // The modal content dialog's content state, which shows in its screen's content slot.
-        binders[app.ui.ContentStateViewModel::class.java] = { app.binding.ContentStateViewModelBinder() }
-    }
-
     /** The binder registered for the runtime class of [viewModel]; fails for an unregistered class. */
     fun binderFor(viewModel: ViewModel): ViewBinder<*, *> {
         val supplier = binders[viewModel.javaClass]

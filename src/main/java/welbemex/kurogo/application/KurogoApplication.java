@@ -361,6 +361,8 @@ public class KurogoApplication extends Application implements Application.Activi
         binders.put(ConnectivityMessageViewModel.class, new ServiceSupplier(1));
         // The in-page browser controls (back, forward, refresh, open outside) of a web page.
         binders.put(InternalBrowserControlViewModel.class, new IntentProvider(0));
+        // The modal content dialog's content state, which shows in its screen's content slot.
+        binders.put(app.ui.ContentStateViewModel.class, (Function0<Object>) app.binding.ContentStateViewModelBinder::new);
 
         DataAccessAuditor dataAccessAuditor = new DataAccessAuditor(this);
         Context auditContext = dataAccessAuditor.appContext;
