@@ -25,6 +25,8 @@ class ContentBindCollector(
         // Each emitted view model replaces the content area with a freshly inflated layout and its
         // binder.
         binder.liveData.observeLiveDataChanges(scope) { viewModel ->
+            // A closed pipeline (an old tab of a site switch) shows nothing: no view model to bind.
+            viewModel ?: return@observeLiveDataChanges
             val bindingInflater = args.holderLazy.value.binders[viewModel::class.java]?.invoke()
 
             // A registered layout inflater takes priority; web content falls back to a fixed
