@@ -573,8 +573,9 @@ public final class ContentServer {
         }
         if (Boolean.TRUE.equals(spec.get("login"))) {
             String api = siteUrl(site) + "/kurogo/login_token.json?_kgologin_authority=" + enc((String) site(site).get("authority"));
-            body.append("<p><a id=\"login\" href=\"").append(esc(api)).append("&user=demo\">Sign in as demo</a> · ")
-                    .append("<a id=\"logout\" href=\"").append(esc(api)).append("&logout=1\">Sign out</a></p>");
+            // The app runs these as external logins (_kgologin_action): in the browser, back through its login return URL.
+            body.append("<p><a id=\"login\" href=\"").append(esc(api)).append("&user=demo&remember=1&_kgologin_action=login\">Sign in as demo</a> · ")
+                    .append("<a id=\"logout\" href=\"").append(esc(api)).append("&user=demo&logout=1&_kgologin_action=logout\">Sign out</a></p>");
         }
         if (!list(spec.get("links")).isEmpty()) {
             body.append("<ul class=\"links\">");

@@ -25,6 +25,8 @@ class ImmutableRenviTroImpl(
         "native_plugin",
         "site",
         "app",
+        // The app's login return (<app scheme>://kgologin_return) keeps its URL for the login handlers.
+        "kgologin_return",
         "unknown"
     )
 

@@ -480,7 +480,7 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
             externalLoginContentPresenterLazy.value as ExternalLoginContentPresenter,
             PresenterFactory(renviTroHandlerFactory::createBiometricAuthenticationChallengeUi),
             LoginTracker { (externalAuthenticationHandlerLazy.get() as ExternalAuthenticationHandler).requestLoginToken { Unit } },
-            KgoUrlSupplier { appConfigManager.renviTroFlow.value?.authentication?.authUrl?.let(ExternalLoginSupport::parse) },
+            KgoUrlSupplier { (externalAuthConfig.value?.loginUrl ?: appConfigManager.renviTroFlow.value?.authentication?.authUrl)?.let(ExternalLoginSupport::parse) },
             SessionReset { WebViewCookieJar.getCookieManager().removeSessionCookies(null) },
         )
     }
@@ -601,6 +601,7 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
             backSourceLazy.get()
             locateSiteSessionLazy.get()
             getMultiContentPresenter().initialize(toolbarViewModel)
+            coroutineScope.launch { app.content.LoginWorkflowJob(getMultiContentPresenter(), loginParamsHandler.loginRequestState).run() }
         }
     }
 
@@ -674,6 +675,11 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
     /** Opens [url] in the current tab's pipeline; an unparseable URL is dropped. */
     private fun openUrl(url: String?) {
         url?.let(ExternalLoginSupport::create)?.let { getPipelineController().open(ContentRequest(it)) }
+    }
+
+    /** An external login runs in the browser: the login splash covers the tabs until it comes back. */
+    fun showLoginSplash() {
+        getMultiContentPresenter().actions.tryEmit(app.content.LoginScreenAction)
     }
 
     /** The API layer's login redirect: shows the site's login page [url]. */
@@ -1236,5 +1242,10 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
         coroutineScope.launch {
             (preferencesHolderLazy.get() as PreferencesHolder).appSwitchRequests.collect { AppActionProvider(this@KurogoComponents, 3).invoke() }
         }
+    }
+
+    init {
+        // Login responses are applied to the global preferences and the app lock from the start on.
+        app.login.LoginSessionHandler.init({ AppConfig.getGlobalPreferences() }, coroutineScope, { appLockRepository })
     }
 }

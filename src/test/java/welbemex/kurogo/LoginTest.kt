@@ -1,7 +1,9 @@
 package welbemex.kurogo
 
 import android.content.Intent
+import android.net.Uri
 import android.webkit.WebView
+import app.auth2.AppConfig
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,11 +12,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import welbemex.kurogo.StartTest.Companion.awaitMain
 import welbemex.kurogo.activity.ModuleActivity
 
-/** Sign-in on a site that requires it: its login page shows in the only tab. */
+/**
+ * Sign-in on a site that requires it: its login page shows in the only tab; the page's sign-in link
+ * runs in the browser and comes back through the app's login return URL signed in (the site's
+ * tabs, the user's session kept).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
 class LoginTest {
@@ -22,7 +29,12 @@ class LoginTest {
     private val site = server.siteUrl("main")
 
     @After
-    fun reset() = TestKurogoApplication.reset()
+    fun reset() {
+        // The stand-in forgets the signed-in user.
+        java.net.URL("$site/kurogo/login_token.json?logout=1").readText()
+        server.update { site(it, "main")["authRequired"] = false }
+        TestKurogoApplication.reset()
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun site(data: Map<String, Any?>, name: String) = (data["sites"] as Map<String, Any?>)[name] as MutableMap<String, Any?>
@@ -34,6 +46,28 @@ class LoginTest {
     /** The page the tab's web view shows once its base URL starts with [url]. */
     private fun ModuleActivity.pageAt(url: String) = awaitMain {
         findViewById<WebView?>(R.id.webView)?.takeIf { shadowOf(it).lastLoadDataWithBaseURL?.baseUrl?.startsWith(url) == true }
+    }
+
+    /** The href of the shown page's link [id]. */
+    private fun WebView.link(id: String) = Regex("id=\"$id\" href=\"([^\"]+)\"").find(shadowOf(this).lastLoadDataWithBaseURL.data)!!
+        .groupValues[1].replace("&amp;", "&")
+
+    /** Follows the login page's link [id]: the browser is started on the login-token URL, then comes back with [returnQuery]. */
+    private fun ActivityController<ModuleActivity>.loginInBrowser(id: String, returnQuery: String) {
+        val app = shadowOf(get().application).apply { clearNextStartedActivities() }
+        followLink(get().pageAt("$site/login"), get().pageAt("$site/login").link(id))
+        val browser = awaitMain { app.nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("$site/kurogo/login_token.json", browser.data.toString().substringBefore('?'))
+        newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("welbemex.kurogo://kgologin_return?$returnQuery")))
+    }
+
+    private fun startSignedIn(): ActivityController<ModuleActivity> {
+        server.update { site(it, "main")["authRequired"] = true }
+        val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
+        controller.loginInBrowser("login", "user=demo&remember=1")
+        awaitMain { controller.get().tabTitles()?.takeIf { it == listOf("Home", "News", "Messages") } }
+        return controller
     }
 
     @Test
@@ -49,5 +83,14 @@ class LoginTest {
         } finally {
             server.update { site(it, "east")["requiresLocation"] = true }
         }
+    }
+
+    @Test
+    fun anExternalLoginRunsInTheBrowserAndComesBackSignedIn() {
+        val controller = startSignedIn()
+        controller.get().pageAt("$site/home")
+        val prefs = AppConfig.getGlobalPreferences()
+        assertEquals("{\"name\":\"demo\"}", prefs.getString("user-attributes-demo@main", null))
+        assertEquals(32, prefs.getString("logout-token-demo@main", null)?.length)
     }
 }
