@@ -448,6 +448,7 @@ public final class ContentServer {
         if (user == null || user.isEmpty() || "1".equals(r.param("logout"))) {
             users.remove(site);
             response.put("type", "LOGOUT");
+            if (user != null && !user.isEmpty()) response.put("userKey", user + "@" + site);
             response.put("actions", List.of("clearSessionData"));
         } else {
             users.put(site, user);

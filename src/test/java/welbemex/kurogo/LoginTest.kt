@@ -2,11 +2,13 @@ package welbemex.kurogo
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.CookieManager
 import android.webkit.WebView
 import app.auth2.AppConfig
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +22,8 @@ import welbemex.kurogo.activity.ModuleActivity
 /**
  * Sign-in on a site that requires it: its login page shows in the only tab; the page's sign-in link
  * runs in the browser and comes back through the app's login return URL signed in (the site's
- * tabs, the user's session kept).
+ * tabs, the user's session kept); its sign-out link comes back signed out (session and cookies
+ * gone, the login page again).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
@@ -92,5 +95,21 @@ class LoginTest {
         val prefs = AppConfig.getGlobalPreferences()
         assertEquals("{\"name\":\"demo\"}", prefs.getString("user-attributes-demo@main", null))
         assertEquals(32, prefs.getString("logout-token-demo@main", null)?.length)
+    }
+
+    @Test
+    fun aLogoutClearsTheSessionAndShowsTheLoginPageAgain() {
+        val controller = startSignedIn()
+        CookieManager.getInstance().setCookie(site, "north_visits=3")
+        controller.get().pageAt("$site/home")
+        // The sign-out link is on the login page (the user menu's "Sign in" link), opened here as a deep link.
+        controller.newIntent(Intent(controller.get(), ModuleActivity::class.java).putExtra("url", "$site/login"))
+        controller.loginInBrowser("logout", "user=demo&logout=1")
+        awaitMain { controller.get().tabTitles()?.takeIf { it == listOf("") } }
+        controller.get().pageAt("$site/login")
+        val prefs = AppConfig.getGlobalPreferences()
+        assertNull(prefs.getString("user-attributes-demo@main", null))
+        assertNull(prefs.getString("logout-token-demo@main", null))
+        assertNull(CookieManager.getInstance().getCookie(site))
     }
 }
