@@ -480,7 +480,8 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
             externalLoginContentPresenterLazy.value as ExternalLoginContentPresenter,
             PresenterFactory(renviTroHandlerFactory::createBiometricAuthenticationChallengeUi),
             LoginTracker { (externalAuthenticationHandlerLazy.get() as ExternalAuthenticationHandler).requestLoginToken { Unit } },
-            KgoUrlSupplier { (externalAuthConfig.value?.loginUrl ?: appConfigManager.renviTroFlow.value?.authentication?.authUrl)?.let(ExternalLoginSupport::parse) },
+            // The pending login-token URL: the external authentication's (with its authority), else the site's.
+            KgoUrlSupplier { (externalAuthConfig.value?.loginUrl ?: appConfigManager.renviTroFlow.value?.authentication?.externalLoginTokenUrl)?.let(ExternalLoginSupport::parse) },
             SessionReset { WebViewCookieJar.getCookieManager().removeSessionCookies(null) },
         )
     }
@@ -602,6 +603,8 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
             locateSiteSessionLazy.get()
             getMultiContentPresenter().initialize(toolbarViewModel)
             coroutineScope.launch { app.content.LoginWorkflowJob(getMultiContentPresenter(), loginParamsHandler.loginRequestState).run() }
+            // An internal login's pages (the login dialog) run through the handler chain: the login return they lead to is the login handlers'.
+            (loginTabStateStoreProvider.get() as app.tabs.TabStateStore).pipeline.let { it.handler = createContentRequestHandler(it) }
         }
     }
 

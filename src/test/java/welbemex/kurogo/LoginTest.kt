@@ -5,10 +5,12 @@ import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebView
 import app.auth2.AppConfig
+import app.contentdialog.ContentDialogFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +25,8 @@ import welbemex.kurogo.activity.ModuleActivity
  * Sign-in on a site that requires it: its login page shows in the only tab; the page's sign-in link
  * runs in the browser and comes back through the app's login return URL signed in (the site's
  * tabs, the user's session kept); its sign-out link comes back signed out (session and cookies
- * gone, the login page again).
+ * gone, the login page again). An internal login shows the login page in the login dialog, whose
+ * return signs in the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
@@ -55,20 +58,25 @@ class LoginTest {
     private fun WebView.link(id: String) = Regex("id=\"$id\" href=\"([^\"]+)\"").find(shadowOf(this).lastLoadDataWithBaseURL.data)!!
         .groupValues[1].replace("&amp;", "&")
 
-    /** Follows the login page's link [id]: the browser is started on the login-token URL, then comes back with [returnQuery]. */
-    private fun ActivityController<ModuleActivity>.loginInBrowser(id: String, returnQuery: String) {
+    /** Follows the login page's [link]: the browser is started on the login-token URL, then comes back with [returnQuery]. */
+    private fun ActivityController<ModuleActivity>.loginInBrowser(link: String, returnQuery: String) {
         val app = shadowOf(get().application).apply { clearNextStartedActivities() }
-        followLink(get().pageAt("$site/login"), get().pageAt("$site/login").link(id))
+        followLink(get().findViewById(R.id.webView), link)
         val browser = awaitMain { app.nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("$site/kurogo/login_token.json", browser.data.toString().substringBefore('?'))
         newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("welbemex.kurogo://kgologin_return?$returnQuery")))
     }
 
+    /** The login page's sign-out link. */
+    private lateinit var logoutLink: String
+
     private fun startSignedIn(): ActivityController<ModuleActivity> {
         server.update { site(it, "main")["authRequired"] = true }
         val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
-        controller.loginInBrowser("login", "user=demo&remember=1")
+        val loginPage = controller.get().pageAt("$site/login")
+        logoutLink = loginPage.link("logout")
+        controller.loginInBrowser(loginPage.link("login"), "user=demo&remember=1")
         awaitMain { controller.get().tabTitles()?.takeIf { it == listOf("Home", "News", "Messages") } }
         return controller
     }
@@ -102,14 +110,27 @@ class LoginTest {
         val controller = startSignedIn()
         CookieManager.getInstance().setCookie(site, "north_visits=3")
         controller.get().pageAt("$site/home")
-        // The sign-out link is on the login page (the user menu's "Sign in" link), opened here as a deep link.
-        controller.newIntent(Intent(controller.get(), ModuleActivity::class.java).putExtra("url", "$site/login"))
-        controller.loginInBrowser("logout", "user=demo&logout=1")
+        controller.loginInBrowser(logoutLink, "user=demo&logout=1")
         awaitMain { controller.get().tabTitles()?.takeIf { it == listOf("") } }
         controller.get().pageAt("$site/login")
         val prefs = AppConfig.getGlobalPreferences()
         assertNull(prefs.getString("user-attributes-demo@main", null))
         assertNull(prefs.getString("logout-token-demo@main", null))
         assertNull(CookieManager.getInstance().getCookie(site))
+    }
+
+    @Test
+    fun anInternalLoginShowsItsPageInTheLoginDialogAndItsReturnSignsIn() {
+        server.update { site(it, "main")["authRequired"] = true }
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+        assertTrue(followLink(activity.pageAt("$site/login"), "$site/login?_kgologin_action=internal"))
+        val modal = awaitMain { activity.supportFragmentManager.findFragmentByTag("content_dialog") as ContentDialogFragment? }
+        val page = awaitMain { modal.view?.findViewById<WebView?>(R.id.webView)?.takeIf { shadowOf(it).lastLoadDataWithBaseURL != null } }
+        assertEquals("$site/login", shadowOf(page).lastLoadDataWithBaseURL.baseUrl)
+        // The login page signs the user in and goes on to the app's login return URL.
+        assertTrue(followLink(page, "welbemex.kurogo://kgologin_return?user=demo&remember=1"))
+        awaitMain { activity.tabTitles()?.takeIf { it == listOf("Home", "News", "Messages") } }
+        assertEquals("{\"name\":\"demo\"}", AppConfig.getGlobalPreferences().getString("user-attributes-demo@main", null))
+        awaitMain { activity.supportFragmentManager.findFragmentByTag("content_dialog")?.let { null } ?: true }
     }
 }
