@@ -95,5 +95,8 @@ class AppLockTest {
         val started = awaitMain { generateSequence { shadowOf(application).nextStartedService }.firstOrNull { it.component?.className == EncryptServiceV23::class.java.name } }
         assertEquals("{\"userKey\":\"staff\",\"token\":\"t1\"}", started.getStringExtra(EncryptServiceV23.EXTRA_DATA))
         assertEquals("https://example.test/login-token", started.getStringExtra(EncryptServiceV23.EXTRA_LOGIN_TOKEN_API))
+        // The service keeps the login encrypted (the AndroidKeyStore stand-in's key): it can be renewed later.
+        Robolectric.buildService(EncryptServiceV23::class.java, started).create().startCommand(0, 1)
+        assertEquals("https://example.test/login-token?_kgologin_token=t1", EncryptServiceV23.renewUrl())
     }
 }

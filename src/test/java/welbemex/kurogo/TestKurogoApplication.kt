@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.AndroidKeyStoreStandIn
 import stubs.ContentServer
 import stubs.playservices.LocationManagerFusedClient
 import welbemex.kurogo.application.KurogoApplication
@@ -20,6 +21,7 @@ class TestKurogoApplication : KurogoApplication() {
         shadowOf(base.packageManager).getInternalMutablePackageInfo(base.packageName)
             .applicationInfo!!.metaData.putString("KurogoURL", server.siteUrl("main"))
         LocationManagerFusedClient.install()
+        AndroidKeyStoreStandIn.install()
         ExamplePlugins.declare(base)
         // The device's network reaches the internet (Robolectric's default network has no capabilities).
         val connectivity = base.getSystemService(ConnectivityManager::class.java)
