@@ -456,7 +456,8 @@ public final class ContentServer {
             response.put("remembered", "1".equals(r.param("remember")));
             response.put("userKey", user + "@" + site);
             response.put("token", hex(16));
-            response.put("expiry", System.currentTimeMillis() / 1000 + 3600);
+            // A sign-in that asks for the app lock: lock after this many seconds away from the app.
+            if (r.param("lock") != null) response.put("expiry", Long.parseLong(r.param("lock")));
             response.put("attributes", mapOf("name", user));
             response.put("refreshUrl", siteUrl(site) + "/kurogo/login_token.json?user=" + enc(user));
         }

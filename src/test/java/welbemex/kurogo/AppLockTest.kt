@@ -31,7 +31,7 @@ import welbemex.kurogo.StartTest.Companion.awaitMain
 import welbemex.kurogo.activity.ModuleActivity
 import welbemex.kurogo.login.EncryptServiceV23
 
-/** The app lock a login asks for: the cover on return after the timeout, the biometric prompt, the encrypted-login offer. */
+/** The app lock a login asks for (LoginTest: the cover on return after the timeout): the biometric prompt, the encrypted-login offer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
 class AppLockTest {
@@ -49,18 +49,6 @@ class AppLockTest {
         controller.pause().stop()
         awaitMain { components.appLockRepository.state.value as? AppLock.LockState.Locked }
         controller.restart().start().resume()
-    }
-
-    @Test
-    fun leavingTheAppPastTheLockTimeoutCoversItOnReturn() {
-        // The device has a secure lock screen, so the lock is passed with it (else the locked user is signed out).
-        shadowOf(application.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
-        activity
-        // As the login job applies a login answer's lock: one second in the background.
-        components.appLockRepository.lock(AppLockRepository.LockConfig("staff", 1L, "Staff", null))
-        leaveAndReturn()
-        awaitMain { ObscureScreenDialog.Finder.findByTag(activity)?.takeIf { it.isAdded } }
-        awaitMain { ShadowBiometricPrompt.getCurrentPrompt() }
     }
 
     @Test

@@ -1,11 +1,16 @@
 package welbemex.kurogo
 
+import android.app.KeyguardManager
 import android.content.Intent
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebView
 import app.auth2.AppConfig
 import app.contentdialog.ContentDialogFragment
+import app.dependencies.EntryPointDependenciesHolder
+import app.dependencies.KurogoComponents
+import app.dialogs.ObscureScreenDialog
+import app.lock.AppLock
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -71,12 +77,12 @@ class LoginTest {
     /** The login page's sign-out link. */
     private lateinit var logoutLink: String
 
-    private fun startSignedIn(): ActivityController<ModuleActivity> {
+    private fun startSignedIn(returnQuery: String = "user=demo&remember=1"): ActivityController<ModuleActivity> {
         server.update { site(it, "main")["authRequired"] = true }
         val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
         val loginPage = controller.get().pageAt("$site/login")
         logoutLink = loginPage.link("logout")
-        controller.loginInBrowser(loginPage.link("login"), "user=demo&remember=1")
+        controller.loginInBrowser(loginPage.link("login"), returnQuery)
         awaitMain { controller.get().tabTitles()?.takeIf { it == listOf("Home", "News", "Messages") } }
         return controller
     }
@@ -132,5 +138,17 @@ class LoginTest {
         awaitMain { activity.tabTitles()?.takeIf { it == listOf("Home", "News", "Messages") } }
         assertEquals("{\"name\":\"demo\"}", AppConfig.getGlobalPreferences().getString("user-attributes-demo@main", null))
         awaitMain { activity.supportFragmentManager.findFragmentByTag("content_dialog")?.let { null } ?: true }
+    }
+
+    @Test
+    fun aLoginThatAsksForTheLockCoversTheAppOnReturnAfterItsTimeout() {
+        // The device has a secure lock screen, so the lock is passed with it (else the locked user is signed out).
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        val controller = startSignedIn("user=demo&remember=1&lock=1")
+        val lock = (EntryPointDependenciesHolder.dependencies as KurogoComponents).appLockRepository
+        controller.pause().stop()
+        awaitMain { lock.state.value as? AppLock.LockState.Locked }
+        controller.restart().start().resume()
+        awaitMain { ObscureScreenDialog.Finder.findByTag(controller.get())?.takeIf { it.isAdded } }
     }
 }
