@@ -563,7 +563,7 @@ public final class ContentServer {
         if (spec.get("setCookie") != null) {
             String cookie = (String) spec.get("setCookie");
             int visits = 1 + parseIntOr(r.cookie(cookie), 0);
-            setCookie = cookie + "=" + visits + "; Path=/" + site;
+            setCookie = cookie + "=" + visits + "; Path=" + spec.getOrDefault("cookiePath", "/" + site);
             body.append("<p id=\"visits\">Visit number ").append(visits).append("</p>");
         }
         if (spec.get("form") != null) {
