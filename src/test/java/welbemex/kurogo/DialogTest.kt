@@ -93,8 +93,8 @@ class DialogTest {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         assertFalse(activity.isFinishing)
-        val dialog = awaitMain { ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().lastOrNull { it.isShowing } }
-        assertEquals("No connection", shadowOf(dialog).title)
+        // (The start's other answers may show their own dialogs too.)
+        val dialog = awaitMain { ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().lastOrNull { it.isShowing && shadowOf(it).title == "No connection" } }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitMain { activity.isFinishing.takeIf { it } }
     }
