@@ -9,39 +9,18 @@ import android.net.Uri
 import android.os.SystemClock
 import android.provider.CalendarContract
 import android.provider.ContactsContract
-import android.webkit.WebView
 import app.auth2.AppConfig
 import app.dependencies.EntryPointDependenciesHolder
 import app.dependencies.KurogoComponents
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import welbemex.kurogo.StartTest.Companion.awaitMain
-import welbemex.kurogo.activity.ModuleActivity
 
 /** Bridge commands and link kinds of issue 9 that PageLinkTest leaves out, followed in the first tab's page. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = TestKurogoApplication::class, shadows = [ScriptRecordingWebView::class])
-class BridgeTest {
-    @After
-    fun reset() = TestKurogoApplication.reset()
-
-    private val site = TestKurogoApplication.server.siteUrl("main")
-    private val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
-    private val webView = awaitMain { activity.findViewById<WebView?>(R.id.webView)?.takeIf { shadowOf(it).lastLoadDataWithBaseURL != null } }
-    private val app = shadowOf(activity.application).apply { clearNextStartedActivities() }
-
-    private fun follow(url: String) = followLink(webView, url)
-
-    private fun answer(id: Int) = pageAnswer(webView, id)
-
+class BridgeTest : OnTheFirstPage() {
     @Test
     fun shareContactCalendarAndLocationCommandsAnswerThePage() {
         assertTrue(follow("garlelix://dialog/share?text=Look&url=https%3A%2F%2Fexample.org&statusCallback=1"))

@@ -31,19 +31,8 @@ import welbemex.kurogo.activity.ModuleActivity
  * same-site pages load in place, other kinds leave the app or run their scheme's handler, and
  * `garlelix://` bridge calls are answered through `kurogo.nativeAPICallback`.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = TestKurogoApplication::class, shadows = [ScriptRecordingWebView::class])
-class PageLinkTest {
-    @After
-    fun reset() = TestKurogoApplication.reset()
-
-    private val site = TestKurogoApplication.server.siteUrl("main")
-    private val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
-    private val webView = awaitMain { activity.findViewById<WebView?>(R.id.webView)?.takeIf { shadowOf(it).lastLoadDataWithBaseURL != null } }
+class PageLinkTest : OnTheFirstPage() {
     private val client = shadowOf(webView).webViewClient
-    private val app = shadowOf(activity.application).apply { clearNextStartedActivities() }
-
-    private fun follow(url: String) = followLink(webView, url)
 
     @Test
     fun aSameSitePageLoadsInPlaceAndBackReturns() {
@@ -88,7 +77,6 @@ class PageLinkTest {
 
     @Test
     fun bridgeCommandsAnswerThroughThePageCallback() {
-        fun answer(id: Int) = pageAnswer(webView, id)
         assertTrue(follow("garlelix://plugin_exists?name=scanner&statusCallback=8"))
         assertTrue(answer(8).contains("\"exists\":false"))
         assertTrue(follow("garlelix://plugin_exists?name=${ExamplePlugins.ACTIVITY}&statusCallback=10"))
@@ -102,6 +90,23 @@ class PageLinkTest {
         assertTrue(follow("garlelix://nothing/here?statusCallback=9"))
         assertTrue(answer(9).contains("\"code\":2"))
     }
+}
+
+/** The started app with its first tab's page shown: the tests follow links and bridge commands in it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestKurogoApplication::class, shadows = [ScriptRecordingWebView::class])
+abstract class OnTheFirstPage {
+    @After
+    fun reset() = TestKurogoApplication.reset()
+
+    protected val site = TestKurogoApplication.server.siteUrl("main")
+    protected val activity: ModuleActivity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+    protected val webView = awaitMain { activity.findViewById<WebView?>(R.id.webView)?.takeIf { shadowOf(it).lastLoadDataWithBaseURL != null } }
+    protected val app = shadowOf(activity.application).apply { clearNextStartedActivities() }
+
+    protected fun follow(url: String) = followLink(webView, url)
+
+    protected fun answer(id: Int) = pageAnswer(webView, id)
 }
 
 /** [webView] asks the app's WebViewClient whether the app takes a link the user followed; true: it does. */

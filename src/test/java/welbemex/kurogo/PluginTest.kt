@@ -2,33 +2,18 @@ package welbemex.kurogo
 
 import android.webkit.WebView
 import app.auth2.PluginRegistry
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import plugin.MenuPlugin
 import renvitro.ExternalLoginSupport
 import welbemex.kurogo.StartTest.Companion.awaitMain
-import welbemex.kurogo.activity.ModuleActivity
 
 /** The example plugins (ExamplePlugins) as the app finds, starts and launches them (issue 16). */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = TestKurogoApplication::class, shadows = [ScriptRecordingWebView::class])
-class PluginTest {
-    @After
-    fun reset() = TestKurogoApplication.reset()
-
-    private val site = TestKurogoApplication.server.siteUrl("main")
-    private val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
-    private val webView = awaitMain { activity.findViewById<WebView?>(R.id.webView)?.takeIf { shadowOf(it).lastLoadDataWithBaseURL != null } }
-    private val app = shadowOf(activity.application).apply { clearNextStartedActivities() }
-
+class PluginTest : OnTheFirstPage() {
     @Test
     fun theScanRegistersTheDeclaredPluginsAndStartsTheSyncStartOne() {
         assertEquals(ExamplePluginActivity::class.java, PluginRegistry.pluginsByName[ExamplePlugins.ACTIVITY]!!.pluginClass)
