@@ -1,7 +1,6 @@
 package welbemex.kurogo
 
 import android.content.DialogInterface
-import android.net.ConnectivityManager
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.widget.EditText
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import welbemex.kurogo.StartTest.Companion.awaitMain
 import welbemex.kurogo.activity.ModuleActivity
 
@@ -90,8 +88,7 @@ class DialogTest {
 
     @Test
     fun withoutANetworkTheStartAsksForAConnectionAndOkClosesTheApp() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        TestKurogoApplication.reportNetwork(RuntimeEnvironment.getApplication(), internet = false)
         assertFalse(activity.isFinishing)
         // (The start's other answers may show their own dialogs too.)
         val dialog = awaitMain { ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().lastOrNull { it.isShowing && shadowOf(it).title == "No connection" } }

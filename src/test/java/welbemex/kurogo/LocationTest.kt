@@ -49,13 +49,16 @@ class LocationTest {
         elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     }
 
+    /** The locate-site prompt the app shows once the device is near the East Campus site group. */
+    private fun promptNearEastCampus() = awaitMain {
+        shadowOf(locationManager).simulateLocation(fix(40.73, -73.99))
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
+    }
+
     @Test
     fun nearTheOtherSiteGroupThePromptOffersItsSiteAndCancelStays() {
         Robolectric.buildActivity(ModuleActivity::class.java).setup()
-        val dialog = awaitMain {
-            shadowOf(locationManager).simulateLocation(fix(40.73, -73.99))
-            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
-        }
+        val dialog = promptNearEastCampus()
         assertEquals("You seem to be near East Campus. Go to East Campus?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals("Go to East Campus", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -65,10 +68,7 @@ class LocationTest {
     @Test
     fun confirmingThePromptOpensItsContentLinkInTheModalPresenter() {
         val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
-        val dialog = awaitMain {
-            shadowOf(locationManager).simulateLocation(fix(40.73, -73.99))
-            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
-        }
+        val dialog = promptNearEastCampus()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // A content link of the site in use: shown in the app's modal content presenter.
         val modal = awaitMain { activity.supportFragmentManager.findFragmentByTag("content_dialog")?.view?.findViewById<WebView?>(R.id.webView) }

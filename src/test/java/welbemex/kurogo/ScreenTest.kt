@@ -1,8 +1,6 @@
 package welbemex.kurogo
 
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +18,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowWebView
 import welbemex.kurogo.StartTest.Companion.awaitMain
 import welbemex.kurogo.activity.ModuleActivity
@@ -77,27 +74,18 @@ class ScreenTest {
         assertEquals("News", awaitMain { toolbar.title?.toString()?.takeIf { it == "News" } })
     }
 
-    /** The device's network as Robolectric reports it to the app: with internet access or without. */
-    private fun reportNetwork(internet: Boolean) {
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (internet) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
-    }
-
     @Test
     fun theOfflineBannerShowsWhenTheNetworkGoesAndATapOnceItIsBackRetries() {
         val page = shownPage("/home")
         val shown = shadowOf(page).lastLoadDataWithBaseURL
-        reportNetwork(internet = false)
+        TestKurogoApplication.reportNetwork(activity, internet = false)
         val message = awaitMain { activity.findViewById<TextView?>(R.id.message)?.takeIf { it.isShown } }
         assertEquals("No connection. Tap to retry.", message.text.toString())
         // Offline, a tap does nothing; once the network is back it loads the page again.
         (message.parent as View).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(shadowOf(page).lastLoadDataWithBaseURL === shown && shadowOf(page).reloadInvocations == 0)
-        reportNetwork(internet = true)
+        TestKurogoApplication.reportNetwork(activity, internet = true)
         awaitMain {
             (message.parent as View).performClick()
             true.takeIf { shadowOf(page).reloadInvocations > 0 || shadowOf(page).lastLoadDataWithBaseURL !== shown }

@@ -24,14 +24,20 @@ class TestKurogoApplication : KurogoApplication() {
         AndroidKeyStoreStandIn.install()
         ExamplePlugins.declare(base)
         // The device's network reaches the internet (Robolectric's default network has no capabilities).
-        val connectivity = base.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        reportNetwork(base, internet = true)
         super.attachBaseContext(base)
     }
 
     companion object {
+        /** The device's network as Robolectric reports it to the app: with internet access or without. */
+        fun reportNetwork(context: Context, internet: Boolean) {
+            val connectivity = context.getSystemService(ConnectivityManager::class.java)
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            if (internet) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+            shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+        }
+
         /** The content server the app talks to. */
         val server: ContentServer by lazy { ContentServer().also { it.start() } }
 
