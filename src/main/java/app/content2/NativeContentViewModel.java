@@ -1,5 +1,7 @@
 package app.content2;
 
+import app.cookies.CookieItem;
+
 /**
  * View model for native content.
  * @param content content state
