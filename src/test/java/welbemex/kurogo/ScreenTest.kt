@@ -1,10 +1,13 @@
 package welbemex.kurogo
 
+import android.Manifest
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.webkit.WebView
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +28,8 @@ import welbemex.kurogo.views.Toolbar
 
 /**
  * The main screen as the started app shows it: the toolbar in the site's colours with the shown
- * page's title and the test-target badge, the bottom navigation switching tabs, the offline banner.
+ * page's title and the test-target badge, the bottom navigation switching tabs, the offline banner,
+ * the window's insets and the notification permission it asks for.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class, shadows = [ScreenTest.TitledWebView::class])
@@ -90,5 +94,14 @@ class ScreenTest {
             (message.parent as View).performClick()
             true.takeIf { shadowOf(page).reloadInvocations > 0 || shadowOf(page).lastLoadDataWithBaseURL !== shown }
         }
+    }
+
+    @Test
+    fun theScreenAsksToNotifyAndKeepsItsToolbarClearOfTheStatusBar() {
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        awaitMain { activity.findViewById<BottomNavigationView?>(R.id.bottomNavigationView)?.takeIf { it.menu.size() > 2 } }
+        val bars = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 63, 0, 42)).build()
+        activity.window.decorView.dispatchApplyWindowInsets(bars.toWindowInsets())
+        assertEquals(63, awaitMain { activity.findViewById<View>(R.id.toolbar).paddingTop.takeIf { it == 63 } })
     }
 }

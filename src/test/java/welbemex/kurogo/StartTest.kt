@@ -1,6 +1,9 @@
 package welbemex.kurogo
 
+import android.app.AppOpsManager
+import android.app.AsyncNotedAppOp
 import android.webkit.WebView
+import analytics.NoopLogTree
 import androidx.lifecycle.Lifecycle
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -13,13 +16,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.RuntimeEnvironment
+import timber.log.Timber
 import welbemex.kurogo.activity.ModuleActivity
 import welbemex.kurogo.application.KurogoApplication
 
 /**
  * The app starts from its manifest on the content server's main site, shows ModuleActivity with
  * the splash, then the screen its hello describes: one bottom-navigation item per tab, the first
- * tab's page in its web view.
+ * tab's page in its web view. Its logging: a no-op tree while no remote log is configured, and a
+ * line for each private-data access the system notes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
@@ -40,6 +46,21 @@ class StartTest {
         val page = awaitMain { activity.findViewById<WebView?>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL } }
         assertEquals(TestKurogoApplication.server.siteUrl("main") + "/home", page.baseUrl)
         assertTrue(page.data.contains("<title>North Campus</title>"))
+    }
+
+    @Test
+    fun theAppLogsEachPrivateDataAccessTheSystemNotes() {
+        assertTrue(Timber.forest().any { it is NoopLogTree })
+        val lines = mutableListOf<String>()
+        val recorder = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (tag == "DataAccessAuditing") lines += message }
+        }
+        Timber.plant(recorder)
+        val appOps = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager::class.java)
+        shadowOf(appOps).simulateAsyncOpNoted(AsyncNotedAppOp(AppOpsManager.OP_FINE_LOCATION, 0, null, "fix for the page", 0))
+        ShadowLooper.idleMainLooper()
+        Timber.uproot(recorder)
+        assertTrue(lines.single().contains("Operation: android:fine_location\nStack trace:\nfix for the page"))
     }
 
     companion object {
