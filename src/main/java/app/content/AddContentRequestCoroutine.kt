@@ -23,10 +23,11 @@ class AddContentRequestCoroutine(
         // Suspends until at least one pipeline exists; an index past the end then returns without
         // adding anything.
         val pipelineContentState = controller.pipelineState.first { it.pipelines.isNotEmpty() }
-        val entry = pipelineContentState.pipelines.getOrNull(index) ?: return
-        if (shouldPrefetch) {
+        // A request made while no pipeline existed (index -1, a deep link at start) goes to the one shown.
+        val entry = pipelineContentState.pipelines.getOrNull(if (index < 0) pipelineContentState.activePipelineIndex else index) ?: return
+        if (shouldPrefetch || index < 0) {
             // When prefetching, waits until the cache has loaded at least one entry, so the origin
-            // search below sees data.
+            // search below sees data; a request from before the pipelines lands above their first page.
             entry.cache.loadedCount.first { it > 0 }
         }
         val pipeline = entry.pipeline

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.webkit.WebView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -67,7 +68,8 @@ class PushTest {
 
     @Test
     fun messageCenterMessagesShowNotificationsThatOpenTheirUrlInTheApp() {
-        val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
+        val activity = controller.get()
         val service = Robolectric.setupService(KurogoFirebaseListenerService::class.java)
         val url = server.siteUrl("main") + "/news"
         for (id in 11..14) {
@@ -82,6 +84,10 @@ class PushTest {
         val deepLink = shadowOf(Robolectric.buildActivity(NotificationActivity::class.java, tap).create().get()).nextStartedActivity
         assertEquals(url, deepLink.dataString)
         assertEquals(ModuleActivity::class.java.name, deepLink.component!!.className)
+        // The running app takes the link (handleIntent) and shows its page.
+        awaitMain { activity.findViewById<WebView?>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL } }
+        controller.newIntent(deepLink)
+        awaitMain { activity.findViewById<WebView?>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL }?.takeIf { it.baseUrl == url } }
     }
 
     @Test

@@ -2,6 +2,8 @@ package welbemex.kurogo
 
 import android.app.AppOpsManager
 import android.app.AsyncNotedAppOp
+import android.content.Intent
+import android.net.Uri
 import android.webkit.WebView
 import analytics.NoopLogTree
 import androidx.lifecycle.Lifecycle
@@ -24,7 +26,7 @@ import welbemex.kurogo.application.KurogoApplication
 /**
  * The app starts from its manifest on the content server's main site, shows ModuleActivity with
  * the splash, then the screen its hello describes: one bottom-navigation item per tab, the first
- * tab's page in its web view. Its logging: a no-op tree while no remote log is configured, and a
+ * tab's page in its web view; started by a deep link, the link's page. Its logging: a no-op tree while no remote log is configured, and a
  * line for each private-data access the system notes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +48,13 @@ class StartTest {
         val page = awaitMain { activity.findViewById<WebView?>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL } }
         assertEquals(TestKurogoApplication.server.siteUrl("main") + "/home", page.baseUrl)
         assertTrue(page.data.contains("<title>North Campus</title>"))
+    }
+
+    @Test
+    fun startedByADeepLinkTheAppShowsItsPage() {
+        val url = TestKurogoApplication.server.siteUrl("main") + "/news"
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get()
+        awaitMain { activity.findViewById<WebView?>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL }?.takeIf { it.baseUrl == url } }
     }
 
     @Test
