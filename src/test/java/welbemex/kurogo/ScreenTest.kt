@@ -2,6 +2,10 @@ package welbemex.kurogo
 
 import android.Manifest
 import android.graphics.Color
+import android.graphics.Rect
+import android.view.InsetsSource
+import android.view.InsetsState
+import android.view.WindowInsets
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,7 +33,7 @@ import welbemex.kurogo.views.Toolbar
 /**
  * The main screen as the started app shows it: the toolbar in the site's colours with the shown
  * page's title and the test-target badge, the bottom navigation switching tabs, the offline banner,
- * the window's insets and the notification permission it asks for.
+ * the window's insets (status bar, keyboard) and the notification permission it asks for.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class, shadows = [ScreenTest.TitledWebView::class])
@@ -97,11 +101,16 @@ class ScreenTest {
     }
 
     @Test
-    fun theScreenAsksToNotifyAndKeepsItsToolbarClearOfTheStatusBar() {
+    fun theScreenAsksToNotifyKeepsItsToolbarClearOfTheStatusBarAndTellsWhenTheKeyboardShows() {
         assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
         awaitMain { activity.findViewById<BottomNavigationView?>(R.id.bottomNavigationView)?.takeIf { it.menu.size() > 2 } }
         val bars = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 63, 0, 42)).build()
         activity.window.decorView.dispatchApplyWindowInsets(bars.toWindowInsets())
         assertEquals(63, awaitMain { activity.findViewById<View>(R.id.toolbar).paddingTop.takeIf { it == 63 } })
+        // The keyboard coming up (the window's IME inset shown) is published.
+        val root = activity.window.decorView
+        val keyboard = InsetsSource(InsetsSource.ID_IME, WindowInsets.Type.ime()).setFrame(0, root.height / 2, root.width, root.height).setVisible(true)
+        root.viewRootImpl.insetsController.onStateChanged(InsetsState().apply { setDisplayFrame(Rect(0, 0, root.width, root.height)); addSource(keyboard) })
+        awaitMain { activity.getViewModel().keyboardVisible().value.takeIf { it } }
     }
 }
