@@ -104,11 +104,11 @@ class ScreenTest {
     fun theScreenAsksToNotifyKeepsItsToolbarClearOfTheStatusBarAndTellsWhenTheKeyboardShows() {
         assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
         awaitMain { activity.findViewById<BottomNavigationView?>(R.id.bottomNavigationView)?.takeIf { it.menu.size() > 2 } }
+        val root = activity.window.decorView
         val bars = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 63, 0, 42)).build()
-        activity.window.decorView.dispatchApplyWindowInsets(bars.toWindowInsets())
+        root.dispatchApplyWindowInsets(bars.toWindowInsets())
         assertEquals(63, awaitMain { activity.findViewById<View>(R.id.toolbar).paddingTop.takeIf { it == 63 } })
         // The keyboard coming up (the window's IME inset shown) is published.
-        val root = activity.window.decorView
         val keyboard = InsetsSource(InsetsSource.ID_IME, WindowInsets.Type.ime()).setFrame(0, root.height / 2, root.width, root.height).setVisible(true)
         root.viewRootImpl.insetsController.onStateChanged(InsetsState().apply { setDisplayFrame(Rect(0, 0, root.width, root.height)); addSource(keyboard) })
         awaitMain { activity.getViewModel().keyboardVisible().value.takeIf { it } }

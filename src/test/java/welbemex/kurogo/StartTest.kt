@@ -26,8 +26,8 @@ import welbemex.kurogo.application.KurogoApplication
 /**
  * The app starts from its manifest on the content server's main site, shows ModuleActivity with
  * the splash, then the screen its hello describes: one bottom-navigation item per tab, the first
- * tab's page in its web view; started by a deep link, the link's page. Its logging: a no-op tree while no remote log is configured, and a
- * line for each private-data access the system notes.
+ * tab's page in its web view; started by a deep link, the link's page. Its logging: a no-op tree
+ * while no remote log is configured, and a line for each private-data access the system notes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
