@@ -28,6 +28,8 @@ import app.binding.TabbedContentViewModel
 import app.binding.WebContentViewModel
 import app.pipeline.ContentCache
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flatMapLatest
 import welbemex.kurogo.R
 
 /**
@@ -167,6 +169,7 @@ class ContentPipelineController(
         // The runner's pages report their titles through this controller.
         contentRequestRunner.hostActivePipeline = ::isActivePipeline
         contentRequestRunner.updateToolbar = ::updateToolbar
+        contentRequestRunner.fullScreenContainer = ::getFullScreenViewContainer
     }
 
     init {
@@ -182,6 +185,13 @@ class ContentPipelineController(
         }
         // A retry (the offline banner's tap) loads the page on screen again.
         scope.launch { refreshRequests.collect { activePipeline?.refresh() } }
+        // The toolbar's stack action follows the pipeline on screen and its depth (a push, a pop, a tab switch).
+        scope.launch {
+            pipelineStateFlow.flatMapLatest { state -> state.pipelines.getOrNull(state.activePipelineIndex)?.stackDepth ?: emptyFlow() }.collect {
+                val toolbar = viewProvider?.invoke() as app.model.toolbar.ToolbarViewModel?
+                activePipeline?.let { if (toolbar != null) UpdateToolbarCoroutine(toolbar, it, null).invokeSuspend(Unit) }
+            }
+        }
     }
 
     /**

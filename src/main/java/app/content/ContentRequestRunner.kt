@@ -52,7 +52,7 @@ import timber.log.Timber
  * @param siteTheme the site theme, for the WebView background
  * @param browserControls the theme of the internal-browser controls
  * @param openExternally opens a URL in the external browser (the controls' menu button)
- * @param fullScreenContainer the container for full-screen video
+ * @param fullScreenContainer the container for full-screen video (the tabs' host controller sets its own)
  * @param isActivePipeline whether a pipeline is the one on screen (page-show script)
  */
 class ContentRequestRunner @JvmOverloads constructor(
@@ -66,7 +66,7 @@ class ContentRequestRunner @JvmOverloads constructor(
     private val siteTheme: Flow<Any?> = emptyFlow(),
     private val browserControls: Flow<BrowserControlState?> = emptyFlow(),
     private val openExternally: (String) -> Unit = {},
-    private val fullScreenContainer: () -> ViewGroup? = { null },
+    @JvmField var fullScreenContainer: () -> ViewGroup? = { null },
     private val isActivePipeline: (ContentCache) -> Boolean = { true },
 ) {
     /**
@@ -103,6 +103,8 @@ class ContentRequestRunner @JvmOverloads constructor(
         browserControls = kotlinx.coroutines.flow.flow {
             dependencies.siteTheme.collect { theme -> emit(theme?.browserControlState) }
         },
+        // As an _renvitro_externalbrowser=1 link opens (ExternalBrowserRenviTroContentRequestHandler).
+        openExternally = { url -> dependencies.activityLifecycleMonitor.currentActivityOrNull()?.let { ui.UiNavigator.launchActivityForUrl(it, url) } },
     )
 
     /** Routes [request] in [pipeline] (the same as the pipeline's `load`). */
@@ -193,7 +195,7 @@ class ContentRequestRunner @JvmOverloads constructor(
         webViewModel.pageState.value = client
         // The shown page's title goes to the toolbar while its pipeline is on screen.
         with(WebViewModelInitializer(webViewModel, hostActivePipeline, pipeline, updateToolbar, WebViewState())) { pageScope.start() }
-        webViewModel.chromeClient.value = ContentWebChromeClient(pageScope, activity, activityResults, fullScreenContainer)
+        webViewModel.chromeClient.value = ContentWebChromeClient(pageScope, activity, activityResults) { fullScreenContainer() }
         webViewModel.messageState.value = InterceptionBridge(helper)
 
         val controls = InternalBrowserControlViewModel(browserControls) { action, page ->

@@ -77,6 +77,19 @@ class MenuTest {
     }
 
     @Test
+    fun backFromTheLinkedPageGivesTheToolbarButtonTheMenuAgain() {
+        val list = openNavigationMenu()
+        awaitPage { it == "$site/home" }
+        tap(list, "News")
+        awaitPage { it == "$site/news" }
+        // The button is the stack's back action now: it goes back to Home, then opens the menu again.
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
+        awaitPage { it == "$site/home" }
+        openNavigationMenu()
+    }
+
+    @Test
     fun theSearchRowSubmitsTheQueryToTheSearchForm() {
         val search = openNavigationMenu().getChildAt(0) as SearchView
         search.setQuery("library", true)

@@ -1,6 +1,7 @@
 package welbemex.kurogo
 
 import android.app.DownloadManager
+import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -25,8 +26,9 @@ import welbemex.kurogo.activity.ModuleActivity
 /**
  * What the first tab's page does besides links: pull to refresh refetches it, a download link
  * starts the download, a form POST (announced by the page's intercept script) goes through the
- * pipeline and shows the result page; reselecting the tab scrolls its page up or restarts it; the browser controls
- * go back, forward and reload in the page.
+ * pipeline and shows the result page; reselecting the tab scrolls its page up or restarts it; a full-screen
+ * view (video) covers the screen until hidden; the browser controls go back, forward and reload in the page and
+ * open it outside the app.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
@@ -121,7 +123,18 @@ class PageJobsTest {
     }
 
     @Test
-    fun theBrowserControlsGoBackForwardAndReloadInThePage() {
+    fun aFullScreenViewOfThePageCoversTheScreenUntilThePageHidesIt() {
+        val container = activity.findViewById<android.view.ViewGroup>(R.id.full_screen_pipeline_container)
+        val video = android.view.View(activity)
+        var hidden = false
+        shadowOf(webView).webChromeClient.onShowCustomView(video) { hidden = true }
+        assertTrue(container.isShown && container.getChildAt(0) === video)
+        shadowOf(webView).webChromeClient.onHideCustomView()
+        assertTrue(!container.isShown && container.childCount == 0 && hidden)
+    }
+
+    @Test
+    fun theBrowserControlsGoBackForwardReloadAndOpenThePageOutsideTheApp() {
         fun button(id: Int) = awaitMain { activity.findViewById<ImageButton?>(id)?.takeIf { it.isEnabled } }
         fun visit(path: String) = client.run { onPageStarted(webView, "$site/$path", null); onPageCommitVisible(webView, "$site/$path") }
         // The page opened a second page in place, as the WebView reports it.
@@ -135,5 +148,9 @@ class PageJobsTest {
         visit("home")
         button(R.id.forwardButton).performClick()
         awaitMain { shadowOf(webView).goForwardInvocations.takeIf { it == 1 } }
+        button(R.id.openExternalButton).performClick()
+        val browser = awaitMain { shadowOf(activity.application).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("$site/home", browser.dataString)
     }
 }
