@@ -390,7 +390,7 @@ public final class ContentServer {
         Map<String, Object> prompt = new LinkedHashMap<>();
         prompt.put("message", "You seem to be near " + groupTitle + ". Go to " + siteTitle + "?");
         prompt.put("confirmButtonTitle", "Go to " + siteTitle);
-        prompt.put("confirmButtonWebURL", siteUrl(from) + "/home?_renvitro_siteswitch=" + target);
+        prompt.put("confirmButtonWebURL", siteUrl(from) + "/home?_renvitro_type=site&_renvitro_siteswitch=" + target);
         prompt.put("cancelButtonTitle", "Stay here");
         prompt.put("cancelButtonURL", siteUrl(from) + "/home");
         Map<String, Object> response = new LinkedHashMap<>();

@@ -3,9 +3,9 @@ package presentation
 import app.content.ContentRequest
 
 /**
- * The modal content presenter under the name the container's Java providers (RequestHandler,
- * EventHandler) reference its `show` with; navigation.Poller is the one implementation.
+ * A content presenter under the name the container's Java providers (RequestHandler, EventHandler)
+ * reference its `show` with: navigation.Poller, the modal one; the locate-site prompt's shows in the tabs.
  */
-interface Poller {
+fun interface Poller {
     fun show(request: ContentRequest)
 }

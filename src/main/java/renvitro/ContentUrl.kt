@@ -159,8 +159,8 @@ interface ContentUrl : Location {
     val isNativeBrowser: Boolean
         get() = hasParam("_renvitro_nativebrowser")
 
-    /** A page of the site, shown as content. */
-    fun isContentLink(): Boolean = isWebType() || isType("internal")
+    /** A page of the site, shown as content, or a link to another site, which content links switch to. */
+    fun isContentLink(): Boolean = isWebType() || isType("internal") || isSiteSwitch()
 
     /** The site's root: the part of the URL before its `/kurogo/` API path, without the query. */
     val baseUrl: String?

@@ -6,7 +6,8 @@ import app.auth2.AppConfig
 /**
  * The factory of the app's URL type (also known to its callers as RenviTroCreator). The start
  * sets the three suppliers (the server's root URL, the site's base URL, the app's config) and
- * calls [init] once the site's base URL is known.
+ * calls [init] once the site's base URL is known; the container supplies the site in use, which
+ * pages are judged against before that start's base URL.
  */
 object ExternalLoginSupport {
     /** Gives the server's root URL, against which relative links resolve. */
@@ -16,6 +17,10 @@ object ExternalLoginSupport {
     /** Gives the site's base URL, onto which kgo://web/ paths are put. */
     @JvmField
     var intentProvider: Function0<*>? = null
+
+    /** Gives the base URL of the site in use (its hello's), which a site switch changes; null until known. */
+    @JvmField
+    var siteUrlProvider: Function0<*>? = null
 
     /** Gives the app's config, whose identifier is the app's own URL scheme. */
     @JvmField
@@ -45,7 +50,7 @@ object ExternalLoginSupport {
     private fun build(url: String): RenviTroImpl = RenviTroImpl(
         url,
         { urlProvider?.invoke() as String? ?: baseUrl ?: "" },
-        { baseUrl ?: intentProvider?.invoke() as String? ?: "" },
+        { siteUrlProvider?.invoke() as String? ?: baseUrl ?: intentProvider?.invoke() as String? ?: "" },
         { ((resultCallback?.invoke() as AppConfig?)?.appScheme() ?: AppConfig.INSTANCE.appScheme()) },
     )
 

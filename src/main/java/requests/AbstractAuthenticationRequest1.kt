@@ -1,4 +1,4 @@
 package requests
 
-/** The modal content presenter under the name the container's event forwarders import. */
-typealias AbstractAuthenticationRequest1 = navigation.Poller
+/** What the container's event forwarders show content in (a content presenter) under the name they import. */
+typealias AbstractAuthenticationRequest1 = presentation.Poller

@@ -590,10 +590,11 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
 
     /**
      * The locate-site prompt: shows each locate-site answer's prompt over the current activity; a
-     * content link of its buttons opens in the primary presenter, an API link asks the session again.
+     * content link of its buttons opens in the tab shown, through its handlers (a site link switches
+     * the site), an API link asks the session again.
      */
     private val locateSiteSessionLazy = LazyProvider {
-        app.location.LocateSiteSession(appConfigManager.locateSite, SuspendForwarder2(activityLifecycleMonitor), EventForwarder1(getPrimaryPoller()), EventHandler(this, 0))
+        app.location.LocateSiteSession(appConfigManager.locateSite, SuspendForwarder2(activityLifecycleMonitor), EventForwarder1 { getPipelineController().open(it) }, EventHandler(this, 0))
     }
 
     /** Starts the tabs once: the presenter builds them from hello, the pipeline controller shows them; the locate-site prompt with them. */
@@ -1250,5 +1251,7 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
     init {
         // Login responses are applied to the global preferences and the app lock from the start on.
         app.login.LoginSessionHandler.init({ AppConfig.getGlobalPreferences() }, coroutineScope, { appLockRepository })
+        // Links are judged against the site in use: the last hello's, once the API session has one.
+        ExternalLoginSupport.siteUrlProvider = { if (apiSessionLazy.isInitialized()) appConfigManager.renviTroFlow.value?.baseUrl else null }
     }
 }

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import welbemex.kurogo.StartTest.Companion.awaitMain
 import welbemex.kurogo.activity.ModuleActivity
 
-/** Location set through Robolectric's LocationManager: the locate-site prompt of the stand-in. */
+/** Location set through Robolectric's LocationManager: the locate-site prompt of the stand-in, whose confirm moves the app to that site. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
 class LocationTest {
@@ -66,15 +67,24 @@ class LocationTest {
     }
 
     @Test
-    fun confirmingThePromptOpensItsContentLinkInTheModalPresenter() {
+    fun confirmingThePromptMovesTheAppToItsSite() {
+        val server = TestKurogoApplication.server
         val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
         val dialog = promptNearEastCampus()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // A content link of the site in use: shown in the app's modal content presenter.
-        val modal = awaitMain { activity.supportFragmentManager.findFragmentByTag("content_dialog")?.view?.findViewById<WebView?>(R.id.webView) }
-        val page = awaitMain { shadowOf(modal).lastLoadDataWithBaseURL }
-        assertEquals(TestKurogoApplication.server.siteUrl("main") + "/home?_renvitro_siteswitch=east", page.baseUrl)
+        // The east site asks for sign-in and the location first (the login and location jobs): here it doesn't.
+        server.update { east(it)["authRequired"] = false; east(it)["requiresLocation"] = false }
+        try {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val tabs = awaitMain(seconds = 20) { activity.findViewById<BottomNavigationView?>(R.id.bottomNavigationView)?.menu?.takeIf { it.size() == 2 } }
+            assertEquals("Events", tabs.getItem(1).title)
+            awaitMain { activity.findViewById<WebView?>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL }?.takeIf { it.baseUrl == server.siteUrl("east") + "/home" } }
+        } finally {
+            server.update { east(it)["authRequired"] = true; east(it)["requiresLocation"] = true }
+        }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun east(data: Map<String, Any?>) = (data["sites"] as Map<String, Any?>)["east"] as MutableMap<String, Any?>
 
     private fun startApp(): KurogoComponents {
         Robolectric.buildActivity(ModuleActivity::class.java).setup()

@@ -34,26 +34,6 @@ class MenuTest {
     @After
     fun reset() = TestKurogoApplication.reset()
 
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Taps the row of [list] that shows [text] where it takes taps. */
-    private fun tap(list: ViewGroup, text: String) {
-        fun tappable(v: View): View? = v.takeIf { it.hasOnClickListeners() } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tappable(g.getChildAt(it)) } }
-        tappable((0 until list.childCount).map(list::getChildAt).first { text in texts(it) })!!.performClick()
-    }
-
-    /** Taps the toolbar's navigation button (the menu icon) and waits for the menu's rows. */
-    private fun openNavigationMenu(): RecyclerView {
-        val toolbar = awaitMain { activity.findViewById<Toolbar?>(R.id.toolbar) }
-        awaitMain { (0 until toolbar.childCount).map(toolbar::getChildAt).firstOrNull { it is ImageButton } }.performClick()
-        return awaitMain { activity.findViewById<RecyclerView>(R.id.navigation_menu_list).takeIf { it.isShown && it.childCount > 0 } }
-    }
-
     /** The page the tab's web view shows once it has loaded one whose URL [matches]. */
     private fun awaitPage(matches: (String) -> Boolean) =
         awaitMain { shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL?.takeIf { matches(it.baseUrl) } }
@@ -61,7 +41,7 @@ class MenuTest {
     @Test
     fun theNavigationMenuOpensFromTheToolbarWithSearchSectionsLinksAndFooter() {
         assertTrue(!activity.findViewById<View>(R.id.navigationMenuContainer).isShown)
-        val list = openNavigationMenu()
+        val list = activity.openNavigationMenu()
         assertEquals("Search North Campus", (list.getChildAt(0) as SearchView).queryHint)
         assertEquals(listOf("Explore", "Home", "News", "What happens on campus", "Visit counter", "A page that sets a cookie",
             "Campus map", "Download (PDF)", "Feedback", "A form", "Other sites", "East Campus", "North Campus stand-in"), texts(list))
@@ -69,7 +49,7 @@ class MenuTest {
 
     @Test
     fun aTappedLinkClosesTheMenuAndOpensItsPage() {
-        val list = openNavigationMenu()
+        val list = activity.openNavigationMenu()
         awaitPage { it == "$site/home" }
         tap(list, "News")
         assertTrue(awaitPage { it == "$site/news" }.data.contains("<title>News</title>"))
@@ -78,7 +58,7 @@ class MenuTest {
 
     @Test
     fun backFromTheLinkedPageGivesTheToolbarButtonTheMenuAgain() {
-        val list = openNavigationMenu()
+        val list = activity.openNavigationMenu()
         awaitPage { it == "$site/home" }
         tap(list, "News")
         awaitPage { it == "$site/news" }
@@ -86,12 +66,12 @@ class MenuTest {
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
         awaitPage { it == "$site/home" }
-        openNavigationMenu()
+        activity.openNavigationMenu()
     }
 
     @Test
     fun theSearchRowSubmitsTheQueryToTheSearchForm() {
-        val search = openNavigationMenu().getChildAt(0) as SearchView
+        val search = activity.openNavigationMenu().getChildAt(0) as SearchView
         search.setQuery("library", true)
         awaitPage { it == "$site/search?q=library" }
     }
@@ -106,4 +86,24 @@ class MenuTest {
         assertTrue(awaitPage { it == "$site/messages" }.data.contains("<title>Messages</title>"))
         assertTrue(!popup.isShowing && !popup.contentView.isAttachedToWindow)
     }
+}
+
+internal fun texts(v: View): List<String> = when {
+    v.visibility != View.VISIBLE -> emptyList()
+    v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
+    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Taps the row of [list] that shows [text] where it takes taps. */
+internal fun tap(list: ViewGroup, text: String) {
+    fun tappable(v: View): View? = v.takeIf { it.hasOnClickListeners() } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tappable(g.getChildAt(it)) } }
+    tappable((0 until list.childCount).map(list::getChildAt).first { text in texts(it) })!!.performClick()
+}
+
+/** Taps the toolbar's navigation button (the menu icon) and waits for the menu's rows. */
+internal fun ModuleActivity.openNavigationMenu(): RecyclerView {
+    val toolbar = awaitMain { findViewById<Toolbar?>(R.id.toolbar) }
+    awaitMain { (0 until toolbar.childCount).map(toolbar::getChildAt).firstOrNull { it is ImageButton } }.performClick()
+    return awaitMain { findViewById<RecyclerView>(R.id.navigation_menu_list).takeIf { it.isShown && it.childCount > 0 } }
 }

@@ -1,22 +1,25 @@
 package welbemex.kurogo
 
-import android.content.Intent
+import android.webkit.WebView
 import app.dependencies.EntryPointDependenciesHolder
 import app.dependencies.KurogoComponents
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import renvitro.ExternalLoginSupport
 import welbemex.kurogo.StartTest.Companion.awaitMain
 import welbemex.kurogo.activity.ModuleActivity
 
-/** Sites: a site-switch link moves the app to the stand-in's other site (hello from it, its screen). */
+/** Sites: the navigation menu's site link moves the app to the stand-in's other site (hello from it, its screen, its pages). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestKurogoApplication::class)
+@Config(application = TestKurogoApplication::class, qualifiers = "h1200dp")
 class SiteTest {
     private val server = TestKurogoApplication.server
 
@@ -31,18 +34,20 @@ class SiteTest {
     private fun east(data: Map<String, Any?>) = (data["sites"] as Map<String, Any?>)["east"] as MutableMap<String, Any?>
 
     @Test
-    fun aSiteSwitchLinkMovesTheAppToTheOtherSite() {
-        val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
-        val activity = controller.get()
+    fun theMenusSiteLinkMovesTheAppToTheOtherSiteWhosePagesAreItsOwn() {
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
         awaitMain { activity.tabTitles()?.takeIf { it == listOf("Home", "News", "Messages") } }
-        val link = server.siteUrl("main") + "/home?_renvitro_type=site&_renvitro_siteswitch=east"
         // The east site asks for sign-in and the location first (the login and location jobs): here it doesn't.
         server.update { east(it)["authRequired"] = false; east(it)["requiresLocation"] = false }
         try {
-            controller.newIntent(Intent(activity, ModuleActivity::class.java).putExtra("url", link))
+            tap(activity.openNavigationMenu(), "East Campus")
             awaitMain(seconds = 20) { activity.tabTitles()?.takeIf { it == listOf("Home", "Events") } }
             val session = (EntryPointDependenciesHolder.dependencies as KurogoComponents).appConfigManager
             assertEquals(server.siteUrl("east") + "/home", session.renviTroFlow.value!!.homeUrl)
+            // Its pages are judged against it: web pages of the site, not external ones.
+            val page = awaitMain { activity.findViewById<WebView?>(R.id.webView)?.takeIf { shadowOf(it).lastLoadDataWithBaseURL?.baseUrl?.startsWith(server.siteUrl("east")) == true } }
+            assertEquals(server.siteUrl("east") + "/home", shadowOf(page).lastLoadDataWithBaseURL.baseUrl)
+            assertTrue(ExternalLoginSupport.create(server.siteUrl("east") + "/events")!!.isType("web"))
         } finally {
             server.update { east(it)["authRequired"] = true; east(it)["requiresLocation"] = true }
         }
