@@ -237,6 +237,8 @@ class MultiContentPresenter(
         }
         scope.launch { InitializeObserveCoroutine(this@MultiContentPresenter, toolbarViewModel).run() }
         scope.launch { actions.collect { ContentInitializerCoroutine(this@MultiContentPresenter)(it) } }
+        // A login left unfinished (its dialog closed, the user back from the browser without a login answer) is cancelled.
+        scope.launch { requestState.cancellations.collect { onCancelLogin(it) } }
         scope.launch { ContentInitializerStartCoroutine(this@MultiContentPresenter)(this) }
         scope.launch {
             // A selected tab switches the pipelines to it.

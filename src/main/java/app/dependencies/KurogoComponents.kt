@@ -685,6 +685,15 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
         getMultiContentPresenter().actions.tryEmit(app.content.LoginScreenAction)
     }
 
+    /**
+     * The user back from the browser without a login answer (the app's first activity started again
+     * while an external login runs): a login cancellation. It frees the login presenter for another try.
+     */
+    fun unfinishedExternalLogins(): Flow<Unit> = activityLifecycleMonitor.foregroundTransitionsFlow.filter { event ->
+        val presenter = externalLoginContentPresenterLazy.value as ExternalLoginContentPresenter
+        event is ActivityLifecycleMonitor.ActivityEvent.FirstEnteringForeground && synchronized(presenter) { presenter.loginInProgress.also { presenter.loginInProgress = false } }
+    }.map {}
+
     /** The API layer's login redirect: shows the site's login page [url]. */
     fun redirectToLogin(url: String) = openUrl(url)
 

@@ -83,6 +83,7 @@ public final class ScreenDependencyProvider implements Function0 {
                         new LoginWorkflowDependencies(
                                 o.getAppConfigManager().siteFlowF,
                                 FlowKt.merge(
+                                        o.unfinishedExternalLogins(),
                                         o.getSecondaryPoller().messages,
                                         new UnitMappingFlow(
                                                 new LoginActivityResultFlow(

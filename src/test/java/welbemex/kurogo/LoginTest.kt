@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebView
+import android.widget.TextView
 import app.auth2.AppConfig
 import app.contentdialog.ContentDialogFragment
 import app.dependencies.EntryPointDependenciesHolder
@@ -30,9 +31,9 @@ import welbemex.kurogo.activity.ModuleActivity
 /**
  * Sign-in on a site that requires it: its login page shows in the only tab; the page's sign-in link
  * runs in the browser and comes back through the app's login return URL signed in (the site's
- * tabs, the user's session kept); its sign-out link comes back signed out (session and cookies
- * gone, the login page again). An internal login shows the login page in the login dialog, whose
- * return signs in the same way.
+ * tabs, the user's session kept), or without a login answer to the login page, ready for another
+ * try; its sign-out link comes back signed out (session and cookies gone, the login page again). An
+ * internal login shows the login page in the login dialog, whose return signs in the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
@@ -64,15 +65,27 @@ class LoginTest {
     private fun WebView.link(id: String) = Regex("id=\"$id\" href=\"([^\"]+)\"").find(shadowOf(this).lastLoadDataWithBaseURL.data)!!
         .groupValues[1].replace("&amp;", "&")
 
-    /** Follows the login page's [link]: the browser is started on the login-token URL, then comes back with [returnQuery]. */
-    private fun ActivityController<ModuleActivity>.loginInBrowser(link: String, returnQuery: String) {
+    /**
+     * Follows the login page's [link]: the browser is started on the login-token URL, then comes back
+     * with [returnQuery] (null: with no login answer once the splash covers the app, the activity
+     * stopped and started again).
+     */
+    private fun ActivityController<ModuleActivity>.loginInBrowser(link: String, returnQuery: String?) {
         val app = shadowOf(get().application).apply { clearNextStartedActivities() }
         followLink(get().findViewById(R.id.webView), link)
         val browser = awaitMain { app.nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("$site/kurogo/login_token.json", browser.data.toString().substringBefore('?'))
-        newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("welbemex.kurogo://kgologin_return?$returnQuery")))
+        if (returnQuery != null) {
+            newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("welbemex.kurogo://kgologin_return?$returnQuery")))
+        } else {
+            awaitMain { get().splashMessage()?.takeIf { it == "Completing sign in…" } }
+            pause().stop().restart().start().resume()
+        }
     }
+
+    /** The splash's message while it shows one. */
+    private fun ModuleActivity.splashMessage() = findViewById<TextView?>(R.id.messageView)?.takeIf { it.isShown }?.text?.toString()
 
     /** The login page's sign-out link. */
     private lateinit var logoutLink: String
@@ -109,6 +122,16 @@ class LoginTest {
         val prefs = AppConfig.getGlobalPreferences()
         assertEquals("{\"name\":\"demo\"}", prefs.getString("user-attributes-demo@main", null))
         assertEquals(32, prefs.getString("logout-token-demo@main", null)?.length)
+    }
+
+    @Test
+    fun aSignInLeftUnfinishedInTheBrowserShowsTheLoginPageAgainReadyForAnotherTry() {
+        server.update { site(it, "main")["authRequired"] = true }
+        val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
+        controller.loginInBrowser(controller.get().pageAt("$site/login").link("login"), null)
+        awaitMain { true.takeIf { controller.get().splashMessage() == null } }
+        controller.loginInBrowser(controller.get().pageAt("$site/login").link("login"), "user=demo&remember=1")
+        awaitMain { controller.get().tabTitles()?.takeIf { it == listOf("Home", "News", "Messages") } }
     }
 
     @Test

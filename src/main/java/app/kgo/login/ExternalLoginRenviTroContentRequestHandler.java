@@ -68,8 +68,8 @@ public final class ExternalLoginRenviTroContentRequestHandler implements Request
                 return new ContentResult.Deferred(contentRequest, DeferReason.InProgress.INSTANCE);
             }
             presenter.loginInProgress = true;
-            // The flag is set before the job starts; only the presenter's collectors clear it, so
-            // if neither fires, later requests stay deferred.
+            // The flag is set before the job starts; the presenter's collectors clear it, and so
+            // does the user's return to the app without a login answer.
             BuildersKt.launch(presenter.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExternalLoginJob(presenter, loginRenviTro, context, loginTracker, null));
         }
         return ContentResult.Handled.INSTANCE;
