@@ -41,7 +41,9 @@ import java.util.function.Consumer;
  * <li>the message center under the registration's messaging_url: {@code
  * /messaging/api/applications/{app_id}/{target_type}/devices/android/{device_id}/messages|subscriptions|available_subscriptions};</li>
  * <li>HTML pages for the tabs and menu links (one sets a cookie, one links a second page, a
- * download under /files/, a form posting to {@code form-result}).</li>
+ * download under /files/, a form posting to {@code form-result});</li>
+ * <li>the images the data names under /static/ (navbar, menu headers, a message's): plain
+ * solid-colour PNG files beside the data file.</li>
  * </ul>
  * Every envelope carries the *Hash values, digests of the data they stand for, so they change when
  * the data does ({@link #update}, or an edit of the data file while it runs). A bad request gets
@@ -176,8 +178,8 @@ public final class ContentServer {
             file(r, path.get(1));
             return;
         }
-        if (path.get(0).equals("static")) {
-            send(r.exchange, 200, "image/png", new byte[0], null);
+        if (path.get(0).equals("static") && path.size() == 2) {
+            image(r, path.get(1));
             return;
         }
         String site = path.get(0);
@@ -599,6 +601,16 @@ public final class ContentServer {
         }
         r.exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"" + name + "\"");
         send(r.exchange, 200, (String) f.get("type"), String.valueOf(f.get("text")).getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    /** A placeholder image the data names (/static/{name}): the solid-colour PNG file of that name beside the data file. */
+    private void image(Request r, String name) throws IOException {
+        Path file = dataFile != null && name.matches("[\\w-]+\\.png") ? dataFile.resolveSibling(name) : null;
+        if (file == null || !Files.exists(file)) {
+            sendHtml(r, 404, page("Not found", "<p>No image " + esc(name) + "</p>"), null);
+            return;
+        }
+        send(r.exchange, 200, "image/png", Files.readAllBytes(file), null);
     }
 
     /** A page with the hooks the app's WebView scripts call (kurogo.nativeAPICallback, triggerPageShow, kgoDeferred). */

@@ -5,8 +5,11 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.webkit.WebView
+import android.widget.ImageView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -18,6 +21,7 @@ import app.communicate.ICommunicate
 import app.communicate.viewmodel.CommunicateMessageViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlin.concurrent.thread
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,13 +76,19 @@ class PushTest {
         val activity = controller.get()
         val service = Robolectric.setupService(KurogoFirebaseListenerService::class.java)
         val url = server.siteUrl("main") + "/news"
-        for (id in 11..14) {
-            service.onMessageReceived(message("1234567890", "source" to "modo-communicate", "id" to "$id", "title" to "Message $id", "body" to "Body", "url" to url))
-        }
+        // Firebase delivers messages off the main thread, where the service fetches a message's image.
+        thread {
+            for (id in 11..14) {
+                val image = if (id == 11) arrayOf("image_url" to server.baseUrl() + "/static/snow.png") else emptyArray()
+                service.onMessageReceived(message("1234567890", "source" to "modo-communicate", "id" to "$id", "title" to "Message $id", "body" to "Body", "url" to url, *image))
+            }
+        }.join()
         val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
-        // Four messages, and the summary that four add.
+        // Four messages, and the summary that four add; the first shows its image in its expanded view.
         assertEquals(listOf("Message 11", "Message 12", "Message 13", "Message 14", "You have new messages"),
             notifications.map { it.extras.getString("android.title") }.sorted())
+        val expanded = notifications.single { it.bigContentView != null }.bigContentView.apply(activity.application, null)
+        assertEquals(Color.rgb(0x90, 0xCA, 0xF9), (expanded.findViewById<ImageView>(R.id.notification_image).drawable as BitmapDrawable).bitmap.getPixel(0, 0))
         val tap = shadowOf(notifications.first { it.extras.getString("android.title") == "Message 11" }.contentIntent).savedIntent
         assertEquals(NotificationActivity::class.java.name, tap.component!!.className)
         val deepLink = shadowOf(Robolectric.buildActivity(NotificationActivity::class.java, tap).create().get()).nextStartedActivity

@@ -3,6 +3,7 @@ package welbemex.kurogo
 import android.Manifest
 import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.view.InsetsSource
 import android.view.InsetsState
 import android.view.WindowInsets
@@ -26,14 +27,16 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWebView
+import java.util.concurrent.TimeUnit
 import welbemex.kurogo.StartTest.Companion.awaitMain
 import welbemex.kurogo.activity.ModuleActivity
 import welbemex.kurogo.views.Toolbar
 
 /**
  * The main screen as the started app shows it: the toolbar in the site's colours with the shown
- * page's title and the test-target badge, the bottom navigation switching tabs, the offline banner,
- * the window's insets (status bar, keyboard) and the notification permission it asks for.
+ * page's title, the test-target badge and the site's navbar image behind it, the bottom navigation
+ * switching tabs, the offline banner, the window's insets (status bar, keyboard) and the
+ * notification permission it asks for.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class, shadows = [ScreenTest.TitledWebView::class])
@@ -62,7 +65,7 @@ class ScreenTest {
         if (view is WebView) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) } else emptyList()
 
     @Test
-    fun theToolbarShowsThePageTitleInTheSiteColoursWithTheTestBadge() {
+    fun theToolbarShowsThePageTitleInTheSiteColoursWithTheTestBadgeAndNavbarImage() {
         awaitMain { activity.findViewById<BottomNavigationView?>(R.id.bottomNavigationView)?.takeIf { it.menu.size() > 2 } }
         shownPage("/home")
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
@@ -70,6 +73,10 @@ class ScreenTest {
         val title = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<TextView>().single { it.text == "North Campus" }
         assertEquals(Color.WHITE, title.currentTextColor)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.navbarTestBadgeImage).visibility)
+        // The site's navbar image (the stand-in's amber placeholder) behind the toolbar, once Picasso's
+        // batch delay (200 ms of the clock) has passed.
+        val navbar = awaitMain { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); (toolbar.parent as View).background as? BitmapDrawable }
+        assertEquals(Color.rgb(0xF2, 0xA9, 0x00), navbar.bitmap.getPixel(0, 0))
     }
 
     @Test

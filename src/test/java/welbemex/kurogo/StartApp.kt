@@ -34,7 +34,8 @@ class StartApp {
             if (pageShown(activity.window.decorView) || ShadowDialog.getLatestDialog()?.isShowing == true || ShadowToast.getLatestToast() != null) break
             Thread.sleep(100)
         }
-        repeat(5) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+        // Then half a second more, on the clock too (the image loader batches what it loaded for 200 ms).
+        repeat(5) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(100) }
         println("Application: " + activity.application.javaClass.name)
         println("Activity:    " + activity.javaClass.name + " title=" + activity.title)
         dump(activity.window.decorView, "")
