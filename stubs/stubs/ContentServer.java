@@ -17,11 +17,13 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 /**
@@ -43,7 +45,10 @@ import java.util.function.Consumer;
  * <li>HTML pages for the tabs and menu links (one sets a cookie, one links a second page, a
  * download under /files/, a form posting to {@code form-result});</li>
  * <li>the images the data names under /static/ (navbar, menu headers, a message's): plain
- * solid-colour PNG files beside the data file.</li>
+ * solid-colour PNG files beside the data file;</li>
+ * <li>a Parse server under /parse/ (the manifest's ParseServerUrl, {@link #parseUrl}): Parse's
+ * REST calls for a class's objects, {@code POST /parse/classes/{class}} saves one (it gets an
+ * objectId and createdAt), {@code GET} lists those saved ({@link #parseObjects}).</li>
  * </ul>
  * Every envelope carries the *Hash values, digests of the data they stand for, so they change when
  * the data does ({@link #update}, or an edit of the data file while it runs). A bad request gets
@@ -65,6 +70,8 @@ public final class ContentServer {
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
     /** The signed-in user of each site (the login-token API sets it). */
     private final Map<String, String> users = new ConcurrentHashMap<>();
+    /** The objects the app saved to the Parse server under /parse/, by class name. */
+    private final Map<String, List<Map<String, Object>>> parseObjects = new ConcurrentHashMap<>();
 
     /** A registered device. */
     public static final class Device {
@@ -137,11 +144,22 @@ public final class ContentServer {
         return devices;
     }
 
+    /** The Parse server's URL (the manifest's ParseServerUrl). */
+    public String parseUrl() {
+        return base + "/parse/";
+    }
+
+    /** The objects of [className] saved to the Parse server so far, oldest first. */
+    public List<Map<String, Object>> parseObjects(String className) {
+        return parseObjects.computeIfAbsent(className, name -> new CopyOnWriteArrayList<>());
+    }
+
     public static void main(String[] args) throws IOException {
         ContentServer stub = new ContentServer(args.length > 1 ? Paths.get(args[1]) : null);
         String url = stub.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(url);
         System.out.println("KurogoURL: " + stub.siteUrl("main") + "  (second site: " + stub.siteUrl("east") + ")");
+        System.out.println("ParseServerUrl: " + stub.parseUrl());
     }
 
     // ---------------------------------------------------------------- routing
@@ -176,6 +194,10 @@ public final class ContentServer {
         }
         if (path.get(0).equals("files") && path.size() == 2) {
             file(r, path.get(1));
+            return;
+        }
+        if (path.get(0).equals("parse")) {
+            parse(r);
             return;
         }
         if (path.get(0).equals("static") && path.size() == 2) {
@@ -536,6 +558,40 @@ public final class ContentServer {
         channelData.put("id", id);
         channelData.put("type", type);
         return mapOf("data", channelData);
+    }
+
+    /** Parse's REST API for a class's objects: POST /parse/classes/{class} saves one, GET lists them. */
+    private void parse(Request r) throws IOException {
+        List<String> p = r.path;
+        if (p.size() != 3 || !p.get(1).equals("classes")) {
+            sendJson(r.exchange, 404, parseError(119, "Unknown Parse path"), null);
+            return;
+        }
+        List<Map<String, Object>> objects = parseObjects(p.get(2));
+        if (r.method.equals("GET")) {
+            sendJson(r.exchange, 200, mapOf("results", objects), null);
+            return;
+        }
+        Object fields = Json.parse(new String(r.exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        if (!r.method.equals("POST") || !(fields instanceof Map)) {
+            sendJson(r.exchange, 400, parseError(107, "Save an object with POST and a JSON object"), null);
+            return;
+        }
+        Map<String, Object> object = new LinkedHashMap<>(map(fields));
+        object.put("objectId", hex(5));
+        object.put("createdAt", Instant.now().toString());
+        objects.add(object);
+        Map<String, Object> saved = new LinkedHashMap<>();
+        saved.put("objectId", object.get("objectId"));
+        saved.put("createdAt", object.get("createdAt"));
+        sendJson(r.exchange, 201, saved, null);
+    }
+
+    private static Map<String, Object> parseError(int code, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("code", code);
+        error.put("error", message);
+        return error;
     }
 
     // ---------------------------------------------------------------- pages

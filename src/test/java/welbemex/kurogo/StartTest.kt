@@ -1,11 +1,15 @@
 package welbemex.kurogo
 
+import android.Manifest
 import android.app.AppOpsManager
 import android.app.AsyncNotedAppOp
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import android.webkit.WebView
 import analytics.NoopLogTree
+import app.context.ContextProvider
 import androidx.lifecycle.Lifecycle
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -27,7 +31,8 @@ import welbemex.kurogo.application.KurogoApplication
  * The app starts from its manifest on the content server's main site, shows ModuleActivity with
  * the splash, then the screen its hello describes: one bottom-navigation item per tab, the first
  * tab's page in its web view; started by a deep link, the link's page. Its logging: a no-op tree
- * while no remote log is configured, and a line for each private-data access the system notes.
+ * while no remote log is configured, with Parse configured each warning sent to the Parse server
+ * with the app's log context, and a line for each private-data access the system notes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
@@ -70,6 +75,31 @@ class StartTest {
         ShadowLooper.idleMainLooper()
         Timber.uproot(recorder)
         assertTrue(lines.single().contains("Operation: android:fine_location\nStack trace:\nfix for the page"))
+    }
+
+    /** The app with the manifest's Parse meta-data pointing at the content server's Parse stand-in. */
+    class WithParse : TestKurogoApplication() {
+        override fun attachBaseContext(base: Context) {
+            shadowOf(base.packageManager).getInternalMutablePackageInfo(base.packageName).applicationInfo!!.metaData.run {
+                putString("ParseApplicationId", "kurogo-stand-in")
+                putString("ParseClientKey", "stand-in-client-key")
+                putString("ParseServerUrl", TestKurogoApplication.server.parseUrl())
+            }
+            super.attachBaseContext(base)
+            // Granted at install, as a device grants the manifest's normal permissions (Parse checks it).
+            shadowOf(this).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+        }
+    }
+
+    @Test
+    @Config(application = WithParse::class)
+    fun withParseConfiguredTheAppSendsItsWarningsToParseWithItsLogContext() {
+        Timber.w("Page %s took %d s", "home", 12)
+        val log = awaitMain { TestKurogoApplication.server.parseObjects("AppLog").firstOrNull { it["message"] == "Page home took 12 s" } }
+        assertEquals(Log.WARN.toLong(), log["priority"])
+        // Each entry of the app's log context: installation, session, version, build, package, device.
+        val context = ContextProvider.create(KurogoApplication.instance, KurogoApplication.instance.sessionStore)
+        assertEquals(context, log.filterKeys { it in context })
     }
 
     companion object {

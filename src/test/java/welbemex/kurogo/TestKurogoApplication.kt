@@ -3,12 +3,14 @@ package welbemex.kurogo
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.parse.Parse
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.AndroidKeyStoreStandIn
 import stubs.ContentServer
 import stubs.playservices.LocationManagerFusedClient
+import timber.log.Timber
 import welbemex.kurogo.application.KurogoApplication
 
 /**
@@ -16,7 +18,7 @@ import welbemex.kurogo.application.KurogoApplication
  * points at the content-server stand-in on this machine (started once per process), the device's
  * network reaches the internet, and Play services' location clients are the LocationManager stand-in.
  */
-class TestKurogoApplication : KurogoApplication() {
+open class TestKurogoApplication : KurogoApplication() {
     override fun attachBaseContext(base: Context) {
         shadowOf(base.packageManager).getInternalMutablePackageInfo(base.packageName)
             .applicationInfo!!.metaData.putString("KurogoURL", server.siteUrl("main"))
@@ -41,10 +43,12 @@ class TestKurogoApplication : KurogoApplication() {
         /** The content server the app talks to. */
         val server: ContentServer by lazy { ContentServer().also { it.start() } }
 
-        /** Forgets the container and Koin, so the next test starts the app afresh. */
+        /** Forgets the container, Koin, the app's log trees and Parse, so the next test starts the app afresh. */
         fun reset() {
             GlobalContext.stopKoin()
             app.dependencies.EntryPointDependenciesHolder.dependencies = null
+            Timber.uprootAll()
+            Parse::class.java.getDeclaredMethod("destroy").run { isAccessible = true; invoke(null) }
         }
     }
 }
