@@ -2,7 +2,6 @@ package app.binding
 
 import android.view.accessibility.AccessibilityEvent
 import app.accessibility.AccessibilityInteractor
-import app.binding.factory.ScrollChange
 import app.web.ContentWebViewClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -11,24 +10,6 @@ import kotlin.coroutines.Continuation
 
 // The observers WebViewViewModelBinder hands to the binder utilities, each a suspend (T) -> Unit
 // with the Java constructor form (trailing continuation, unused) the binder calls.
-
-/** Stops the pull-to-refresh spinner once the page is no longer loading. */
-class LoadingStateBinding(private val binding: WebViewBinding) : suspend (Boolean?) -> Unit {
-    constructor(binding: WebViewBinding, continuation: Continuation<*>?) : this(binding)
-
-    override suspend fun invoke(loading: Boolean?) {
-        if (loading != true) binding.swipeRefreshLayout.isRefreshing = false
-    }
-}
-
-/** Keeps the WebView's scroll position in the view model, so a rebind restores it. */
-class ScrollChangeBinding(private val viewModel: WebViewViewModel) : suspend (Any?) -> Unit {
-    constructor(viewModel: WebViewViewModel, continuation: Continuation<*>?) : this(viewModel)
-
-    override suspend fun invoke(change: Any?) {
-        if (change is ScrollChange) viewModel.loadCount = change.scrollY
-    }
-}
 
 /** Follows the installed WebView client: a finished page ends loading and the refresh spinner. */
 class PageStateBinding(

@@ -55,7 +55,9 @@ class WebViewViewModel @JvmOverloads constructor(
     /** True while a page load or reload runs. */
     @JvmField val loading = MutableLiveData(true)
     @JvmField val loadingState: LiveData<Boolean> = loading
-    @JvmField val progressVisible: MutableLiveData<Boolean> = loading
+
+    /** True while the WebView is at its top (scroll offset 0; WebViewProgressCollector). */
+    @JvmField val progressVisible = MutableLiveData(true)
 
     /** The WebView client to install (WebViewClientBinding). */
     @JvmField val pageState = MutableLiveData<ContentWebViewClient?>()

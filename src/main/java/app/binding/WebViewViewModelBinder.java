@@ -43,7 +43,7 @@ public final class WebViewViewModelBinder implements ViewBinder {
         // refreshable.
         swipeRefreshLayout.setEnabled(pageOptions != null && pageOptions.refreshable);
         binding.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(viewModel));
-        ViewModelBinderUtilsKt.observeLiveData(viewModel.loadingState, coroutineScope, new LoadingStateBinding(binding, null));
+        ViewModelBinderUtilsKt.observeLiveData(viewModel.loadingState, coroutineScope, new RefreshingCollector(binding, null));
         WebView webView = binding.webView;
         WebContentData siteInfo = viewModel.siteInfo;
         if (siteInfo != null) {
@@ -94,7 +94,7 @@ public final class WebViewViewModelBinder implements ViewBinder {
         // Restores the stored vertical scroll offset before scroll changes start being collected.
         binding.webView.setScrollY(viewModel.loadCount);
         WebView webView3 = binding.webView;
-        ViewModelBinderUtilsKt.collectIn(FlowKt.callbackFlow(new ScrollChangesFlow(webView3, null)), coroutineScope, new ScrollChangeBinding(viewModel, null));
+        ViewModelBinderUtilsKt.collectIn(FlowKt.callbackFlow(new ScrollChangesFlow(webView3, null)), coroutineScope, new WebViewProgressCollector(viewModel, null));
         Flow pageStateFlow = FlowLiveDataConversions.asFlow(viewModel.pageState);
         // Page state is re-read as a flow so its latest value can be handled by a coroutine within
         // this scope.

@@ -20,9 +20,9 @@ class InitializeCollectCoroutine(
         FlowHelper.collect(
             transformedFlow,
             { integerPair ->
-                // A page that is not loading scrolls to the top; otherwise the tab is activated again
+                // A page scrolled down scrolls to the top; at its top the tab is activated again
                 val webView = initializer.contentStore.current()
-                // A null progress value counts as loading, so the tab is activated again instead
+                // A null progress value counts as at the top, so the tab is activated again instead
                 // of scrolling.
                 if (webView != null && webView.progressVisible.value == false) {
                     webView.scope.launch {

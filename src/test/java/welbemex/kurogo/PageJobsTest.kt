@@ -106,16 +106,16 @@ class PageJobsTest {
     @Test
     fun reselectingTheTabScrollsItsShownPageUpElseRestartsIt() {
         val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
-        // The page reports itself shown, as a WebView does, and the user has scrolled down.
-        client.onPageStarted(webView, "$site/home", null)
-        client.onPageCommitVisible(webView, "$site/home")
-        webView.scrollY = 300
-        ShadowLooper.idleMainLooper()
-        tabs.selectedItemId = tabs.selectedItemId
-        awaitMain { webView.scrollY.takeIf { it == 0 } }
-        // A second level still loading: the tab goes back to its home page.
+        // A second level that the WebView reports shown, and the user has scrolled down.
         postForm()
         shown("<title>Thank you</title>")
+        val page = activity.findViewById<WebView>(R.id.webView)
+        shadowOf(page).webViewClient.run { onPageStarted(page, "$site/form-result", null); onPageCommitVisible(page, "$site/form-result") }
+        page.scrollY = 300
+        ShadowLooper.idleMainLooper()
+        tabs.selectedItemId = tabs.selectedItemId
+        awaitMain { page.scrollY.takeIf { it == 0 } }
+        // At its top: the tab goes back to its home page.
         tabs.selectedItemId = tabs.selectedItemId
         assertEquals("$site/home", shown("<title>North Campus</title>").baseUrl)
     }
