@@ -8,7 +8,7 @@ import app.dependencies.UnitMappingFlow2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.first
 
 class AppLinkHandler(
@@ -23,8 +23,9 @@ class AppLinkHandler(
      * is not tabbed or has no such tab.
      */
     suspend fun determineTabIndexForMessages(): Int? {
-        // Wait for a login request state that passes the filter.
-        loginRequestState.filter(MessagingTabFilter()).first()
+        // Wait for a login request state the filter rejects: no login in flight (started, fetched).
+        @Suppress("UNCHECKED_CAST")
+        loginRequestState.filterNot(MessagingTabFilterCoroutine(2, null) as suspend (LoginState) -> Boolean).first()
         // Reads hello only after the filtered login state has arrived, so the configuration
         // reflects that login.
         val hello = this.hello.first()
@@ -39,10 +40,4 @@ class AppLinkHandler(
 
     /** The same as [determineTabIndexForMessages] (the name its compiled continuation calls). */
     suspend fun getMessagingTabIndex(): Int? = determineTabIndexForMessages()
-}
-
-/** Lets through the login states after which the tab configuration is known (started, fetched). */
-class MessagingTabFilter : suspend (LoginState) -> Boolean {
-    override suspend fun invoke(state: LoginState): Boolean =
-        state is LoginState.Started || state is LoginState.FetchedJson
 }

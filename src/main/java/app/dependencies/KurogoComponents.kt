@@ -9,6 +9,7 @@ import app.accessibility.AccessibilityInteractor
 import app.auth2.ExternalAuthenticationHandler
 import app.binding.CallbackDispatchFunction
 import app.content.AppLinkHandler
+import app.content.AppLinkHandlerCoroutine
 import app.content.ConnectivityMessageViewModel
 import app.content.ContentRequest
 import app.content.MultiContentPresenter
@@ -577,7 +578,15 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
 
     private val contentPipelineStarted = AtomicBoolean(false)
 
-    override fun contentLoader() = ContainerEntries.ContentLoader { _, request: ContentRequest -> getPipelineController().open(request) }
+    /**
+     * The links the activity is started with: a web link is an app link, which goes through the
+     * app-link handler once the first hello is in (the handler reads hello as never null); a link of
+     * the app's own schemes (the login return, `kgo:`) opens in the tab shown.
+     */
+    override fun contentLoader() = ContainerEntries.ContentLoader { url, request: ContentRequest ->
+        if (!url.isHttp()) getPipelineController().open(request)
+        else coroutineScope.launch { appConfigManager.renviTroFlow.first { it != null }; AppLinkHandlerCoroutine(getAppLinkHandler(), url, request)(this) }
+    }
 
     override fun activityEvents() = ContainerEntries.ActivityEvents { activityResult.tryEmit(it) }
 
@@ -1070,10 +1079,10 @@ class KurogoComponents(application: KurogoApplication) : EntryPointDependencies 
     @JvmField
     val loginTabStateStoreProvider = LazyProvider { app.tabs.TabStateStore(createContentStack(false, "login"), modalDependenciesRegistry()) }
 
-    /** Whether the app is on screen: the app-link handler waits for it before it picks the messages tab. */
-    fun getLaunchState(): LaunchState = LaunchState(activityLifecycleMonitor.isInForeground)
+    /** Whether the tabs are up: the app-link handler waits for it before it picks the messages tab and selects it. */
+    fun getLaunchState(): LaunchState = LaunchState(getPipelineController().pipelineState.map { it.pipelines.getOrNull(it.activePipelineIndex) != null })
 
-    /** The app's launch state: [launchRequests] is true while an activity of the app is started. */
+    /** The app's launch state: [launchRequests] is true once a tab's pipeline is on screen (one can be selected). */
     class LaunchState(@JvmField val launchRequests: Flow<Boolean>)
 
     /** `activityLifecycleMonitor::getActivity` (a suspend () -> Activity) as the login poller is built with it. */

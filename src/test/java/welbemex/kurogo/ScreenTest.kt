@@ -27,6 +27,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWebView
 import welbemex.kurogo.StartTest.Companion.awaitMain
+import welbemex.kurogo.StartTest.Companion.webViews
 import welbemex.kurogo.activity.ModuleActivity
 import welbemex.kurogo.views.Toolbar
 
@@ -57,9 +58,6 @@ class ScreenTest {
         val url = shadowOf(web).lastLoadDataWithBaseURL.baseUrl
         shadowOf(web).webViewClient.run { onPageStarted(web, url, null); onPageCommitVisible(web, url) }
     }
-
-    private fun webViews(view: View): List<WebView> =
-        if (view is WebView) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun theToolbarShowsThePageTitleInTheSiteColoursWithTheTestBadge() {

@@ -4,6 +4,8 @@ import android.app.AppOpsManager
 import android.app.AsyncNotedAppOp
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import analytics.NoopLogTree
 import androidx.lifecycle.Lifecycle
@@ -26,8 +28,9 @@ import welbemex.kurogo.application.KurogoApplication
 /**
  * The app starts from its manifest on the content server's main site, shows ModuleActivity with
  * the splash, then the screen its hello describes: one bottom-navigation item per tab, the first
- * tab's page in its web view; started by a deep link, the link's page. Its logging: a no-op tree
- * while no remote log is configured, and a line for each private-data access the system notes.
+ * tab's page in its web view; started by a deep link, the link's page (a messaging link's in the
+ * Messaging tab; a link of another host is ignored). Its logging: a no-op tree while no remote log
+ * is configured, and a line for each private-data access the system notes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
@@ -58,6 +61,29 @@ class StartTest {
     }
 
     @Test
+    fun aMessagingLinkOpensInTheMessagingTab() {
+        val url = TestKurogoApplication.server.siteUrl("main") + "/kurogo_messaging/message"
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get()
+        awaitMain { activity.findViewById<BottomNavigationView?>(R.id.bottomNavigationView)?.takeIf { it.menu.size() > 2 && it.selectedItemId == it.menu.getItem(2).itemId } }
+        awaitMain { webViews(activity.window.decorView).firstOrNull { it.isShown && shadowOf(it).lastLoadDataWithBaseURL?.baseUrl == url } }
+    }
+
+    @Test
+    fun aLinkOfAnotherHostIsIgnored() {
+        val lines = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val recorder = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { lines += message }
+        }
+        Timber.plant(recorder)
+        val url = TestKurogoApplication.server.siteUrl("main").replace("127.0.0.1", "localhost") + "/news"
+        val activity = Robolectric.buildActivity(ModuleActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get()
+        awaitMain { lines.firstOrNull { it.startsWith("Ignoring app link") && it.endsWith("link host: localhost") } }
+        Timber.uproot(recorder)
+        val page = awaitMain { activity.findViewById<WebView?>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL } }
+        assertEquals(TestKurogoApplication.server.siteUrl("main") + "/home", page.baseUrl)
+    }
+
+    @Test
     fun theAppLogsEachPrivateDataAccessTheSystemNotes() {
         assertTrue(Timber.forest().any { it is NoopLogTree })
         val lines = mutableListOf<String>()
@@ -82,5 +108,9 @@ class StartTest {
             }
             throw AssertionError("not shown within $seconds s")
         }
+
+        /** The web views in [view]'s tree (each tab and content level has its own). */
+        fun webViews(view: View): List<WebView> =
+            if (view is WebView) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) } else emptyList()
     }
 }

@@ -38,7 +38,8 @@ class BottomNavViewModelBinder : ViewBinder<BottomNavigationViewModelBinding, Bo
         viewModel.menuEntries.observeLiveData(coroutineScope) { entries ->
             view.menu.clear()
             entries.forEach { entry -> addItem(view, entry) }
-            viewModel.selectedIndex.value?.let { index -> if (index in entries.indices) view.selectedItemId = index }
+            // The first item added is checked: setting it again would report a reselection of its tab.
+            viewModel.selectedIndex.value?.let { index -> if (index in entries.indices && view.selectedItemId != index) view.selectedItemId = index }
         }
         // Only the latest badge source is followed: a new one cancels the previous collection.
         viewModel.menuFlows.observeLiveData(coroutineScope) { badges ->
