@@ -3,6 +3,7 @@ package welbemex.kurogo
 import android.content.Intent
 import app.dependencies.EntryPointDependenciesHolder
 import app.dependencies.KurogoComponents
+import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +15,10 @@ import org.robolectric.annotation.Config
 import welbemex.kurogo.StartTest.Companion.awaitMain
 import welbemex.kurogo.activity.ModuleActivity
 
-/** Sites: a site-switch link moves the app to the stand-in's other site (hello from it, its screen). */
+/**
+ * Sites: a site-switch link moves the app to the stand-in's other site (hello from it, its screen,
+ * the status-bar icons its navbar icon style asks for).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
 class SiteTest {
@@ -30,21 +34,28 @@ class SiteTest {
     @Suppress("UNCHECKED_CAST")
     private fun east(data: Map<String, Any?>) = (data["sites"] as Map<String, Any?>)["east"] as MutableMap<String, Any?>
 
+    @Suppress("UNCHECKED_CAST")
+    private fun eastTheme(data: Map<String, Any?>) = (east(data)["siteConfig"] as Map<String, Any?>)["theme"] as MutableMap<String, Any?>
+
     @Test
     fun aSiteSwitchLinkMovesTheAppToTheOtherSite() {
         val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
         val activity = controller.get()
         awaitMain { activity.tabTitles()?.takeIf { it == listOf("Home", "News", "Messages") } }
+        // The status-bar icons: light ones for the main site's navbar icon style "light", dark ones for "dark".
+        val statusBar = WindowInsetsControllerCompat(activity.window, activity.window.decorView)
+        awaitMain { true.takeIf { !statusBar.isAppearanceLightStatusBars } }
         val link = server.siteUrl("main") + "/home?_renvitro_type=site&_renvitro_siteswitch=east"
         // The east site asks for sign-in and the location first (the login and location jobs): here it doesn't.
-        server.update { east(it)["authRequired"] = false; east(it)["requiresLocation"] = false }
+        server.update { east(it)["authRequired"] = false; east(it)["requiresLocation"] = false; eastTheme(it)["navbar_icon_style"] = "dark" }
         try {
             controller.newIntent(Intent(activity, ModuleActivity::class.java).putExtra("url", link))
             awaitMain(seconds = 20) { activity.tabTitles()?.takeIf { it == listOf("Home", "Events") } }
             val session = (EntryPointDependenciesHolder.dependencies as KurogoComponents).appConfigManager
             assertEquals(server.siteUrl("east") + "/home", session.renviTroFlow.value!!.homeUrl)
+            awaitMain { true.takeIf { statusBar.isAppearanceLightStatusBars } }
         } finally {
-            server.update { east(it)["authRequired"] = true; east(it)["requiresLocation"] = true }
+            server.update { east(it)["authRequired"] = true; east(it)["requiresLocation"] = true; eastTheme(it).remove("navbar_icon_style") }
         }
     }
 }

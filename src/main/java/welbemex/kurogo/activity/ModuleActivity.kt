@@ -1,6 +1,7 @@
 package welbemex.kurogo.activity
 
 import activity.ActivityResultEvent
+import activity.EdgeToEdgeStateLambda
 import android.Manifest
 import android.app.ActivityManager
 import android.content.Intent
@@ -133,6 +134,8 @@ class ModuleActivity : BaseActivity() {
         val binder = bindingRegistry.create<ActivityViewModel, ActivityModuleBinding>(contentViewModel)
 
         enableEdgeToEdge()
+        // The status-bar icons follow the shown toolbar's appearance: dark icons over a light toolbar.
+        lifecycleScope.launch { EdgeToEdgeStateLambda(contentViewModel.screen, this@ModuleActivity)() }
 
         // Each collector runs in its own coroutine because collect suspends until its flow ends;
         // combining them in one launch would starve the second.
