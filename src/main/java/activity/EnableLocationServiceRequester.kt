@@ -5,6 +5,7 @@ import android.location.LocationManager
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -68,10 +69,13 @@ class EnableLocationServiceRequester(
                     // dialogJob is cleared before completing so a caller woken by completion opens
                     // a new dialog rather than awaiting a finished one.
                     setPositiveButton(R.string.ok) { _, _ ->
-                        launch {
-                            requestEnableLocationServiceInSettings()
-                            dialogJob = null
-                            completion.complete(Unit)
+                        launch(start = CoroutineStart.UNDISPATCHED) {
+                            try {
+                                requestEnableLocationServiceInSettings()
+                            } finally {
+                                dialogJob = null
+                                completion.complete(Unit)
+                            }
                         }
                     }
                     setNegativeButton(R.string.cancel) { _, _ ->
