@@ -232,11 +232,15 @@ class EndpointFetcher(
                 takeCachedDeferred(requestUrl, globalCache)
                     ?: (CompletableDeferred<ApiRequestRunner.Response>().also { deferred ->
                         coroutineScope.launch {
-                            deferred.complete(
-                                with(apiRequestRunner) {
-                                    this@EndpointFetcher.fetchResponse(requestUrl)
-                                },
-                            )
+                            try {
+                                deferred.complete(
+                                    with(apiRequestRunner) {
+                                        this@EndpointFetcher.fetchResponse(requestUrl)
+                                    },
+                                )
+                            } catch (e: Throwable) {
+                                deferred.completeExceptionally(e)
+                            }
                         }
                     })
             // After this the cache holds exactly one entry; takeCachedDeferred has already
