@@ -74,9 +74,9 @@ class HelloRequestJob(private val owner: ApiSequencer) {
     }
 
     private suspend fun headerFlowLauncher(state: ProducerScope<ApiResult2<HelloApiResponse>>) {
-        // Each update cancels nothing from the previous one. The inner collectLatest keeps
-        // running, so it must finish or be cancelled before the next update is handled.
-        owner.newRequestsFlow.filterIsInstance<HelloApiRequest>().collect { update ->
+        // Each update cancels the previous one. The inner collectLatest keeps running until
+        // the next update arrives, which then takes over with its own parameters.
+        owner.newRequestsFlow.filterIsInstance<HelloApiRequest>().collectLatest { update ->
             val params = update.params?.let { owner.filterNonNullValues(it) } ?: emptyMap()
             // Repeat the request with these parameters for every site change
             owner.helloUrls.filterNotNull().collectLatest { request ->
