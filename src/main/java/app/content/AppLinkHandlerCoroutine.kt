@@ -3,6 +3,7 @@ package app.content
 import renvitro.ContentUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import java.net.URI
 import timber.log.Timber as Logger
 
 /**
@@ -25,9 +26,9 @@ class AppLinkHandlerCoroutine(
             val uriHost = appLink.uri()?.host ?: ""
             val appUrl = owner.hello.first().appUrl
             return when {
-                // A substring check: a missing host gives an empty string, which is rejected
-                // explicitly, because an empty string would match any app URL.
-                uriHost.isEmpty() || appUrl?.contains(uriHost) != true -> {
+                // An exact host comparison: a missing host gives an empty string, which is
+                // rejected explicitly.
+                uriHost.isEmpty() || appUrl?.let { hostOf(it) }?.equals(uriHost, ignoreCase = true) != true -> {
                     Logger.i("Ignoring app link - app URL: $appUrl, link host: $uriHost")
                     false
                 }
@@ -42,4 +43,7 @@ class AppLinkHandlerCoroutine(
         // valid-domain branch.
         linkIsInValidDomain()
     }
+
+    private fun hostOf(url: String): String? =
+        runCatching { URI(url).host ?: URI("//$url").host }.getOrNull()
 }
