@@ -18,9 +18,9 @@ class ConnectivityBinderBindCoroutine(
 
     suspend operator fun invoke(insets: Insets) {
         val layoutParams = (binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            // The bottom inset is added to the current margin rather than replacing it, so each
-            // call grows the margin further.
-            bottomMargin += insets.bottom
+            // The bottom margin is set to the bottom inset rather than added to, so repeated
+            // calls keep it matching the current inset.
+            bottomMargin = insets.bottom
         }
         // Reassigning layoutParams is what requests a new layout; mutating them alone does not.
         binding.root.layoutParams = layoutParams
