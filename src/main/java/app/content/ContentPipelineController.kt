@@ -104,6 +104,8 @@ class ContentPipelineController(
                     ::getFullScreenViewContainer,
                     ::updateToolbar
             )
+        } catch (cancellation: kotlin.coroutines.cancellation.CancellationException) {
+            throw cancellation
         } catch (error: Throwable) {
             // The error is reported in a new coroutine in the request view model's scope, so this
             // call returns without waiting for the handler.
