@@ -208,7 +208,7 @@ class ContentRequestRunner @JvmOverloads constructor(
                 controls.onPageData(pageData)
             }
         }
-        if (isActivePipeline(pipeline)) {
+        if (hostActivePipeline(pipeline)) {
             webViewModel.evaluateJavaScript(PAGE_SHOW_SCRIPT)
         }
         return WebContentViewModel(webViewModel, controls, request.url)
