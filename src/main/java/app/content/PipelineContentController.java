@@ -168,7 +168,7 @@ public final class PipelineContentController implements ContentHandler {
         }
         // From pipeline 0, or from -1 meaning none, back is not consumed here; otherwise the first
         // pipeline is selected and restarted.
-        final boolean notFirst = activeIndex != 0;
+        final boolean notFirst = activeIndex > 0;
         if (notFirst) {
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectPipelineCoroutine(this, 0, false, null));
             final ContentCache first = CollectionsKt.getOrNull(pipelines, 0);
