@@ -13,8 +13,8 @@ public final class TabConfig {
     public final String tabId;
 
     public TabConfig(ContentUrl externalLoginResult, String str) {
-        // Only tabId is null-checked; rootUrl is dereferenced in equals and hashCode, so a null
-        // rootUrl throws there.
+        // Only tabId is null-checked; rootUrl may be null, which equals and hashCode
+        // both accept.
         Intrinsics.checkNotNullParameter(str, "tabId");
         this.rootUrl = externalLoginResult;
         this.tabId = str;
@@ -51,13 +51,13 @@ public final class TabConfig {
             return false;
         }
         TabConfig TabConfig = (TabConfig) obj;
-        return this.rootUrl.equals(TabConfig.rootUrl) && Intrinsics.areEqual(this.tabId, TabConfig.tabId);
+        return Intrinsics.areEqual(this.rootUrl, TabConfig.rootUrl) && Intrinsics.areEqual(this.tabId, TabConfig.tabId);
     }
 
     @Override
     public final int hashCode() {
         // Standard 31-multiplier combination, so configs equal by equals also hash equal.
-        return this.tabId.hashCode() + (this.rootUrl.hashCode() * 31);
+        return this.tabId.hashCode() + ((this.rootUrl == null ? 0 : this.rootUrl.hashCode()) * 31);
     }
 
     @Override
