@@ -51,8 +51,9 @@ class ViewModelAdapter(
     @Suppress("UNCHECKED_CAST")
     val viewBinder = binderFactory() as ViewBinder<ViewBinding, ViewModel>
 
-    // Each bind gets a new child scope; the previous scope is cancelled only on recycle, not on
-    // rebind.
+    // Each bind gets a new child scope; the previous scope is cancelled on rebind and on
+    // recycle.
+    viewHolder.scope?.cancel()
     val scope = viewHolder.supplier()
     viewHolder.scope = scope
     viewBinder.bind(scope, viewHolder.binding, viewModel)
