@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import welbemex.kurogo.R
 import welbemex.kurogo.application.KurogoApplication
 import org.koin.android.ext.android.inject
@@ -181,6 +182,7 @@ class ContentDialogFragment : DialogFragment() {
                         dismissAllowingStateLoss()
                     }
                 } catch (throwable: Throwable) {
+                    if (throwable is CancellationException) throw throwable
                     val reload: suspend () -> Unit = {
                         modalDependencies.loader.reload(listOf(content))
                     }
@@ -258,7 +260,16 @@ class ContentDialogFragment : DialogFragment() {
         Timber.Forest.w(throwable, "Modal content failed to load")
         val root = view ?: return
         Snackbar.make(root, R.string.content_error_message, Snackbar.LENGTH_INDEFINITE)
-            .setAction(R.string.content_error_retry) { fragmentViewLifecycle.launch { reload() } }
+            .setAction(R.string.content_error_retry) {
+                fragmentViewLifecycle.launch {
+                    try {
+                        reload()
+                    } catch (failure: Throwable) {
+                        if (failure is CancellationException) throw failure
+                        showContentError(failure, reload)
+                    }
+                }
+            }
             .show()
     }
 
