@@ -88,9 +88,11 @@ public class HttpAuthDialog extends DialogFragment {
                 String username = ((EditText) view.findViewById(R.id.et_username)).getText().toString().trim();
                 String password = ((EditText) view.findViewById(R.id.et_password)).getText().toString().trim();
 
-                // On empty input the prompt is shown and nothing is sent to the callback.
+                // On empty input the prompt is shown and the callback is answered as a cancel.
                 if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
                     MessageDisplay.show(getString(R.string.h_2c_text_user_pass));
+                    HttpAuthHandler.respond(null, null, null, callback);
+                    DeliverCookiesCoroutine.dispatch(HttpAuthDialog.this, DialogEvent.Finished.INSTANCE);
                     return;
                 }
                 HttpAuthHandler.respond(activity, username, password, callback);
@@ -122,5 +124,12 @@ public class HttpAuthDialog extends DialogFragment {
     public final void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, defaultTheme);
+    }
+
+    @Override
+    public void onCancel (DialogInterface dialog) {
+        super.onCancel(dialog);
+        HttpAuthHandler.respond(null, null, null, callback);
+        DeliverCookiesCoroutine.dispatch(HttpAuthDialog.this, DialogEvent.Finished.INSTANCE);
     }
 }

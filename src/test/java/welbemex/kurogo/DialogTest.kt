@@ -61,6 +61,10 @@ class DialogTest {
         awaitMain { activity.supportFragmentManager.findFragmentByTag("http_auth_dialog")?.let { null } ?: true }
         challenge().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         assertEquals("cancel", awaitMain { answers.getOrNull(1) })
+        // Closed with the back key, it answers as a cancel too.
+        awaitMain { activity.supportFragmentManager.findFragmentByTag("http_auth_dialog")?.let { null } ?: true }
+        challenge().cancel()
+        assertEquals("cancel", awaitMain { answers.getOrNull(2) })
     }
 
     @Test
