@@ -40,6 +40,7 @@ suspend fun <T> Flow<T>.collectWithTimeoutOnFirst(
                     emit(value)
                     emitAll(channel.consumeAsFlow())
                 })
+                channel.cancel()
             }
         }
     }
