@@ -1,7 +1,12 @@
 package app.location
 
 import android.os.SystemClock
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
@@ -34,7 +39,7 @@ class LocationProviderLocationRepository(
             val fix = try {
                 source.configureLocation(config).first()
             } catch (ex: Throwable) {
-                lock.withLock { inFlight = null }
+                withContext(NonCancellable) { lock.withLock { inFlight = null } }
                 result.completeExceptionally(ex)
                 throw ex
             }
@@ -47,7 +52,13 @@ class LocationProviderLocationRepository(
             }
             result.complete(fix)
         }
-        return result.await()
+        return try {
+            result.await()
+        } catch (ex: CancellationException) {
+            if (mine) throw ex
+            currentCoroutineContext().ensureActive()
+            getLocationResult()
+        }
     }
 
     fun locationUpdates(): Flow<LocationResult2> = source.configureLocation(config)
