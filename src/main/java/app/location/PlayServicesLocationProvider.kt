@@ -244,7 +244,13 @@ class PlayServicesLocationProvider(
 
             // This suspends until a matching activity result arrives. pendingClient is cleared
             // before completing, so the next call opens a new dialog.
-            val resolved = launched.first()
+            val resolved = try {
+                launched.first()
+            } catch (ex: CancellationException) {
+                pendingClient = null
+                client.complete(false)
+                throw ex
+            }
             pendingClient = null
             client.complete(resolved)
         }.await()
