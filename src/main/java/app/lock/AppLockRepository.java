@@ -41,9 +41,8 @@ public final class AppLockRepository implements AppLock {
         int appComponent = GlobalPreferencesProvider.appComponent;
         SharedPreferences.Editor editor = AppConfig.getPreferences().edit();
         editor.putLong(String.format("app-lock-timeout-%s", authorityEntry.authority), authorityEntry.timeoutMillis);
-        // This key has no placeholder, so the authority is ignored and all authorities share one
-        // biometric flag.
-        editor.putBoolean(String.format("app-lock-isBiometricRequired", authorityEntry.authority), authorityEntry.biometricRequired);
+        // This key has a placeholder, so each authority keeps its own biometric flag.
+        editor.putBoolean(String.format("app-lock-isBiometricRequired-%s", authorityEntry.authority), authorityEntry.biometricRequired);
         editor.putBoolean(String.format("app-lock-invalidate-on-biometric-change-%s", authorityEntry.authority), authorityEntry.invalidateOnBiometricChange);
         // Taken as a copy, so adding here does not touch the set held by preferences.
         final Set<String> authorities = getAuthorities();
@@ -77,9 +76,9 @@ public final class AppLockRepository implements AppLock {
         int appComponent = GlobalPreferencesProvider.appComponent;
         SharedPreferences.Editor editor = AppConfig.getPreferences().edit();
         editor.remove(String.format("app-lock-timeout-%s", kgoAuthority));
-        // Same shared key as in saveAuthority, so removing one authority clears the biometric flag
-        // for all of them.
-        editor.remove(String.format("app-lock-isBiometricRequired", kgoAuthority));
+        // Same per-authority key as in saveAuthority, so only this authority's biometric flag is
+        // cleared.
+        editor.remove(String.format("app-lock-isBiometricRequired-%s", kgoAuthority));
         editor.remove(String.format("app-lock-invalidate-on-biometric-change-%s", kgoAuthority));
         final Set<String> authorities = getAuthorities();
         authorities.remove(kgoAuthority);
@@ -274,7 +273,8 @@ public final class AppLockRepository implements AppLock {
             }
             if (value != null) {
                 out = new AuthorityEntry(authority, value.longValue(),
-                        AppConfig.getPreferences().getBoolean(String.format("app-lock-isBiometricRequired", authority), false),
+                        AppConfig.getPreferences().getBoolean(String.format("app-lock-isBiometricRequired-%s", authority),
+                                AppConfig.getPreferences().getBoolean("app-lock-isBiometricRequired", false)),
                         AppConfig.getPreferences().getBoolean(String.format("app-lock-invalidate-on-biometric-change-%s", authority), false));
             }
             if (out != null) {
