@@ -56,6 +56,7 @@ public final class LoginResponseCallback implements Callback {
         response.close();
         Continuation continuation = this_.continuation;
         if (content != null) {
+            try {
             LoginApiResponse loginApiResponse = LoginApiResponse.Companion.parse(content);
             // The continuation resumes only after the session handler has finished. That may
             // happen after clearing session data on a coroutine.
@@ -66,6 +67,9 @@ public final class LoginResponseCallback implements Callback {
                     return Unit.INSTANCE;
                 }
             });
+            } catch (Throwable th) {
+                continuation.resumeWith(ResultKt.createFailure(th));
+            }
             return;
         }
         // Non-success responses and empty bodies both resume with this failure.
