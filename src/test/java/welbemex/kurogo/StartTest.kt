@@ -5,6 +5,8 @@ import android.app.AppOpsManager
 import android.app.AsyncNotedAppOp
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.util.Log
 import android.view.View
@@ -26,16 +28,18 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.RuntimeEnvironment
 import timber.log.Timber
+import java.util.concurrent.TimeUnit
 import welbemex.kurogo.activity.ModuleActivity
 import welbemex.kurogo.application.KurogoApplication
 
 /**
  * The app starts from its manifest on the content server's main site, shows ModuleActivity with
- * the splash, then the screen its hello describes: one bottom-navigation item per tab, the first
- * tab's page in its web view; started by a deep link, the link's page (a messaging link's in the
- * Messaging tab; a link of another host is ignored). Its logging: a no-op tree while no remote log
- * is configured, with Parse configured each warning sent to the Parse server with the app's log
- * context, and a line for each private-data access the system notes.
+ * the splash, then the screen its hello describes: one bottom-navigation item per tab (an icon
+ * given as an image URL shows that image), the first tab's page in its web view; started by a deep
+ * link, the link's page (a messaging link's in the Messaging tab; a link of another host is
+ * ignored). Its logging: a no-op tree while no remote log is configured, with Parse configured
+ * each warning sent to the Parse server with the app's log context, and a line for each
+ * private-data access the system notes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
@@ -56,6 +60,23 @@ class StartTest {
         val page = awaitMain { activity.findViewById<WebView?>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL } }
         assertEquals(TestKurogoApplication.server.siteUrl("main") + "/home", page.baseUrl)
         assertTrue(page.data.contains("<title>North Campus</title>"))
+    }
+
+    @Test
+    fun aTabWhoseIconIsAnImageUrlShowsThatImage() {
+        val server = TestKurogoApplication.server
+        @Suppress("UNCHECKED_CAST")
+        fun news(data: Map<String, Any?>) = (((data["sites"] as Map<String, Any?>)["main"] as Map<String, Any?>)["tabs"] as List<MutableMap<String, Any?>>)[1]
+        server.update { news(it)["iconType"] = server.baseUrl() + "/static/snow.png" }
+        try {
+            val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
+            val tabs = awaitMain { activity.findViewById<BottomNavigationView?>(R.id.bottomNavigationView)?.takeIf { it.menu.size() > 2 } }
+            // Once Picasso's batch delay (200 ms of the clock) has passed.
+            val icon = awaitMain { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); tabs.menu.getItem(1).icon as? BitmapDrawable }
+            assertEquals(Color.rgb(0x90, 0xCA, 0xF9), icon.bitmap.getPixel(0, 0))
+        } finally {
+            server.update { news(it)["iconType"] = "news" }
+        }
     }
 
     @Test

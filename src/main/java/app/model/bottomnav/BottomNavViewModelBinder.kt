@@ -83,8 +83,8 @@ class BottomNavViewModelBinder : ViewBinder<BottomNavigationViewModelBinding, Bo
             item.icon = ContextCompat.getDrawable(context, MenuStyles.default.iconRes)
             entry.iconUrl?.let { url ->
                 val target = MenuItemIconTarget(view, item)
-                // Kept as the item's tag until it loads, so Picasso's weak reference stays alive.
-                view.setTag(entry.id, target)
+                // Kept in pendingIconTargets until it loads, so Picasso's weak reference stays alive.
+                pendingIconTargets.add(target)
                 Picasso.get().load(url).into(target)
             }
         }
@@ -100,13 +100,20 @@ class BottomNavViewModelBinder : ViewBinder<BottomNavigationViewModelBinding, Bo
         }
     }
 
+    private companion object {
+        val pendingIconTargets = mutableSetOf<Target>()
+    }
+
     /** Puts an icon loaded from a URL on a bottom-navigation item. */
     private class MenuItemIconTarget(private val view: BottomNavigationView, private val item: MenuItem) : Target {
         override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
             item.icon = BitmapDrawable(view.resources, bitmap)
+            pendingIconTargets.remove(this)
         }
 
-        override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
+        override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+            pendingIconTargets.remove(this)
+        }
 
         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
     }
