@@ -49,9 +49,13 @@ object NavbarBackgroundConfiguration {
             val deferred = CompletableDeferred<Bitmap>()
             val callback = BackgroundImageCallback(deferred)
             val pipeline = Picasso.get()
-            // The callback object is passed straight to Picasso and not kept here.
             pipeline.load(url.toUri()).into(callback)
-            collector.emit(deferred.await())
+            try {
+                collector.emit(deferred.await())
+            } finally {
+                // Using the callback here keeps it strongly reachable while the load is pending.
+                pipeline.cancelRequest(callback)
+            }
         }
 
         class BackgroundImageCallback(
