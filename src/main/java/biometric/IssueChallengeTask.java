@@ -57,8 +57,8 @@ public final class IssueChallengeTask extends SuspendLambda implements Function2
                 if (keystoreFacade == null) {
                     throw new Exception("BiometricKeystoreFacade required for " + this.$request + ", but is not available");
                 }
-                // Generates a new key on every call; null when no authenticator check succeeds.
-                SecretKey key = keystoreFacade.getOrCreateKey(true);
+                // Reuses the existing key, creating it only when absent; null when no authenticator check succeeds.
+                SecretKey key = keystoreFacade.getOrCreateKey(false);
                 Cipher cipher = null;
                 if (key != null) {
                     Cipher newCipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
