@@ -11,11 +11,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * The window insets that reach [view] (system bars and keyboard): the current ones first, then
@@ -56,10 +54,12 @@ suspend fun <T> collectWithTimeoutOnFirst(
     if (flow == null || block == null) return
     kotlinx.coroutines.coroutineScope {
         val timer = launch {
-            if (timeoutMillis != null && withTimeoutOrNull(timeoutMillis) { flow.take(1).first() } == null) {
+            if (timeoutMillis != null) {
+                delay(timeoutMillis)
                 onTimeout?.invoke()
             }
         }
         flow.onEach { timer.cancel() }.collect { block(it) }
+        timer.cancel()
     }
 }
