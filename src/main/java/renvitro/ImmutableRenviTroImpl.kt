@@ -286,11 +286,9 @@ class ImmutableRenviTroImpl(
                     if (isKgo && urlSegments?.firstOrNull() == "_current") {
                         val urlStr = uri.toString()
                         val index = urlStr.indexOf("/_current")
-                        // The range ends after the slash that follows "_current" only when more
-                        // segments follow, so a bare "/_current" is replaced without going past
-                        // the end of the string.
-                        val nextSlash = if ((urlSegments?.size ?: 0) > 1) 1 else 0
-                        index..("_current".lastIndex + index + nextSlash)
+                        // The range covers "/_current" alone, so the slash before any further
+                        // segment stays.
+                        index..("/_current".lastIndex + index)
                     } else null
 
                 return@run if (ifCurrent != null) {
@@ -383,7 +381,7 @@ class ImmutableRenviTroImpl(
         // Valueless parameters are always placed in front of the rebuilt query, whatever their
         // original position.
         if (!valuelessParams.isEmpty()) {
-            val baseQuery = uriBuilder.build().query
+            val baseQuery = uriBuilder.build().encodedQuery
             var completeValuelessPath: String? = ""
             for (i in valuelessParams.indices) {
                 completeValuelessPath += Uri.encode(UrlQuerySanitizer().unescape(valuelessParams.get(i)))

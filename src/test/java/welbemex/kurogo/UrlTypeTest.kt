@@ -10,9 +10,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import renvitro.ExternalLoginSupport
+import welbemex.kurogo.StartTest.Companion.awaitMain
 import welbemex.kurogo.activity.ModuleActivity
 
-/** Links are classified by type through the URL factory, as the started app calls it. */
+/**
+ * Links are classified by type through the URL factory, as the started app calls it; a `_current`
+ * link of the site's host takes the site's path.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestKurogoApplication::class)
 class UrlTypeTest {
@@ -38,5 +42,15 @@ class UrlTypeTest {
         assertTrue(ExternalLoginSupport.create("https://example.org/page")!!.isExternal())
         // A link without a scheme the parser can find is no URL of the app's type.
         assertNull(ExternalLoginSupport.create(""))
+    }
+
+    @Test
+    fun aCurrentLinkTakesTheSitesPath() {
+        Robolectric.buildActivity(ModuleActivity::class.java).setup()
+        val site = TestKurogoApplication.server.siteUrl("main")
+        val base = TestKurogoApplication.server.baseUrl()
+        awaitMain { ExternalLoginSupport.create("$base/_current")?.urlString?.takeIf { it != "$base/_current" } }
+        assertEquals(site, ExternalLoginSupport.create("$base/_current")?.urlString)
+        assertEquals("$site/news", ExternalLoginSupport.create("$base/_current/news")?.urlString)
     }
 }
