@@ -212,7 +212,7 @@ internal class RenviTroImpl(
             Timber.e("RenviTro was not in a valid state before attempting to replace param")
         }
 
-        innerRenviTro = newRenviTro ?: this
+        innerRenviTro = newRenviTro ?: innerRenviTro
     }
 
     override fun equals(other: Any?): Boolean {
@@ -245,7 +245,7 @@ internal class RenviTroImpl(
         if (newRenviTro == null) {
             Timber.e("RenviTro was not in a valid state before attempting to add param")
         }
-        innerRenviTro = newRenviTro ?: this
+        innerRenviTro = newRenviTro ?: innerRenviTro
     }
 
     override fun isSameOrigin(urlToCheck: String?): Boolean {
