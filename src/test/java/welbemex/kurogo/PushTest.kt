@@ -80,7 +80,7 @@ class PushTest {
         thread {
             for (id in 11..14) {
                 val image = if (id == 11) arrayOf("image_url" to server.baseUrl() + "/static/snow.png") else emptyArray()
-                service.onMessageReceived(message("1234567890", "source" to "modo-communicate", "id" to "$id", "title" to "Message $id", "body" to "Body", "url" to url, *image))
+                service.onMessageReceived(message("1234567890", "source" to "modo-communicate", "id" to "m$id", "title" to "Message $id", "body" to "Body $id", "url" to url, *image))
             }
         }.join()
         val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications

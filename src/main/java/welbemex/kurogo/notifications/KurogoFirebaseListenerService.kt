@@ -314,11 +314,12 @@ class KurogoFirebaseListenerService : FirebaseMessagingService() {
             val data = message.data
 
             val id = data["id"]
-            if (id != null && !TextUtils.isEmpty(id)) {
-                // A non-empty "id" is used as the notification ID directly, so repeated messages
-                // with the same id replace each other; a non-numeric id throws
-                // NumberFormatException here.
-                return id.toInt()
+            val numericId = id?.toIntOrNull()
+            if (numericId != null) {
+                // A numeric "id" is used as the notification ID directly, so repeated messages
+                // with the same id replace each other; a non-numeric id falls through to the
+                // hash below.
+                return numericId
             }
 
             val body = data["body"]
