@@ -156,7 +156,7 @@ public final class JsonListDecoder {
         return SequencesKt.toList(new TransformingSequence(sequence, invoker));
     }
 
-    // The names the callers use for the helpers above (see GUIDE section 5).
+    // The names the callers use for the helpers above.
 
     public static final String getString(String key, JsonNode node) {
         return getStringValue(key, node);

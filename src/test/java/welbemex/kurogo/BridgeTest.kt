@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import welbemex.kurogo.StartTest.Companion.awaitMain
 
-/** Bridge commands and link kinds of issue 9 that PageLinkTest leaves out, followed in the first tab's page. */
+/** Bridge commands and link kinds that PageLinkTest leaves out, followed in the first tab's page. */
 class BridgeTest : OnTheFirstPage() {
     @Test
     fun shareContactCalendarAndLocationCommandsAnswerThePage() {

@@ -12,7 +12,7 @@ import plugin.MenuPlugin
 import renvitro.ExternalLoginSupport
 import welbemex.kurogo.StartTest.Companion.awaitMain
 
-/** The example plugins (ExamplePlugins) as the app finds, starts and launches them (issue 16). */
+/** The example plugins (ExamplePlugins) as the app finds, starts and launches them. */
 class PluginTest : OnTheFirstPage() {
     @Test
     fun theScanRegistersTheDeclaredPluginsAndStartsTheSyncStartOne() {
