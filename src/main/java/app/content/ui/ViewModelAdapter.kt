@@ -43,7 +43,7 @@ class ViewModelAdapter(
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     // Every holder comes from onCreateViewHolder below, so this cast holds for holders this
     // adapter created.
-    val viewHolder = holder as ApiRequestRunner<*>
+    val viewHolder = holder as ViewModelViewHolder<*>
     val viewModel = getItem(position)
     val viewModelType = viewModel.javaClass
     val binderFactory = binderFactories.binders[viewModelType]
@@ -63,7 +63,7 @@ class ViewModelAdapter(
     val config = configsByViewType[viewType]
       ?: throw IllegalStateException("Unhandled viewType: $viewType")
 
-    return ApiRequestRunner(
+    return ViewModelViewHolder(
       binding = parent.inflateBinding(config.inflate, clearParent = false),
       // Each bound item gets its own child scope of the adapter's scope; it is cancelled on recycle.
       supplier = { coroutineScope + Job(coroutineScope.coroutineContext[Job]) }
@@ -75,7 +75,7 @@ class ViewModelAdapter(
    * binding.
    */
   override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-    (holder as ApiRequestRunner<*>).scope?.cancel()
+    (holder as ViewModelViewHolder<*>).scope?.cancel()
   }
 
   /** Shows these rows (a new list replaces the old one). */
