@@ -16,7 +16,7 @@ import android.widget.RemoteViews
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.welbemex.kurogo.credentialui.R
-import core.ApiRequestRunner
+import core.ApiCheckValue
 import core.ChannelSettingsHelper
 import core.createDefaultNotificationChannel
 import java.io.IOException
@@ -78,7 +78,7 @@ class KurogoFirebaseListenerService : FirebaseMessagingService() {
             val apiCheckLoaderKeys = networkStore.apiCheckLoaderKeys
             val matchingKeys = apiCheckLoaderKeys.filter { data.containsKey(it) }
             matchingKeys
-                .map { ApiRequestRunner(it, data[it] ?: "") }
+                .map { ApiCheckValue(it, data[it] ?: "") }
                 .forEach { action ->
                     val cookieStore = networkStore.cookieStore
                     // The cookie store is shared with other threads, so each write is made while
