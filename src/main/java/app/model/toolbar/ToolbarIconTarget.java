@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import imaging.IconTarget;
 import kotlin.jvm.internal.Intrinsics;
+import welbemex.kurogo.R;
 import welbemex.kurogo.views.Toolbar;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -39,9 +40,9 @@ public final class ToolbarIconTarget implements IconTarget {
         // The marker read has no effect on the tag write that follows.
         final int marker = ToolbarTags.marker;
         // Clear the tag stored on the toolbar under this id
-        toolbar.getTag(2131296776);
+        toolbar.getTag(R.id.toolbarIconTarget);
         // Dropping the stored tag lets a later load start fresh for this toolbar.
-        toolbar.setTag(2131296776, null);
+        toolbar.setTag(R.id.toolbarIconTarget, null);
     }
 
     @Override
@@ -58,8 +59,8 @@ public final class ToolbarIconTarget implements IconTarget {
 
         menuItem.setIcon(drawable);
         final int marker = ToolbarTags.marker;
-        toolbar.getTag(2131296776);
+        toolbar.getTag(R.id.toolbarIconTarget);
         // After the icon is set, the same toolbar tag is cleared as in clear().
-        toolbar.setTag(2131296776, null);
+        toolbar.setTag(R.id.toolbarIconTarget, null);
     }
 }
