@@ -56,8 +56,7 @@ public final class UserMenuLinkBinder implements ViewBinder {
             // Rows with an icon and rows without one get different container styles, so the text
             // stays lined up either way.
             ViewStyles.apply(container, (image$0 != null) ? section.iconStyle : section.placeholderIconStyle);
-            // 16842919 is android.R.attr.state_pressed
-            title.setTextColor(new ColorStateList(new int[][] { { 16842919 }, new int[0] }, new int[] { section.pressedLinkColor, section.linkColor }));
+            title.setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_pressed }, new int[0] }, new int[] { section.pressedLinkColor, section.linkColor }));
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the section sizes are in pixels.
             title.setTextSize(0, section.titleTextSize);
             subtitle.setTextColor(section.subtitleColor);
