@@ -50,8 +50,8 @@ public final class TabConfig {
         if (!(obj instanceof TabConfig)) {
             return false;
         }
-        TabConfig TabConfig = (TabConfig) obj;
-        return Intrinsics.areEqual(this.rootUrl, TabConfig.rootUrl) && Intrinsics.areEqual(this.tabId, TabConfig.tabId);
+        TabConfig other = (TabConfig) obj;
+        return Intrinsics.areEqual(this.rootUrl, other.rootUrl) && Intrinsics.areEqual(this.tabId, other.tabId);
     }
 
     @Override
