@@ -57,7 +57,7 @@ public final class IssueChallengeTask extends SuspendLambda implements Function2
                 if (keystoreFacade == null) {
                     throw new Exception("BiometricKeystoreFacade required for " + this.$request + ", but is not available");
                 }
-                // Reuses the existing key, creating it only when absent; null when no authenticator check succeeds.
+                // Reads the existing key (made at sign-in) without making a new one; null when there is none.
                 SecretKey key = keystoreFacade.getOrCreateKey(false);
                 Cipher cipher = null;
                 if (key != null) {
