@@ -74,11 +74,7 @@ public class HttpAuthDialog extends DialogFragment {
             @Override
             public final void onClick (DialogInterface dialog, int which) {
                 Timber.d("cancel basic", new Object[0]);
-                // Cancel answers the callback with null activity and credentials.
-                HttpAuthHandler.respond(null, null, null, callback);
-                // Every path that answers the callback also dispatches Finished, so the handler is
-                // answered once per close.
-                DeliverCookiesCoroutine.dispatch(HttpAuthDialog.this, DialogEvent.Finished.INSTANCE);
+                answerAsCancel();
             }
         });
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -91,8 +87,7 @@ public class HttpAuthDialog extends DialogFragment {
                 // On empty input the prompt is shown and the callback is answered as a cancel.
                 if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
                     MessageDisplay.show(getString(R.string.h_2c_text_user_pass));
-                    HttpAuthHandler.respond(null, null, null, callback);
-                    DeliverCookiesCoroutine.dispatch(HttpAuthDialog.this, DialogEvent.Finished.INSTANCE);
+                    answerAsCancel();
                     return;
                 }
                 HttpAuthHandler.respond(activity, username, password, callback);
@@ -129,7 +124,14 @@ public class HttpAuthDialog extends DialogFragment {
     @Override
     public void onCancel (DialogInterface dialog) {
         super.onCancel(dialog);
+        answerAsCancel();
+    }
+
+    /** Answers the callback as a cancel, with null activity and credentials. */
+    private void answerAsCancel() {
         HttpAuthHandler.respond(null, null, null, callback);
+        // Every path that answers the callback also dispatches Finished, so the handler is
+        // answered once per close.
         DeliverCookiesCoroutine.dispatch(HttpAuthDialog.this, DialogEvent.Finished.INSTANCE);
     }
 }
