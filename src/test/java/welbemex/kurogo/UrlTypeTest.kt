@@ -49,8 +49,7 @@ class UrlTypeTest {
         Robolectric.buildActivity(ModuleActivity::class.java).setup()
         val site = TestKurogoApplication.server.siteUrl("main")
         val base = TestKurogoApplication.server.baseUrl()
-        awaitMain { ExternalLoginSupport.create("$base/_current")?.urlString?.takeIf { it != "$base/_current" } }
-        assertEquals(site, ExternalLoginSupport.create("$base/_current")?.urlString)
+        assertEquals(site, awaitMain { ExternalLoginSupport.create("$base/_current")?.urlString?.takeIf { it != "$base/_current" } })
         assertEquals("$site/news", ExternalLoginSupport.create("$base/_current/news")?.urlString)
     }
 }
