@@ -6,8 +6,8 @@ internal class FilteringCollector<T>(
     private val upstream: FlowCollector<T>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // Forwards only null values; every non-null value is dropped.
-        if (value == null) {
+        // Forwards only non-null values; every null is dropped.
+        if (value != null) {
             upstream.emit(value)
         }
     }
