@@ -54,10 +54,6 @@ object ExternalLoginSupport {
         { ((resultCallback?.invoke() as AppConfig?)?.appScheme() ?: AppConfig.INSTANCE.appScheme()) },
     )
 
-    /** [create] under the name the login-state mapper's URL delegate calls. */
-    @JvmStatic
-    fun serialize(url: String): ContentUrl? = create(url)
-
     /** [url] as the app's URL type even when it can't be parsed (then it is not valid and opens nothing). */
     @JvmStatic
     fun wrap(url: String): ContentUrl = build(url)

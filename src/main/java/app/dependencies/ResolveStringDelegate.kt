@@ -3,7 +3,7 @@ package app.dependencies
 import support.CommaSeparatedSupportSet
 
 /**
- * Returns what the support set's serialize gives for the value.
+ * Returns what the support set's create gives for the value.
  */
 internal class ResolveStringDelegate(private val supportSet: CommaSeparatedSupportSet) {
     /** The function-reference form `ExternalLoginSupport::create` (ScreenDependencyProvider kind 2); only the receiver counts. */
@@ -12,6 +12,6 @@ internal class ResolveStringDelegate(private val supportSet: CommaSeparatedSuppo
         this(receiver)
 
     operator fun invoke(value: String): Any? {
-        return supportSet.serialize(value)
+        return supportSet.create(value)
     }
 }
