@@ -10,9 +10,8 @@ object CreateNativeContentViewModel : suspend (ContentRequestViewModel) -> Any? 
         return when (contentRequestViewModel) {
             is ContentRequestViewModel.Native -> {
                 val calendarEventManager = contentRequestViewModel.calendarEventManager
-                // The Native case always throws NullPointerException, so this never returns a
-                // value for it.
-                throw NullPointerException()
+                // No native view model is made here, so the next creator is asked.
+                null
             }
             is ContentRequestViewModel.Other -> {
                 // Other gives null.
