@@ -74,8 +74,8 @@ public final class DependencyFactoryDispatcher implements Function0 {
                             PackageManager.GET_META_DATA);
                     // metaData is null when the manifest declares no meta-data entries.
                     Bundle bundle = info.metaData;
-                    // A null name opens the preferences file named "null".
-                    SharedPreferences preferences = context.getSharedPreferences((String) null, 0);
+                    // The app's default preferences, shared with code using that default.
+                    SharedPreferences preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
                     return new ManifestConfig(bundle, preferences);
                 default:
                     // Returns the current snapshot, which may be null, rather than a live flow.
