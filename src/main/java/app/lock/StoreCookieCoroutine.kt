@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.collectLatest
@@ -128,10 +129,13 @@ class StoreCookieCoroutine @JvmOverloads constructor(
                 else -> null
             }
             if (reason != null) {
-                signOut(state)
-                @Suppress("UNCHECKED_CAST")
-                val showDialog = SignedOutDialogCoroutine(activity, this, state, reason, null) as suspend CoroutineScope.() -> Unit
-                withContext(Dispatchers.Main, showDialog)
+                // The sign-out unlocks the app and so cancels this block; the sign-out and its dialog still run to the end.
+                withContext(NonCancellable) {
+                    signOut(state)
+                    @Suppress("UNCHECKED_CAST")
+                    val showDialog = SignedOutDialogCoroutine(activity, this@StoreCookieCoroutine, state, reason, null) as suspend CoroutineScope.() -> Unit
+                    withContext(Dispatchers.Main, showDialog)
+                }
                 return
             }
             val result = awaitChallenge(request, activity)
@@ -140,7 +144,7 @@ class StoreCookieCoroutine @JvmOverloads constructor(
                 return
             }
             if (!awaitRetryChoice(activity)) {
-                signOut(state)
+                withContext(NonCancellable) { signOut(state) }
                 return
             }
         }

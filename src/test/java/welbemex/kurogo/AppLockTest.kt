@@ -6,6 +6,7 @@ import android.hardware.biometrics.BiometricManager
 import android.hardware.biometrics.BiometricPrompt
 import androidx.appcompat.app.AlertDialog
 import app.api.LoginApiResponse
+import app.auth2.AppConfig
 import app.dependencies.EntryPointDependenciesHolder
 import app.dependencies.KurogoComponents
 import app.dialogs.EncryptServiceDialog
@@ -36,7 +37,11 @@ import welbemex.kurogo.login.EncryptServiceV23
 @Config(application = TestKurogoApplication::class)
 class AppLockTest {
     @After
-    fun reset() = TestKurogoApplication.reset()
+    fun reset() {
+        // The app's lock watch runs on in its global scope: with its activity gone it stays out of the next test.
+        controller.pause().stop().destroy()
+        TestKurogoApplication.reset()
+    }
 
     private val controller by lazy { Robolectric.buildActivity(ModuleActivity::class.java).setup() }
     private val activity by lazy { controller.get().also { a -> awaitMain { a.findViewById<BottomNavigationView?>(R.id.bottomNavigationView)?.takeIf { it.menu.size() > 0 } }.let {} } }
@@ -67,6 +72,20 @@ class AppLockTest {
         awaitMain { ShadowBiometricPrompt.getCurrentPrompt() }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         awaitMain { (components.appLockRepository.state.value == AppLock.LockState.Unlocked && ObscureScreenDialog.Finder.findByTag(activity) == null).takeIf { it } }
+    }
+
+    @Test
+    fun aLockTheDeviceCannotServeSignsTheUserOutAndSaysWhy() {
+        Shadow.extract<ShadowBiometricManager>(application.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        activity
+        // A user signed in through the login-token API, whose sign-out goes to the server.
+        AppConfig.getGlobalPreferences().edit().putString("logout-token-staff@main", TestKurogoApplication.server.siteUrl("main") + "/kurogo/login_token.json?user=staff&logout=1").apply()
+        components.appLockRepository.lock(AppLockRepository.LockConfig("staff@main", 1L, "Staff", "biometric"))
+        // As the lock's timeout passing in the background does.
+        components.appLockRepository.refreshState()
+        val signedOut = awaitMain { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
+        assertEquals(application.getString(R.string.app_lock_signed_out_biometric_message), signedOut.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        awaitMain { (components.appLockRepository.state.value == AppLock.LockState.Unlocked).takeIf { it } }
     }
 
     @Test
